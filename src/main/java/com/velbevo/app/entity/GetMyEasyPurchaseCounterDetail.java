@@ -1,0 +1,97 @@
+package com.velbevo.app.entity;
+
+/**
+ * 点击易购柜返回的数据
+ */
+public class GetMyEasyPurchaseCounterDetail {
+	
+	/**
+	 * Status fields for the reply. errorCode and errorMsg are stored as received; nothing here
+	 * checks or maps them.
+	 */
+	private String result;
+    private String errorCode;
+    private String errorMsg;
+    
+    private String counterAddress; //柜子地址
+    private String counterDes; //柜子描述
+    private String counterId; //柜子id
+    private String counterImage; //柜子页面上的小图标
+    private String counterName; //柜子名称
+    private String specials; //商家特惠信息
+    /**
+     * The effective date stays as text. Nothing here parses it or checks its format.
+     */
+    private String specialsDate; //特惠信息生效日期
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public String getErrorCode() {
+		return errorCode;
+	}
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+	public String getCounterAddress() {
+		return counterAddress;
+	}
+	public void setCounterAddress(String counterAddress) {
+		this.counterAddress = counterAddress;
+	}
+	public String getCounterDes() {
+		return counterDes;
+	}
+	public void setCounterDes(String counterDes) {
+		this.counterDes = counterDes;
+	}
+	public String getCounterId() {
+		return counterId;
+	}
+	public void setCounterId(String counterId) {
+		this.counterId = counterId;
+	}
+	public String getCounterImage() {
+		return counterImage;
+	}
+	public void setCounterImage(String counterImage) {
+		this.counterImage = counterImage;
+	}
+	public String getCounterName() {
+		return counterName;
+	}
+	public void setCounterName(String counterName) {
+		this.counterName = counterName;
+	}
+	public String getSpecials() {
+		return specials;
+	}
+	public void setSpecials(String specials) {
+		this.specials = specials;
+	}
+	public String getSpecialsDate() {
+		return specialsDate;
+	}
+	public void setSpecialsDate(String specialsDate) {
+		this.specialsDate = specialsDate;
+	}
+	@Override
+	public String toString() {
+		// For logging only. Any null field prints as "null" by string concatenation, so this never
+		// throws.
+		return "result:"+result+",errorCode:"+errorCode+"errorMsg:"+errorMsg+"counterAddress:"+counterAddress+"counterDes:"
+				+counterDes+"counterIdcounterImage:"+counterImage+"counterName:"+
+				counterName+"specials:"+specials+"specialsDate:"+specialsDate;
+	}
+    
+    
+
+}
