@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velbevo.app.R;
-import com.velbevo.app.entity.GetMyEasyPurchaseCounterDetails_two;
+import com.velbevo.app.entity.GetMyEasyPurchaseCounterDetail;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ public class BrandMerchant_listAdapter extends BaseAdapter {
 
 	Context context;
 
-	private ArrayList<GetMyEasyPurchaseCounterDetails_two.SpecialsInfoList> specialsInfoList;
+	private ArrayList<GetMyEasyPurchaseCounterDetail.SpecialsInfoList> specialsInfoList;
 
-	public BrandMerchant_listAdapter(Context context,ArrayList<GetMyEasyPurchaseCounterDetails_two.SpecialsInfoList> specialsInfoList) {
+	public BrandMerchant_listAdapter(Context context,ArrayList<GetMyEasyPurchaseCounterDetail.SpecialsInfoList> specialsInfoList) {
 		super();
 		this.context = context;
 		this.specialsInfoList=specialsInfoList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.entity.EditMemberInfo;
-import com.velbevo.app.entity.NewMemberCouBean;
+import com.velbevo.app.model.NewMemberAndSpecData;
 import com.velbevo.app.helpers.CustomToast;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.ui.BaseActivity;
@@ -31,10 +31,10 @@ import java.util.Map;
 /**
  * 会员专享和商户特权优惠卷适配器
  */
-public class NewMemberAndSpecAdapter extends BaseListAdapter<NewMemberCouBean> {
+public class NewMemberAndSpecAdapter extends BaseListAdapter<NewMemberAndSpecData> {
 	private SharedPreferences preferences;// 保存用户信息的文件
 
-	public NewMemberAndSpecAdapter(Context context, List<NewMemberCouBean> mList) {
+	public NewMemberAndSpecAdapter(Context context, List<NewMemberAndSpecData> mList) {
 		super(context, mList);
 		System.out.println("传递过来的长度--" + mList.size());
 		preferences = context.getSharedPreferences("User_preservation", Context.MODE_PRIVATE);

@@ -1,5 +1,7 @@
 package com.velbevo.app.entity;
 
+import java.util.ArrayList;
+
 /**
  * 点击易购柜返回的数据
  */
@@ -23,6 +25,10 @@ public class GetMyEasyPurchaseCounterDetail {
      * The effective date stays as text. Nothing here parses it or checks its format.
      */
     private String specialsDate; //特惠信息生效日期
+    private String counterSummary;
+    private String counterTel;
+    private String isIncone;
+    private ArrayList<SpecialsInfoList> specialsInfoList;
 	public String getResult() {
 		return result;
 	}
@@ -83,6 +89,30 @@ public class GetMyEasyPurchaseCounterDetail {
 	public void setSpecialsDate(String specialsDate) {
 		this.specialsDate = specialsDate;
 	}
+	public String getCounterSummary() {
+		return counterSummary;
+	}
+	public void setCounterSummary(String counterSummary) {
+		this.counterSummary = counterSummary;
+	}
+	public String getCounterTel() {
+		return counterTel;
+	}
+	public void setCounterTel(String counterTel) {
+		this.counterTel = counterTel;
+	}
+	public String getIsIncone() {
+		return isIncone;
+	}
+	public void setIsIncone(String isIncone) {
+		this.isIncone = isIncone;
+	}
+	public ArrayList<SpecialsInfoList> getSpecialsInfoList() {
+		return specialsInfoList;
+	}
+	public void setSpecialsInfoList(ArrayList<SpecialsInfoList> specialsInfoList) {
+		this.specialsInfoList = specialsInfoList;
+	}
 	@Override
 	public String toString() {
 		// For logging only. Any null field prints as "null" by string concatenation, so this never
@@ -94,4 +124,36 @@ public class GetMyEasyPurchaseCounterDetail {
     
     
 
+	/**
+	 * One special offer of the counter: its name and dates.
+	 */
+	public static class SpecialsInfoList {
+		private String eventName;
+		private String startDate;
+		private String endDate;
+
+		public String getEventName() {
+			return eventName;
+		}
+
+		public void setEventName(String eventName) {
+			this.eventName = eventName;
+		}
+
+		public String getStartDate() {
+			return startDate;
+		}
+
+		public void setStartDate(String startDate) {
+			this.startDate = startDate;
+		}
+
+		public String getEndDate() {
+			return endDate;
+		}
+
+		public void setEndDate(String endDate) {
+			this.endDate = endDate;
+		}
+	}
 }

@@ -19,6 +19,7 @@ public class BrandCircleMessageBean{
 	private String followNum;
 	private String isLike;
 	private String likeNum;
+	private String description;
 	/**
 	 * The map and the list are stored by reference in the setters and returned as-is by the
 	 * getters, so a caller that mutates them changes this bean's state.
@@ -114,6 +115,16 @@ public class BrandCircleMessageBean{
 
 	public void setLikeNum(String likeNum) {
 		this.likeNum = likeNum;
+	}
+
+
+	public String getDescription() {
+		return description;
+	}
+
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 

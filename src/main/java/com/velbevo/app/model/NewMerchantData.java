@@ -1,6 +1,6 @@
 package com.velbevo.app.model;
 
-import com.velbevo.app.entity.NewMemberCouBean;
+import com.velbevo.app.model.NewMemberAndSpecData;
 import com.velbevo.app.entity.NewMerchantSpecBean;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class NewMerchantData {
 	 * two.
 	 */
 	private String isIncone;
-	private List<NewMemberCouBean> memberCouponList;
+	private List<NewMemberAndSpecData> memberCouponList;
 	private String merchantId;
 	/**
 	 * result is a plain String, and no particular value is checked here.
@@ -95,10 +95,10 @@ public class NewMerchantData {
 	public void setResult(String result) {
 		this.result = result;
 	}
-	public List<NewMemberCouBean> getMemberCouponList() {
+	public List<NewMemberAndSpecData> getMemberCouponList() {
 		return memberCouponList;
 	}
-	public void setMemberCouponList(List<NewMemberCouBean> memberCouponList) {
+	public void setMemberCouponList(List<NewMemberAndSpecData> memberCouponList) {
 		this.memberCouponList = memberCouponList;
 	}
 	public List<NewMerchantSpecBean> getSpecialsInfoList() {

@@ -14,7 +14,7 @@ import com.velbevo.app.R;
 import com.velbevo.app.adapter.BrandMerchant_listAdapter;
 import com.velbevo.app.entity.AddMemberIncome;
 import com.velbevo.app.entity.EditMemberInfo;
-import com.velbevo.app.entity.GetMyEasyPurchaseCounterDetails_two;
+import com.velbevo.app.entity.GetMyEasyPurchaseCounterDetail;
 import com.velbevo.app.helpers.CustomToast;
 import com.velbevo.app.helpers.Other;
 import com.welvotec.util.http.AsyncHttpClient;
@@ -58,9 +58,9 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 	//记录商户ID
 	private String counterId;
 	//品牌商户详情数据
-	private GetMyEasyPurchaseCounterDetails_two getMyEasyPurchaseCounterDetails_two;
+	private GetMyEasyPurchaseCounterDetail getMyEasyPurchaseCounterDetails_two;
 	//专柜信息
-	private ArrayList<GetMyEasyPurchaseCounterDetails_two.SpecialsInfoList> specialsInfoList;
+	private ArrayList<GetMyEasyPurchaseCounterDetail.SpecialsInfoList> specialsInfoList;
 	BrandMerchant_listAdapter adapter;
 	private String counterImage_image;
 	//记录商户图片
@@ -228,7 +228,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 						if (resData != null) {
 
 							getMyEasyPurchaseCounterDetails_two = JSONObject.parseObject(resData.toJSONString(),
-									GetMyEasyPurchaseCounterDetails_two.class);
+									GetMyEasyPurchaseCounterDetail.class);
 							 if(getMyEasyPurchaseCounterDetails_two
 							 .getResult().equals("1")) {
 									//商户名字，地址，描述，电话

@@ -37,7 +37,7 @@ import com.velbevo.app.adapter.NewMerchantGoodsAdapter;
 import com.velbevo.app.adapter.NewMerchantSpcAdapter;
 import com.velbevo.app.entity.AddMemberIncome;
 import com.velbevo.app.entity.EditMemberInfo;
-import com.velbevo.app.entity.NewMemberCouBean;
+import com.velbevo.app.model.NewMemberAndSpecData;
 import com.velbevo.app.entity.NewMerchantSpecBean;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.helpers.UIHelper;
@@ -110,7 +110,7 @@ public class NewMerchantActivity extends BaseActivity {
 	private static boolean Whether_or_not = false;
 	private PopupWindow popu_share;
 	private List<NewMerchantSpecBean> mSpecialList;
-	private List<NewMemberCouBean> mCouponList;
+	private List<NewMemberAndSpecData> mCouponList;
 	private List<NewMerchantGoodData.NewProductBean> mProductBean;
 	private NewMerchantSpcAdapter mSpecAdapter;
 	private NewMemberAndSpecAdapter mCouAdapter;
@@ -203,7 +203,7 @@ public class NewMerchantActivity extends BaseActivity {
 		initEmpty();
 
 		mSpecialList = new ArrayList<NewMerchantSpecBean>();
-		mCouponList = new ArrayList<NewMemberCouBean>();
+		mCouponList = new ArrayList<NewMemberAndSpecData>();
 		mSpecialList.clear();
 		mCouponList.clear();
 		mSpecAdapter = new NewMerchantSpcAdapter(this, mSpecialList);

@@ -1,6 +1,7 @@
 package com.velbevo.app.ui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -22,7 +23,7 @@ import com.velbevo.app.application.VgoAppliction;
 import com.velbevo.app.util.ActivityUtilByYB;
 import com.velbevo.app.util.MyQuery;
 
-public abstract class ParentActivity extends Activity {
+public abstract class ParentActivity extends FragmentActivity {
 	MyQuery aq;
 	public LinearLayout homeView;
 	public Button upBtn;

@@ -30,7 +30,7 @@ import com.velbevo.app.entity.EditMemberInfo;
 import com.velbevo.app.helpers.CustomToast;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.helpers.UIHelper;
-import com.velbevo.app.model.BrandCircleMsgBean;
+import com.velbevo.app.model.BrandCircleMessageBean;
 import com.velbevo.app.model.BrandCircleMsgData;
 import com.velbevo.app.model.BrandWishAndGoodBean;
 import com.velbevo.app.model.FocusAndLikeBrandMsg;
@@ -123,7 +123,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 
 	private BrandCircleMsgData mMsgData;
 
-	private BrandCircleMsgBean mMsgBean;
+	private BrandCircleMessageBean mMsgBean;
 
 	private TipGridViewAdapter mAdapter;
 	

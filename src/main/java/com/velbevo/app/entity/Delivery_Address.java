@@ -1,0 +1,5 @@
+package com.velbevo.app.entity;
+
+/** A delivery address entry. */
+public class Delivery_Address {
+}

@@ -1,0 +1,23 @@
+package com.velbevo.app.entity;
+
+/** Reply of an e-card transfer. */
+public class ECartoonTransfers {
+	private String result;
+	private String errorMsg;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+}

@@ -1,0 +1,23 @@
+package com.velbevo.app.entity;
+
+/** Reply of getBrandPresent. */
+public class GetBrandPresent {
+	private String result;
+	private String errorMsg;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+}

@@ -1,0 +1,25 @@
+package com.velbevo.app.entity;
+
+/**
+ * Reply of getProductSkuList (the test screen reads only the status).
+ */
+public class GetProductSkuList {
+	private String result;
+	private String errorMsg;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+}

@@ -1,0 +1,5 @@
+package com.velbevo.app.entity;
+
+/** A cart entry kept by the cart screen. */
+public class Shopping {
+}

@@ -1,0 +1,5 @@
+package com.velbevo.app.model;
+
+/** A hot-market row (the screen keeps an empty list of them). */
+public class HotMarketModel {
+}

@@ -1,0 +1,244 @@
+#!/usr/bin/env python3
+"""Writes src/main/res from what the built Java files use: the layouts with just the views that the
+code looks up or binds (of the types it casts them to), and the ids, strings, colours, styles,
+animations and placeholder drawables it names. Run from the project root after the pom's excludes
+change: python3 tools/genres.py. tools/res_overrides.py holds what the code needs beyond that."""
+import os, re, sys, zlib, struct, hashlib, shutil, xml.sax.saxutils as su
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = [os.path.join(ROOT, "src/main/java"), os.path.join(ROOT, "stubs/java")]
+RES = os.path.join(ROOT, "src/main/res")
+ANDROID_PKGS = ("android.widget.", "android.view.", "android.webkit.")
+SUBTYPES = {"TextView": ["Button", "EditText", "CheckBox", "RadioButton", "CheckedTextView", "AutoCompleteTextView"],
+            "ImageView": ["ImageButton"], "View": None, "ViewGroup": None,
+            "FrameLayout": ["ScrollView", "HorizontalScrollView"],
+            "AbsListView": ["ListView", "GridView"], "AdapterView": ["ListView", "GridView", "Spinner", "Gallery"]}
+
+
+def excluded():
+    pom = open(os.path.join(ROOT, "pom.xml")).read()
+    block = re.search(r"<excludes>(.*?)</excludes>", pom, re.S)
+    return set(re.findall(r"<exclude>(.*?)</exclude>", block.group(1) if block else ""))
+
+
+def built_files():
+    ex = set() if os.environ.get("ALL") else excluded()
+    for base in SRC:
+        for d, _, fs in os.walk(base):
+            for f in fs:
+                if f.endswith(".java"):
+                    rel = os.path.relpath(os.path.join(d, f), base)
+                    if rel not in ex:
+                        yield os.path.join(d, f)
+
+
+def all_classes():
+    names = {}
+    for base in SRC:
+        for d, _, fs in os.walk(base):
+            for f in fs:
+                if f.endswith(".java") and f.count(".") == 1:
+                    pkg = os.path.relpath(d, base).replace("/", ".")
+                    names.setdefault(f[:-5], set()).add(pkg + "." + f[:-5])
+    return names
+
+
+CLASSES = all_classes()
+
+
+def resolve(simple, imports, pkg):
+    simple = simple.strip()
+    if "." in simple and simple.split(".")[0][0].islower():
+        return simple
+    head = simple.split(".")[0]
+    if head in imports:
+        fq = imports[head] + simple[len(head):]
+        return None if fq.startswith("android.") and not any(fq.startswith(p) for p in ANDROID_PKGS) and not fq.startswith("android.support.") else fq
+    if pkg + "." + head in CLASSES.get(head, ()):
+        return pkg + "." + simple
+    for p in ANDROID_PKGS:
+        return p + simple if simple[0].isupper() else None
+    return None
+
+
+def tag_for(fq):
+    for p in ("android.widget.", "android.view.", "android.webkit."):
+        if fq.startswith(p) and fq.count(".") == 2:
+            return fq[len(p):]
+    return fq
+
+
+def more_specific(a, b):
+    if a is None:
+        return b
+    if b is None or a == b:
+        return a
+    sa, sb = a.split(".")[-1], b.split(".")[-1]
+    if sa in SUBTYPES and (SUBTYPES[sa] is None or sb in SUBTYPES[sa]):
+        return b
+    if sb in SUBTYPES and (SUBTYPES[sb] is None or sa in SUBTYPES[sb]):
+        return a
+    return a
+
+
+class Layouts:
+    def __init__(self):
+        self.views = {}      # layout -> {id: fq type or None}
+        self.roots = {}      # layout -> fq type
+        self.ids = set()
+        self.other = {k: set() for k in ("string", "color", "drawable", "anim", "style", "dimen", "attr", "raw", "array")}
+
+    def add(self, layout, vid, typ):
+        d = self.views.setdefault(layout, {})
+        d[vid] = more_specific(d.get(vid), typ)
+
+
+FIND = re.compile(r"(?:\(\s*([\w.]+)\s*\)\s*\(?\s*)?(?:([\w.\[\]()]+?)\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)")
+INFL = re.compile(r"(\w+)\s*=\s*(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?inflate\(\s*(?:\w+\s*,\s*)?R\.layout\.(\w+)")
+BIND = re.compile(r"@BindView\s*\(\s*id\s*=\s*R\.id\.(\w+)[^)]*\)\s*(?:(?:public|private|protected|static|final)\s+)*([\w.<>]+)\s+\w+")
+AQ = re.compile(r"aq\.id\(\s*R\.id\.(\w+)\s*\)(?:\s*\.\s*get(\w+)\(\))?")
+HOLDER = re.compile(r"\.(?:getView|setText|setImageResource|setImageByUrl|setOnClickListener|setVisible)\(\s*R\.id\.(\w+)")
+
+
+def scan(path, L):
+    src = open(path, encoding="utf-8", errors="replace").read()
+    code = re.sub(r"//[^\n]*|/\*.*?\*/", "", src, flags=re.S)
+    pkg = re.search(r"^\s*package\s+([\w.]+)", code, re.M)
+    pkg = pkg.group(1) if pkg else ""
+    imports = {m.split(".")[-1]: m for m in re.findall(r"^\s*import\s+([\w.]+)\s*;", code, re.M)}
+    main = re.findall(r"getLayoutResId\(\)\s*\{\s*return\s+R\.layout\.(\w+)", code)
+    main += re.findall(r"setContentView\(\s*R\.layout\.(\w+)", code)
+    var_layout = {}
+    for var, cast, lay in INFL.findall(code):
+        var_layout[var] = lay
+        L.views.setdefault(lay, {})
+        if cast:
+            L.roots[lay] = resolve(cast, imports, pkg)
+    layouts = set(re.findall(r"R\.layout\.(\w+)", code))
+    for lay in layouts:
+        L.views.setdefault(lay, {})
+    default = main[0] if main else None
+    others = sorted(layouts - set(main))
+    def place(vid, typ, recv):
+        if recv and recv.split(".")[-1] in var_layout:
+            L.add(var_layout[recv.split(".")[-1]], vid, typ)
+        elif recv and recv not in ("this", "getActivity()", "getWindow()", "getWindow().getDecorView()") and others:
+            targets = [l for l in others] if len(others) <= 3 else []
+            if not targets:
+                L.ids.add(vid)
+            for l in targets:
+                L.add(l, vid, typ)
+        elif default:
+            L.add(default, vid, typ)
+        elif others:
+            for l in others[:3]:
+                L.add(l, vid, typ)
+        else:
+            L.ids.add(vid)
+    for cast, recv, vid in FIND.findall(code):
+        place(vid, resolve(cast, imports, pkg) if cast else None, recv)
+    for vid, typ in BIND.findall(code):
+        place(vid, resolve(typ, imports, pkg), None)
+    aqtypes = {"TextView": "TextView", "Button": "Button", "ListView": "ListView", "ImageView": "ImageView",
+               "EditText": "EditText", "GridView": "GridView", "CheckBox": "CheckBox", "ProgressBar": "ProgressBar"}
+    for vid, getter in AQ.findall(code):
+        place(vid, "android.widget." + aqtypes[getter] if getter in aqtypes else None, None)
+    for vid in HOLDER.findall(code):
+        place(vid, None, "holder")
+    for kind in L.other:
+        L.other[kind] |= set(re.findall(r"\bR\.%s\.(\w+)" % kind, code))
+    L.ids |= set(re.findall(r"\bR\.id\.(\w+)", code))
+
+
+def png(path, rgb, w=8, h=8):
+    raw = b"".join(b"\0" + bytes(rgb) * w for _ in range(h))
+    def chunk(t, d):
+        c = struct.pack(">I", len(d)) + t + d
+        return c + struct.pack(">I", zlib.crc32(t + d) & 0xffffffff)
+    data = b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0)) + \
+        chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b"")
+    open(path, "wb").write(data)
+
+
+def colour(name, light=False):
+    h = hashlib.md5(name.encode()).digest()
+    if light:
+        return tuple(160 + b % 96 for b in h[:3])
+    return tuple(40 + b % 160 for b in h[:3])
+
+
+def humanize(name):
+    return name.replace("_", " ").strip().capitalize()
+
+
+def main():
+    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+    import res_overrides as ov
+    L = Layouts()
+    for f in sorted(built_files()):
+        scan(f, L)
+    if ov:
+        ov.adjust(L)
+    for sub in ("layout", "values", "drawable", "anim", "raw"):
+        shutil.rmtree(os.path.join(RES, sub), ignore_errors=True)
+        os.makedirs(os.path.join(RES, sub))
+    A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    used_ids = set()
+    for lay, views in sorted(L.views.items()):
+        root = L.roots.get(lay) or "android.widget.LinearLayout"
+        rt = tag_for(root)
+        lines = ['<?xml version="1.0" encoding="utf-8"?>',
+                 '<%s %s' % (rt, A), '    android:layout_width="match_parent"',
+                 '    android:layout_height="wrap_content"%s>' % (
+                     '\n    android:orientation="vertical"' if rt == "LinearLayout" else "")]
+        for vid, typ in sorted(views.items()):
+            used_ids.add(vid)
+            t = tag_for(typ or "android.view.View")
+            extra = ""
+            if t in ("TextView", "Button", "EditText", "CheckBox", "RadioButton"):
+                extra = '\n        android:textColor="#222222"'
+            if ov and vid in getattr(ov, "VIEW_ATTRS", {}):
+                extra += "\n        " + ov.VIEW_ATTRS[vid]
+            lines.append('    <%s android:id="@+id/%s"\n        android:layout_width="wrap_content"\n'
+                         '        android:layout_height="wrap_content"%s />' % (t, vid, extra))
+        lines.append("</%s>" % rt)
+        open(os.path.join(RES, "layout", lay + ".xml"), "w").write("\n".join(lines) + "\n")
+    ids = sorted(L.ids - used_ids)
+    vals = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
+    vals += ['    <item type="id" name="%s" />' % i for i in ids]
+    strings = dict(getattr(ov, "STRINGS", {})) if ov else {}
+    for s in sorted(L.other["string"] | set(strings)):
+        vals.append('    <string name="%s">%s</string>' % (s, su.escape(strings.get(s, humanize(s))).replace("'", "\\'")))
+    for c in sorted(L.other["color"]):
+        vals.append('    <color name="%s">#%02x%02x%02x</color>' % ((c,) + colour(c)))
+    for d in sorted(L.other["dimen"]):
+        vals.append('    <dimen name="%s">%s</dimen>' % (d, re.sub(r"^size_", "", d) if re.match(r"size_\d+(dp|sp)$", d) else "12dp"))
+    for a in sorted(L.other["attr"]):
+        vals.append('    <attr name="%s" format="color" />' % a)
+    for a in sorted(L.other["array"]):
+        vals.append('    <string-array name="%s"><item>%s</item></string-array>' % (a, humanize(a)))
+    styles = dict(getattr(ov, "STYLES", {})) if ov else {}
+    for s in sorted(L.other["style"] | set(styles)):
+        vals.append(styles.get(s, '    <style name="%s" />' % s))
+    vals.append("</resources>")
+    open(os.path.join(RES, "values", "values.xml"), "w").write("\n".join(vals) + "\n")
+    for d in sorted(L.other["drawable"]):
+        png(os.path.join(RES, "drawable", d + ".png"), colour(d))
+    for a in sorted(L.other["anim"]):
+        fr, to = ("0", "1") if "in" in a.lower() else ("1", "0") if "out" in a.lower() else ("0.5", "1")
+        open(os.path.join(RES, "anim", a + ".xml"), "w").write(
+            '<?xml version="1.0" encoding="utf-8"?>\n<alpha %s android:duration="300"\n'
+            '    android:fromAlpha="%s" android:toAlpha="%s" />\n' % (A, fr, to))
+    for r in sorted(L.other["raw"]):
+        src = getattr(ov, "RAW", {}).get(r) if ov else None
+        if src:
+            shutil.copy(src, os.path.join(RES, "raw", os.path.basename(src).replace(os.path.basename(src).split(".")[0], r)))
+    for sub in ("anim", "raw", "drawable"):
+        p = os.path.join(RES, sub)
+        if not os.listdir(p):
+            os.rmdir(p)
+    print("layouts %d, ids %d, drawables %d" % (len(L.views), len(ids) + len(used_ids), len(L.other["drawable"])))
+
+
+if __name__ == "__main__":
+    main()
