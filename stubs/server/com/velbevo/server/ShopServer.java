@@ -38,6 +38,7 @@ public class ShopServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			ShopServer server = new ShopServer(http, new State(loadData()));
 			AdEndpoints.register(server);
+			CouponEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

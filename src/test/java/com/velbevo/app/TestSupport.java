@@ -1,0 +1,49 @@
+package com.velbevo.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.velbevo.server.ShopServer;
+
+/** Starts the shop server stand-in for a test, logs a member in, and waits for replies. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	public static ShopServer server() {
+		return ShopServer.start().useForApp();
+	}
+
+	/** Stores a login for the member as the app's login screen does, with a token the server issued. */
+	public static String login(ShopServer server, String userId) {
+		String token = server.state().issueToken(userId);
+		RuntimeEnvironment.getApplication().getSharedPreferences("User_preservation", Context.MODE_PRIVATE)
+				.edit().putString("userId", userId).putString("token", token).commit();
+		return token;
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive from the HTTP threads). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the condition");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
