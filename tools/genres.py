@@ -100,6 +100,16 @@ AQ = re.compile(r"aq\.id\(\s*R\.id\.(\w+)\s*\)(?:\s*\.\s*get(\w+)\(\))?")
 HOLDER = re.compile(r"\.(?:getView|setText|setImageResource|setImageByUrl|setOnClickListener|setVisible)\(\s*R\.id\.(\w+)")
 
 
+ADAPTER_LAYOUTS = {}   # holder-based adapter class -> the item layouts its callers hand it
+
+
+def scan_constructions(paths):
+    for path in paths:
+        code = open(path, encoding="utf-8", errors="replace").read()
+        for cls, lay in re.findall(r"new\s+(\w+)\s*\([^;]*?R\.layout\.(\w+)", code, re.S):
+            ADAPTER_LAYOUTS.setdefault(cls, set()).add(lay)
+
+
 def scan(path, L):
     src = open(path, encoding="utf-8", errors="replace").read()
     code = re.sub(r"//[^\n]*|/\*.*?\*/", "", src, flags=re.S)
@@ -143,8 +153,17 @@ def scan(path, L):
                "EditText": "EditText", "GridView": "GridView", "CheckBox": "CheckBox", "ProgressBar": "ProgressBar"}
     for vid, getter in AQ.findall(code):
         place(vid, "android.widget." + aqtypes[getter] if getter in aqtypes else None, None)
+    handed = ADAPTER_LAYOUTS.get(os.path.basename(path)[:-5])
+    declared = dict((v, t) for t, v in re.findall(r"\b([A-Z]\w*)\s+(\w+)\s*[;=,)]", code))
+    held = dict((vid, declared.get(var)) for var, vid in
+                re.findall(r"(\w+)\s*=\s*(?:\([\w.]+\)\s*)?\w+\.getView\(\s*R\.id\.(\w+)", code))
     for vid in HOLDER.findall(code):
-        place(vid, None, "holder")
+        typ = resolve(held[vid], imports, pkg) if held.get(vid) else None
+        if handed:
+            for lay in handed:
+                L.add(lay, vid, typ)
+        else:
+            place(vid, typ, "holder")
     for kind in L.other:
         L.other[kind] |= set(re.findall(r"\bR\.%s\.(\w+)" % kind, code))
     L.ids |= set(re.findall(r"\bR\.id\.(\w+)", code))
@@ -158,6 +177,15 @@ def png(path, rgb, w=8, h=8):
     data = b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0)) + \
         chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b"")
     open(path, "wb").write(data)
+
+
+def beep(path, hz=1000, seconds=0.15, rate=8000):
+    import wave, math
+    with wave.open(path, "wb") as w:
+        w.setnchannels(1)
+        w.setsampwidth(1)
+        w.setframerate(rate)
+        w.writeframes(bytes(int(128 + 60 * math.sin(2 * math.pi * hz * i / rate)) for i in range(int(rate * seconds))))
 
 
 def colour(name, light=False):
@@ -175,7 +203,9 @@ def main():
     sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
     import res_overrides as ov
     L = Layouts()
-    for f in sorted(built_files()):
+    files = sorted(built_files())
+    scan_constructions(files)
+    for f in files:
         scan(f, L)
     if ov:
         ov.adjust(L)
@@ -184,7 +214,15 @@ def main():
         os.makedirs(os.path.join(RES, sub))
     A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     used_ids = set()
+    fixed = getattr(ov, "LAYOUTS", {})
+    for lay, xml in fixed.items():
+        if lay not in L.views:
+            continue
+        used_ids |= set(re.findall(r'@\+id/(\w+)', xml))
+        open(os.path.join(RES, "layout", lay + ".xml"), "w").write(xml)
     for lay, views in sorted(L.views.items()):
+        if lay in fixed:
+            continue
         root = L.roots.get(lay) or "android.widget.LinearLayout"
         rt = tag_for(root)
         lines = ['<?xml version="1.0" encoding="utf-8"?>',
@@ -230,9 +268,7 @@ def main():
             '<?xml version="1.0" encoding="utf-8"?>\n<alpha %s android:duration="300"\n'
             '    android:fromAlpha="%s" android:toAlpha="%s" />\n' % (A, fr, to))
     for r in sorted(L.other["raw"]):
-        src = getattr(ov, "RAW", {}).get(r) if ov else None
-        if src:
-            shutil.copy(src, os.path.join(RES, "raw", os.path.basename(src).replace(os.path.basename(src).split(".")[0], r)))
+        beep(os.path.join(RES, "raw", r + ".wav"))
     for sub in ("anim", "raw", "drawable"):
         p = os.path.join(RES, sub)
         if not os.listdir(p):

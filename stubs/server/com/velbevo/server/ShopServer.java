@@ -38,6 +38,13 @@ public class ShopServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			ShopServer server = new ShopServer(http, new State(loadData()));
 			AdEndpoints.register(server);
+			AppEndpoints.register(server);
+			SessionEndpoints.register(server);
+			HomeEndpoints.register(server);
+			BrandEndpoints.register(server);
+			BrandCircleEndpoints.register(server);
+			CartEndpoints.register(server);
+			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
@@ -195,6 +202,16 @@ public class ShopServer {
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.put(token, userId);
 			return token;
+		}
+
+		/** Ends the session of a token; an unknown token changes nothing. */
+		public void dropToken(String token) {
+			tokens.remove(token);
+		}
+
+		/** Whether the member holds a live token. */
+		public boolean hasToken(String userId) {
+			return tokens.containsValue(userId);
 		}
 
 		/** The userId a token was issued to, or null. */

@@ -4,6 +4,8 @@ package com.external.HorizontalVariableListView.widget;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -11,6 +13,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
 	private final LinearLayout mRow;
 	private ListAdapter mAdapter;
+	private AdapterView.OnItemClickListener mItemClick;
 	private final DataSetObserver mObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
@@ -48,13 +51,29 @@ public class HorizontalListView extends HorizontalScrollView {
 		fill();
 	}
 
+	/** Tapping an item's view reports its position (the parent passed on is null: this is no AdapterView). */
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		mItemClick = listener;
+		fill();
+	}
+
 	private void fill() {
 		mRow.removeAllViews();
 		if (mAdapter == null) {
 			return;
 		}
 		for (int i = 0; i < mAdapter.getCount(); i++) {
-			mRow.addView(mAdapter.getView(i, null, mRow));
+			final int position = i;
+			final View child = mAdapter.getView(i, null, mRow);
+			if (mItemClick != null) {
+				child.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						mItemClick.onItemClick(null, child, position, mAdapter.getItemId(position));
+					}
+				});
+			}
+			mRow.addView(child);
 		}
 	}
 }

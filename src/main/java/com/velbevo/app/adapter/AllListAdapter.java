@@ -669,7 +669,7 @@ public class AllListAdapter extends BaseAdapter {
 	 */
 	public class ViewHodler {
 		public TextView eCardTitle, eCardTv;
-		public LinearLayout lin_main;
+		public RelativeLayout lin_main;
 		public LinearLayout title_btn;
 		public LinearLayout good_linear;
 		public TextView good_title;

@@ -37,7 +37,7 @@ import com.velbevo.app.ui.BrandCTipActivity;
 import com.velbevo.app.ui.LoginActivity;
 import com.velbevo.app.ui.QuanMsgDetailsActivity;
 import com.velbevo.app.util.AnimationUtils;
-import com.velbevo.app.util.HorizontalListView;
+import com.external.HorizontalVariableListView.widget.HorizontalListView;
 import com.velbevo.app.util.ImageUtils;
 import com.velbevo.app.util.ScreenUtil;
 import com.velbevo.app.util.Utils;

@@ -512,7 +512,7 @@ public class TwoCardAdapterd extends BaseAdapter {
 					// Both branches compute the same thing: sale price when it is non-empty,
 					// otherwise list price, times quantity. For example, 2 at 9.99 adds 19.98.
 					if(BaseActivity.isLogin()){
-						if(isEmpty(getMemberCart.getMerchantList().get(position).getProductList().get(y).getSalePrice())){
+						if(Utils.isEmpty(getMemberCart.getMerchantList().get(position).getProductList().get(y).getSalePrice())){
 							try {
 								alllmoney = Float.valueOf(getMemberCart.getMerchantList().get(position).getProductList().get(y).getListPrice());
 								allpice += Float.valueOf(getMemberCart.getMerchantList().get(position).getProductList().get(y).getProductNumber()) * alllmoney;
@@ -523,7 +523,7 @@ public class TwoCardAdapterd extends BaseAdapter {
 							allpice += Float.valueOf(getMemberCart.getMerchantList().get(position).getProductList().get(y).getProductNumber()) * alllmoney;
 						}
 					}else{
-						if(isEmpty(getMemberCart.getMerchantList().get(position).getProductList().get(y).getSalePrice())){
+						if(Utils.isEmpty(getMemberCart.getMerchantList().get(position).getProductList().get(y).getSalePrice())){
 							try {
 								alllmoney = Float.valueOf(getMemberCart.getMerchantList().get(position).getProductList().get(y).getListPrice());
 								allpice += Float.valueOf(getMemberCart.getMerchantList().get(position).getProductList().get(y).getProductNumber()) * alllmoney;

@@ -125,5 +125,32 @@ public class GetBrandMerchantCounterDetail {
 
 	/** A special offer of the counter. */
 	public static class SpecialsInfoList {
+		private String eventName;
+		private String startDate;
+		private String endDate;
+
+		public String getEventName() {
+			return eventName;
+		}
+
+		public void setEventName(String eventName) {
+			this.eventName = eventName;
+		}
+
+		public String getStartDate() {
+			return startDate;
+		}
+
+		public void setStartDate(String startDate) {
+			this.startDate = startDate;
+		}
+
+		public String getEndDate() {
+			return endDate;
+		}
+
+		public void setEndDate(String endDate) {
+			this.endDate = endDate;
+		}
 	}
 }

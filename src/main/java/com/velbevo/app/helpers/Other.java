@@ -52,6 +52,8 @@ import com.velbevo.app.entity.SKU_pice_orvalue;
 import com.velbevo.app.entity.TeamJoiner;
 import com.velbevo.app.share.SharePopWindowUtil;
 import com.velbevo.app.share.ShareUtils;
+import com.velbevo.app.ui.NewContentActivity;
+import com.velbevo.app.ui.NewMainActivity;
 import com.velbevo.app.util.ImageUtils;
 
 /**
@@ -252,6 +254,69 @@ public class Other {
 		options = new DisplayImageOptions.Builder().showImageOnLoading(resId)
 				.showImageForEmptyUri(resId).showImageOnFail(resId)
 				.cacheInMemory(true).cacheOnDisk(true).build();
+	}
+
+	/**
+	 * The title bar's "more" menu under anchor: messages opens the message centre, home goes back
+	 * to the tab screen. Type 1 is for screens opened straight from a tab, which home just closes.
+	 */
+	public static void PopuMore(final Activity activity, View anchor, final int type) {
+		final PopupWindow pop = dropDown(activity, anchor, R.layout.popu_help);
+		pop.getContentView().findViewById(R.id.popu_help1).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pop.dismiss();
+						activity.startActivity(new Intent(activity, NewContentActivity.class));
+					}
+				});
+		pop.getContentView().findViewById(R.id.popu_help2).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pop.dismiss();
+						goHome(activity, type);
+					}
+				});
+	}
+
+	/** The "more" menu of the message screens: only home, as in PopuMore. */
+	public static void popu_moresd(final Activity activity, View anchor, final int type) {
+		final PopupWindow pop = dropDown(activity, anchor, R.layout.popu_messlidt_more);
+		pop.getContentView().findViewById(R.id.mess_help3).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pop.dismiss();
+						goHome(activity, type);
+					}
+				});
+	}
+
+	private static PopupWindow dropDown(Activity activity, View anchor, int layout) {
+		View view = LayoutInflater.from(activity).inflate(layout, null);
+		final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		pop.setFocusable(true);
+		pop.setOutsideTouchable(true);
+		pop.setBackgroundDrawable(new PaintDrawable(Color.parseColor("#00000000")));
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pop.dismiss();
+			}
+		});
+		pop.showAsDropDown(anchor, 0, 0);
+		return pop;
+	}
+
+	private static void goHome(Activity activity, int type) {
+		if (type > 1) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			activity.startActivity(intent);
+		}
+		activity.finish();
 	}
 
 	/** The share popup: the picked platform shares title, content, picture and link. */

@@ -1,5 +1,7 @@
 package com.velbevo.app.model;
 
+import com.external.activeandroid.Model;
+
 /**
  * This is the only class in this set that extends Model, and it declares serialVersionUID 1L.
  */

@@ -873,9 +873,8 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void updateAreas() {
-		int pCurrent = mViewCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+		// Districts of the current city, as asynCityPost(..., 2) loaded them.
+		String[] areas = mProvinceDatas_yes_three;
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
@@ -883,9 +882,8 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		mViewDistrict.setCurrentItem(0);
 	}
 	private void updateCities() {
-		int pCurrent = mViewProvince.getCurrentItem();
-		mCurrentProviceName = mProvinceDatas[pCurrent];
-		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+		// Cities of the current province, as asynCityPost(..., 1) loaded them.
+		String[] cities = mProvinceDatas_yes_two;
 		if (cities == null) {
 			cities = new String[] { "" };
 		}

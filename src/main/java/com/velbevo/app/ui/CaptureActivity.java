@@ -300,7 +300,7 @@ public final class CaptureActivity extends BaseActivity {
                 }
 
                 if (!Utils.isNull(mapskucount.get(Other.htmlshow2(ct)))) {
-                    skustcok = (int) Float.valueOf(mapskucount.get(Other
+                    skustcok = (int) Float.parseFloat(mapskucount.get(Other
                             .htmlshow2(ct)));
 
                     try {
@@ -1395,6 +1395,16 @@ public final class CaptureActivity extends BaseActivity {
         return str;
     }
 
+    /**
+     * Readies the price line updateInfo shows: until a discount stage has matched, piceDisplay
+     * is still null and reads as the class's placeholder "活动价：--".
+     */
+    void updateDesc() {
+        if (piceDisplay == null) {
+            piceDisplay = "活动价：--";
+        }
+    }
+
     void updateInfo() {
         updateDesc();
         runOnUiThread(new Runnable() {
@@ -1870,7 +1880,7 @@ public final class CaptureActivity extends BaseActivity {
                                         .println("812--CaptureActivity_Test.aeventId="
                                                 + CaptureActivity_Test.aeventId);
                                 try {
-                                    maxNum = (int) Float.valueOf(bean
+                                    maxNum = (int) Float.parseFloat(bean
                                             .getMaxNum());// 获取到的限购的数量；
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -1884,7 +1894,7 @@ public final class CaptureActivity extends BaseActivity {
                                 int a = 0;// 获取剩余数量；
                                 for (int mi = 0; mi < myletsGoSkuList.size(); mi++) {
 
-                                    a += (int) Float.valueOf(myletsGoSkuList
+                                    a += (int) Float.parseFloat(myletsGoSkuList
                                             .get(mi).getStock());
                                 }
                                 if (a > 0) {

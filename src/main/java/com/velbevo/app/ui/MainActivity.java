@@ -91,8 +91,8 @@ import com.welvotec.util.http.AsyncHttpResponseHandler;
 import com.welvotec.util.http.RequestParams;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements
 			entity.setContentEncoding("UTF-8");
 			entity.setContentType("application/json");
 			method.setEntity(entity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			Log.w("post", "entity被抓住了" + e.getLocalizedMessage() + "..." + e.getLocalizedMessage());
 		}

@@ -201,6 +201,28 @@ public class NewContentActivity extends BaseActivity {
 
 	}
 
+	/** Unread logistics entries (statuck "1") in the list loaded for the current user. */
+	private int GetAssiDropCount(ArrayList<AssiTantinfo> list, AssiTantdb adb) {
+		int count = 0;
+		for (AssiTantinfo a : list) {
+			if ("1".equals(a.getStatuck())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Unread system messages (type "1", as UpdataMessage clears it) in the list loaded for the current user. */
+	private int GetMessagDropCount(ArrayList<MessagInfo> list, Messagedb db) {
+		int count = 0;
+		for (MessagInfo m : list) {
+			if ("1".equals(m.getType())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	/*
 	 * 滑动删除处理
 	 */

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Bottom popup with one picker of reasons. Each selection is written straight into
- * RefundActivity.pd. getType and getType_One always return null, because nothing here assigns
+ * RefundActivity.popupAnchor. getType and getType_One always return null, because nothing here assigns
  * those fields.
  */
 public class SelectPicPopupRefund extends PopupWindow {
@@ -109,9 +109,9 @@ public class SelectPicPopupRefund extends PopupWindow {
                     public void onSelect(String text) {
 
                         language_text = text;
-                        // RefundActivity.pd is static and must already be set when a selection
+                        // RefundActivity.popupAnchor is static and must already be set when a selection
                         // fires.
-                        RefundActivity.pd.setText(language_text);
+                        RefundActivity.popupAnchor.setText(language_text);
                     }
                 });
 

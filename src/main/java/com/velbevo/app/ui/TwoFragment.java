@@ -197,7 +197,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 									myOrderlistAdapter = new MyOrderListAdapter(
 											getActivity(),
 											mOrder.getOrderList(),
-											getActivity(), show_text, false);
+											getActivity(), show_text, false, 0);
 									if (orderList.size() == 0) {
 										show_text
 												.setText("亲，您暂时没有任何缴费充值记录哦！");

@@ -165,9 +165,9 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 					                		unused_coupons_adapter.notifyDataSetChanged();
 					                		mineList.setSelectionFromTop(position, top);
 										}else {
-				                			unused_coupons_adapter = new Unused_coupons_adapter(reserveList, getActivity(), isChoiceNum);
+				                			unused_coupons_adapter = new Unused_coupons_adapter(getActivity(), reserveList, isChoiceNum);
 				                			if (unused_coupons_adapter==null||reserveList==null) {
-				                				unused_coupons_adapter = new Unused_coupons_adapter(reserveList, getActivity(),  isChoiceNum);
+				                				unused_coupons_adapter = new Unused_coupons_adapter(getActivity(), reserveList, isChoiceNum);
 					                			mineList.setAdapter(unused_coupons_adapter);
 						                		unused_coupons_adapter.notifyDataSetChanged();
 						                		mineList.setSelectionFromTop(position, top);

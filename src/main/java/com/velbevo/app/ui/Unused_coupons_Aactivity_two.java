@@ -162,20 +162,20 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 										reserveList = getMemberCoupon.getMemberCouponList();
 										mineList.stopLoadMore();
 					                	mineList.stopRefresh();
-					                	unused_coupons_adapter = new Unused_coupons_adapter_two(reserveList, getActivity(), isChoiceNum);
+					                	unused_coupons_adapter = new Unused_coupons_adapter_two(getActivity(), reserveList, isChoiceNum);
 					                	if(reserveList.size()==0){
 					                		 show_text.setText("亲，您暂时未有已使用的优惠券~");
 	                		                 mineList.setVisibility(View.GONE);
 	                		                 show_text.setVisibility(View.VISIBLE);
 					                	}else {
-					                		unused_coupons_adapter = new Unused_coupons_adapter_two(reserveList, getActivity(), isChoiceNum);
+					                		unused_coupons_adapter = new Unused_coupons_adapter_two(getActivity(), reserveList, isChoiceNum);
 					                		if((pageSizes>10)&&(pageSizes>reserveList.size())){
 												isMore = true;
 												mineList.setAdapter(unused_coupons_adapter);
 						                		unused_coupons_adapter.notifyDataSetChanged();
 						                		mineList.setSelectionFromTop(position, top);
 											}else if (unused_coupons_adapter==null||reserveList==null) {
-												unused_coupons_adapter = new Unused_coupons_adapter_two(reserveList, getActivity(),  isChoiceNum);
+												unused_coupons_adapter = new Unused_coupons_adapter_two(getActivity(), reserveList, isChoiceNum);
 					                			mineList.setAdapter(unused_coupons_adapter);
 						                		unused_coupons_adapter.notifyDataSetChanged();
 						                		mineList.setSelectionFromTop(position, top);

@@ -12,9 +12,19 @@ import android.widget.ListView;
 
 import com.velbevo.app.AppConst;
 import com.velbevo.app.model.SearchCategory;
+import com.velbevo.app.ui.HotMarketActivity;
+import com.velbevo.app.ui.MainActivity;
+import com.velbevo.app.ui.MimeActivity;
+import com.velbevo.app.ui.QuanActivity;
+import com.velbevo.app.ui.ShoppingCardActivity;
 
 /** Checks for empty server values, phone numbers and links, and the local search history. */
 public class Utils {
+
+	/** The main screen's tabs: each one's tag and label, and its screen, in tab order. */
+	public static final String[] mTextviewArray1 = { "首页", "品牌", "品牌圈", "购物车", "我的" };
+	public static final Class<?>[] mTabClassArray = { MainActivity.class, HotMarketActivity.class,
+			QuanActivity.class, ShoppingCardActivity.class, MimeActivity.class };
 
 	/**
 	 * True for null, for text that is blank or "null", and for an empty collection, map or

@@ -39,7 +39,7 @@ import com.fenletro.app.zxing.camera.CameraManager;
 import com.fenletro.app.zxing.decoding.CaptureActivityHandler;
 import com.fenletro.app.zxing.decoding.InactivityTimer;
 import com.velbevo.app.R;
-import com.velbevo.app.adapter.LetsgoAdapter;
+import com.velbevo.app.adapter.ShoppingAdapter;
 import com.velbevo.app.entity.CreateEasyBuyOrder;
 import com.velbevo.app.entity.DimensionsCodeItendify;
 import com.velbevo.app.entity.DimensionsCodeItendify.DummyProductDetailInfoEtity;
@@ -359,8 +359,8 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 	List<String> sizeList = new ArrayList<String>();
 	List<String> colorList = new ArrayList<String>();
 	Map<String, LetsGoSkuList> skuMap = new HashMap<String, LetsGoSkuList>();
-	LetsgoAdapter adapter2 = null;
-	LetsgoAdapter adapter1 = null;
+	ShoppingAdapter adapter2 = null;
+	ShoppingAdapter adapter1 = null;
 	int sizePos = 0;
 	int colorPos = 0;
 	int ed_num = 1;
@@ -393,11 +393,11 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 				skuMap.put(bean.getSkuName(), bean);
 			}
 			try {
-				adapter1 = new LetsgoAdapter(this, sizeList);
+				adapter1 = new ShoppingAdapter(this, sizeList.toArray(new String[0]));
 			} catch (IndexOutOfBoundsException e) {
 			}
 			try {
-				adapter2 = new LetsgoAdapter(this, colorList);
+				adapter2 = new ShoppingAdapter(this, colorList.toArray(new String[0]));
 			} catch (IndexOutOfBoundsException e) {
 			}
 			View view = LayoutInflater.from(this).inflate(R.layout.popu_discount_en, null);

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -58,7 +58,7 @@ public class ImageLoaderUtil {
 		.memoryCacheSize(getMemoryCacheSize(context))
 		.denyCacheImageMultipleSizesInMemory()
 		.discCacheFileNameGenerator(new Md5FileNameGenerator())
-		.discCache(new UnlimitedDiscCache(
+		.discCache(new UnlimitedDiskCache(
 				new File(flt))).tasksProcessingOrder(QueueProcessingType.LIFO)
 		.build();
 		return config;

@@ -1,0 +1,62 @@
+// Shop server stand-in for runs and tests: lookups in the seeded catalogue, money and paging that
+// several endpoint classes share.
+package com.velbevo.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+final class Catalogue {
+
+	/** productType of goods that are shipped; "02" are virtual tickets. */
+	static final String GOODS = "01";
+
+	private Catalogue() {
+	}
+
+	/** The merchant (mall) whose counter sells the product. */
+	static String merchantIdOf(ShopServer.State state, JSONObject product) {
+		return state.find("counters", "counterId", product.getString("counterId")).getString("merchantId");
+	}
+
+	/** The product's properties as the app's property maps hold them: name to value. */
+	static JSONObject propertyMap(JSONObject product) {
+		JSONObject properties = product.getJSONObject("properties");
+		return properties == null ? new JSONObject() : (JSONObject) properties.clone();
+	}
+
+	/** The off-shelf flag the app reads: "1" when the product is not on sale. */
+	static String isShelf(JSONObject product) {
+		return product.getBooleanValue("onShelf") ? "0" : "1";
+	}
+
+	static BigDecimal money(String amount) {
+		return amount == null || amount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount);
+	}
+
+	static String money(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/** A number param, or the default when it is absent or empty. */
+	static int intParam(JSONObject params, String key, int otherwise) {
+		String value = params.getString(key);
+		return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+	}
+
+	/** Page pageNumber (from 1) of pageSize items. */
+	static JSONArray page(JSONArray all, int pageNumber, int pageSize) {
+		JSONArray page = new JSONArray();
+		for (int i = (pageNumber - 1) * pageSize; i >= 0 && i < all.size() && i < pageNumber * pageSize; i++) {
+			page.add(all.get(i));
+		}
+		return page;
+	}
+
+	/** The total pages for count items of pageSize each. */
+	static int pages(int count, int pageSize) {
+		return (count + pageSize - 1) / pageSize;
+	}
+}
