@@ -86,6 +86,7 @@ class Layouts:
         self.views = {}      # layout -> {id: fq type or None}
         self.roots = {}      # layout -> fq type
         self.ids = set()
+        self.parents = {}    # (layout, id) -> the id of the view it sits in
         self.other = {k: set() for k in ("string", "color", "drawable", "anim", "style", "dimen", "attr", "raw", "array")}
 
     def add(self, layout, vid, typ):
@@ -101,6 +102,7 @@ HOLDER = re.compile(r"\.(?:getView|setText|setImageResource|setImageByUrl|setOnC
 
 
 ADAPTER_LAYOUTS = {}   # holder-based adapter class -> the item layouts its callers hand it
+FIELD_LAYOUTS = {}     # variable -> the layouts inflated into it, over all files (inherited fields)
 
 
 def scan_constructions(paths):
@@ -108,6 +110,8 @@ def scan_constructions(paths):
         code = open(path, encoding="utf-8", errors="replace").read()
         for cls, lay in re.findall(r"new\s+(\w+)\s*\([^;]*?R\.layout\.(\w+)", code, re.S):
             ADAPTER_LAYOUTS.setdefault(cls, set()).add(lay)
+        for var, cast, lay in INFL.findall(code):
+            FIELD_LAYOUTS.setdefault(var, set()).add(lay)
 
 
 def scan(path, L):
@@ -129,9 +133,27 @@ def scan(path, L):
         L.views.setdefault(lay, {})
     default = main[0] if main else None
     others = sorted(layouts - set(main))
+    var_id = dict((var, vid) for var, vid in re.findall(
+        r"(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)", code))
+    def is_declared(var):
+        return re.search(r"\b[A-Z][\w.<>]*\s+%s\s*[;=,)]" % re.escape(var), code) is not None
     def place(vid, typ, recv):
-        if recv and recv.split(".")[-1] in var_layout:
-            L.add(var_layout[recv.split(".")[-1]], vid, typ)
+        r = recv.split(".")[-1] if recv else None
+        inherited = FIELD_LAYOUTS.get(r, ()) if r and not is_declared(r) else ()
+        if r in var_id and r not in var_layout:
+            parent = var_id[r]
+            homes = [l for l in ([default] if default else []) + others if parent in L.views.get(l, {})]
+            if homes and parent != vid:
+                L.add(homes[0], vid, typ)
+                L.parents[(homes[0], vid)] = parent
+                return
+            if homes:
+                L.add(homes[0], vid, typ)
+                return
+        if r and r in var_layout:
+            L.add(var_layout[r], vid, typ)
+        elif len(inherited) == 1:
+            L.add(list(inherited)[0], vid, typ)
         elif recv and recv not in ("this", "getActivity()", "getWindow()", "getWindow().getDecorView()") and others:
             targets = [l for l in others] if len(others) <= 3 else []
             if not targets:
@@ -229,16 +251,33 @@ def main():
                  '<%s %s' % (rt, A), '    android:layout_width="match_parent"',
                  '    android:layout_height="wrap_content"%s>' % (
                      '\n    android:orientation="vertical"' if rt == "LinearLayout" else "")]
-        for vid, typ in sorted(views.items()):
+        kids = {}
+        for vid in views:
+            parent = L.parents.get((lay, vid))
+            kids.setdefault(parent if parent in views else None, []).append(vid)
+        def emit(vid, indent):
             used_ids.add(vid)
+            typ = views[vid]
+            inner = sorted(kids.get(vid, []))
+            if inner and (typ is None or typ.split(".")[-1] in ("View", "ViewGroup")):
+                typ = "android.widget.LinearLayout"
             t = tag_for(typ or "android.view.View")
             extra = ""
             if t in ("TextView", "Button", "EditText", "CheckBox", "RadioButton"):
-                extra = '\n        android:textColor="#222222"'
+                extra = '\n%s    android:textColor="#222222"' % indent
             if ov and vid in getattr(ov, "VIEW_ATTRS", {}):
-                extra += "\n        " + ov.VIEW_ATTRS[vid]
-            lines.append('    <%s android:id="@+id/%s"\n        android:layout_width="wrap_content"\n'
-                         '        android:layout_height="wrap_content"%s />' % (t, vid, extra))
+                extra += "\n%s    %s" % (indent, ov.VIEW_ATTRS[vid])
+            head = '%s<%s android:id="@+id/%s"\n%s    android:layout_width="wrap_content"\n' \
+                   '%s    android:layout_height="wrap_content"%s' % (indent, t, vid, indent, indent, extra)
+            if not inner:
+                lines.append(head + " />")
+                return
+            lines.append(head + ">")
+            for k in inner:
+                emit(k, indent + "    ")
+            lines.append("%s</%s>" % (indent, t))
+        for vid in sorted(kids.get(None, [])):
+            emit(vid, "    ")
         lines.append("</%s>" % rt)
         open(os.path.join(RES, "layout", lay + ".xml"), "w").write("\n".join(lines) + "\n")
     ids = sorted(L.ids - used_ids)

@@ -9,19 +9,18 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.welvotec.util.http.ServerUrl;
+import com.welvotec.util.http.AsyncHttpClient;
+import com.welvotec.util.http.AsyncHttpResponseHandler;
 
 public class KJBitmap {
 	private final AsyncHttpClient mClient = new AsyncHttpClient();
 
 	/**
-	 * Fetches url (through ServerUrl.rewrite, like the app's other requests), sets the picture on
+	 * Fetches url (through the app's HTTP client, which applies vgo.server), sets the picture on
 	 * view when it is an ImageView, then tells callback.
 	 */
 	public void display(final View view, String url, final BitmapCallBack callback) {
-		mClient.get(ServerUrl.rewrite(url), new AsyncHttpResponseHandler() {
+		mClient.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 				Bitmap bitmap = data == null ? null

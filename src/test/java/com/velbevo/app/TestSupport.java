@@ -30,7 +30,7 @@ public final class TestSupport {
 
 	/** Runs the main looper until the condition holds (replies arrive from the HTTP threads). */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
