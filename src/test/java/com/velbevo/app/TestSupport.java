@@ -4,11 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
-import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.velbevo.app.entity.LoginResp;
+import com.velbevo.app.ui.LoginActivity;
 import com.velbevo.server.ShopServer;
 
 /** Starts the shop server stand-in for a test, logs a member in, and waits for replies. */
@@ -20,12 +21,14 @@ public final class TestSupport {
 		return ShopServer.start().useForApp();
 	}
 
-	/** Stores a login for the member as the app's login screen does, with a token the server issued. */
+	/** Stores a login for the member through the login screen's own saving, with a token the server issued. */
 	public static String login(ShopServer server, String userId) {
-		String token = server.state().issueToken(userId);
-		RuntimeEnvironment.getApplication().getSharedPreferences("User_preservation", Context.MODE_PRIVATE)
-				.edit().putString("userId", userId).putString("token", token).commit();
-		return token;
+		LoginResp resp = new LoginResp();
+		resp.setUserId(userId);
+		resp.setToken(server.state().issueToken(userId));
+		LoginActivity.saveLogin(RuntimeEnvironment.getApplication(),
+				server.state().find("members", "userId", userId).getString("phone"), resp);
+		return resp.getToken();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from the HTTP threads). */
