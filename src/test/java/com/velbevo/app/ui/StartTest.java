@@ -110,10 +110,17 @@ public class StartTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再点击一次退出Vgo客户端.", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
-		AppStart.settle(300);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		pause(); // the two presses are apart, within the code's 800 ms
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue("the second press closes the app's screens", home.isFinishing());
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
