@@ -46,6 +46,15 @@ LAYOUTS = {
     <ImageButton android:id="@+id/id_item_select" %s />
 </RelativeLayout>
 """ % (A, WRAP, WRAP),
+    # VGOPlayMoneyActivity's e-card row (its holder's views, read in the inner adapter).
+    "ecardcode_1": """<?xml version="1.0" encoding="utf-8"?>
+<LinearLayout %s android:layout_width="match_parent" android:layout_height="wrap_content"
+    android:orientation="vertical">
+    <TextView android:id="@+id/code_ecard" %s />
+    <TextView android:id="@+id/attime_ecard" %s />
+    <TextView android:id="@+id/dion_ecard" %s />
+</LinearLayout>
+""" % (A, WRAP, WRAP, WRAP),
 }
 # Views the code reads through an untyped holder.getView(id), by id.
 TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
