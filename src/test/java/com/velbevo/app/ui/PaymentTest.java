@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -102,10 +103,10 @@ public class PaymentTest {
 	@Test
 	public void cashierShowsTheAmountAndTheChannelsInService() {
 		VGOPlayActivity cashier = cashier();
-		assertTrue(AppStart.texts(cashier.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+		assertTrue(AppStart.texts(cashier.getWindow().getDecorView()).containsAll(Arrays.asList(
 				"支付单号：P201612170001", "应付金额：¥258.00", "e卡通支付", "Pay with a VGO e-card", "微信支付")));
 		assertEquals(2, ((ListView) cashier.findViewById(R.id.vgo_play_channel_list)).getAdapter().getCount());
-		assertEquals("0", cashier.getParam("Single_venue", ""));
+		assertEquals("0", BaseActivity.getParam("Single_venue", ""));
 
 		assertEquals(VGOLoginActivity.class.getName(), choose(cashier, "e卡通支付").getComponent().getClassName());
 		assertEquals("1", VGOPlayMoneyActivity.payMethodId);
@@ -116,7 +117,7 @@ public class PaymentTest {
 		VGOPlayActivity cashier = cashier();
 		VGOLoginActivity login = cardLogin(choose(cashier, "e卡通支付"), CARD, "246810");
 		VGOPlayMoneyActivity money = AppStart.open(started(login));
-		assertTrue(AppStart.texts(money.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+		assertTrue(AppStart.texts(money.getWindow().getDecorView()).containsAll(Arrays.asList(
 				"e卡通卡号：" + CARD, "当前余额：500.00", "扣款金额：258.00", "剩余金额: 242.00")));
 
 		money.findViewById(R.id.vgo_sure_play_money_submit).performClick();
