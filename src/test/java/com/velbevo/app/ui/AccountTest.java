@@ -2,6 +2,7 @@ package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -98,5 +100,51 @@ public class AccountTest {
 		TextView name = again.findViewById(R.id.userName);
 		TestSupport.await(() -> "Test Shopper".equals(name.getText().toString()));
 		assertEquals(android.view.View.GONE, again.findViewById(R.id.loginView).getVisibility());
+	}
+
+	@Test
+	public void registerWithTheCheckCodeSent() {
+		LoginActivity login = follow(meTab(), R.id.loginBtn);
+		RegisterActivity register = follow(login, R.id.login_register);
+		type(register, R.id.reg_phone, "13900000009");
+		register.findViewById(R.id.reg_get_code).performClick();
+		TestSupport.await(() -> server.state().find("checkCodes", "loginName", "13900000009") != null);
+		String code = server.state().find("checkCodes", "loginName", "13900000009").getString("checkCode");
+
+		type(register, R.id.reg_pwd, "abc12345");
+		type(register, R.id.reg_pwd_confirm, "abc12345");
+		register.findViewById(R.id.reg_submit).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.reg_code, code.equals("000000") ? "111111" : "000000");
+		register.findViewById(R.id.reg_submit).performClick();
+		awaitToast("验证码错误");
+		assertNull(server.state().find("members", "phone", "13900000009"));
+
+		type(register, R.id.reg_code, code);
+		register.findViewById(R.id.reg_submit).performClick();
+		awaitToast("注册成功");
+		assertTrue(register.isFinishing());
+		JSONObject member = server.state().find("members", "phone", "13900000009");
+		assertEquals("abc12345", member.getString("loginPwd"));
+		assertEquals(member.getString("userId"), user().getString("userId", ""));
+		assertEquals(member.getString("userId"), server.state().userIdFor(user().getString("token", "")));
+	}
+
+	@Test
+	public void logOutFromThePersonalDetails() {
+		TestSupport.login(server, "10001");
+		Personal_details_Activity details = follow(meTab(), R.id.login);
+		TextView phone = details.findViewById(R.id.details_phone);
+		TestSupport.await(() -> "13800000001".equals(phone.getText().toString()));
+		details.findViewById(R.id.details_logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.issue_sign_sure).performClick();
+		TestSupport.await(details::isFinishing);
+		assertEquals("", user().getString("token", ""));
+		assertFalse(server.state().hasToken("10001"));
+
+		MimeActivity me = meTab();
+		assertEquals(android.view.View.VISIBLE, me.findViewById(R.id.loginView).getVisibility());
+		me.findViewById(R.id.orderView).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 	}
 }
