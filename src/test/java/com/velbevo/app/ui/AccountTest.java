@@ -147,4 +147,113 @@ public class AccountTest {
 		me.findViewById(R.id.orderView).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** Waits for a screen to start another one and opens it. */
+	private static <T extends Activity> T awaitNext(Activity from) {
+		TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return AppStart.open(shadowOf(from).getNextStartedActivity());
+	}
+
+	private static String other(String code) {
+		return code.startsWith("0") ? code.replace('0', '1') : code.replaceAll(".", "0");
+	}
+
+	@Test
+	public void resetAForgottenPassword() {
+		LoginActivity login = follow(meTab(), R.id.loginBtn);
+		RetrievepasswordMainActivity find = follow(login, R.id.login_forget);
+		TextView picture = find.findViewById(R.id.code_image);
+		TestSupport.await(() -> picture.getText().toString().matches("\\d{4}"));
+		type(find, R.id.phoneNum, "13800000001");
+		type(find, R.id.authCode, other(picture.getText().toString()));
+		find.findViewById(R.id.next).performClick();
+		awaitToast("验证码错误");
+		type(find, R.id.authCode, picture.getText().toString());
+		find.findViewById(R.id.next).performClick();
+
+		RetrievepasswordcodeActivity sms = awaitNext(find);
+		sms.findViewById(R.id.getcode).performClick();
+		TestSupport.await(() -> server.state().find("checkCodes", "loginName", "13800000001") != null);
+		String code = server.state().find("checkCodes", "loginName", "13800000001").getString("checkCode");
+		type(sms, R.id.editText1, other(code));
+		sms.findViewById(R.id.next).performClick();
+		TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(sms, R.id.editText1, code);
+		sms.findViewById(R.id.next).performClick();
+
+		CreatePasswordActivity create = awaitNext(sms);
+		type(create, R.id.et_login_user_name, "newpass1");
+		type(create, R.id.et_login_user_psw, "newpass2");
+		create.findViewById(R.id.next).performClick();
+		assertEquals("两次密码不一致", ((TextView) create.findViewById(R.id.tson2)).getText().toString());
+		type(create, R.id.et_login_user_psw, "newpass1");
+		create.findViewById(R.id.next).performClick();
+		TestSupport.await(() -> "newpass1".equals(member("10001").getString("loginPwd")));
+
+		ShadowToast.reset();
+		LoginActivity again = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		logIn(again, "13800000001", "123456");
+		awaitToast("用户名或密码错误");
+		logIn(again, "13800000001", "newpass1");
+		TestSupport.await(again::isFinishing);
+		assertEquals("10001", server.state().userIdFor(user().getString("token", "")));
+	}
+
+	@Test
+	public void changeThePasswordThenLogIn() {
+		TestSupport.login(server, "10001");
+		Personal_details_Activity details = follow(meTab(), R.id.login);
+		Modify_the_password_Activity change = follow(details, R.id.details_password_view);
+		change.findViewById(R.id.sure_ok).performClick();
+		assertEquals("原始密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(change, R.id.old_password, "111111");
+		type(change, R.id.new_password, "abcdef1");
+		type(change, R.id.Confirm_new_password, "abcdef1");
+		change.findViewById(R.id.sure_ok).performClick();
+		awaitToast("请求失败，请稍后再试");
+		assertEquals("123456", member("10001").getString("loginPwd"));
+
+		type(change, R.id.old_password, "123456");
+		change.findViewById(R.id.sure_ok).performClick();
+		awaitToast("恭喜你、密码修改成功~");
+		assertTrue(change.isFinishing());
+		assertEquals("abcdef1", member("10001").getString("loginPwd"));
+
+		LoginActivity login = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		logIn(login, "13800000001", "abcdef1");
+		TestSupport.await(login::isFinishing);
+		assertEquals("10001", server.state().userIdFor(user().getString("token", "")));
+	}
+
+	@Test
+	public void changeTheMobileNumberAndNickname() {
+		TestSupport.login(server, "10001");
+		Personal_details_Activity details = follow(meTab(), R.id.login);
+		TextView nickname = details.findViewById(R.id.details_nickname);
+		TestSupport.await(() -> "Test Shopper".equals(nickname.getText().toString()));
+
+		Modify_the_mobile_phone_number_Activity phone = follow(details, R.id.details_phone_view);
+		type(phone, R.id.change_phone, "12345");
+		phone.findViewById(R.id.bt_login_registers).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		type(phone, R.id.change_phone, "13900000002");
+		phone.findViewById(R.id.bt_login_registers).performClick();
+		awaitToast("修改成功");
+		assertEquals("13900000002", member("10001").getString("phone"));
+
+		ShadowToast.reset();
+		Modify_nickname_Activity name = follow(details, R.id.details_nickname_view);
+		assertEquals("Test Shopper", ((TextView) name.findViewById(R.id.change_name)).getText().toString());
+		type(name, R.id.change_name, "abc");
+		name.findViewById(R.id.preservation).performClick();
+		assertEquals("亲，昵称最小长度不能小于4位", ShadowToast.getTextOfLatestToast());
+		type(name, R.id.change_name, "HappyCat");
+		name.findViewById(R.id.preservation).performClick();
+		awaitToast("修改成功");
+		assertEquals("HappyCat", member("10001").getString("nickName"));
+
+		Personal_details_Activity shown = follow(meTab(), R.id.login);
+		TestSupport.await(() -> "HappyCat".equals(((TextView) shown.findViewById(R.id.details_nickname)).getText().toString()));
+		assertEquals("13900000002", ((TextView) shown.findViewById(R.id.details_phone)).getText().toString());
+	}
 }
