@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -149,8 +156,9 @@ public class AccountTest {
 	}
 
 	/** Waits for a screen to start another one and opens it. */
-	private static <T extends Activity> T awaitNext(Activity from) {
-		TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+	private static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
+		TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null
+				&& screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
 		return AppStart.open(shadowOf(from).getNextStartedActivity());
 	}
 
@@ -171,7 +179,7 @@ public class AccountTest {
 		type(find, R.id.authCode, picture.getText().toString());
 		find.findViewById(R.id.next).performClick();
 
-		RetrievepasswordcodeActivity sms = awaitNext(find);
+		RetrievepasswordcodeActivity sms = awaitNext(find, RetrievepasswordcodeActivity.class);
 		sms.findViewById(R.id.getcode).performClick();
 		TestSupport.await(() -> server.state().find("checkCodes", "loginName", "13800000001") != null);
 		String code = server.state().find("checkCodes", "loginName", "13800000001").getString("checkCode");
@@ -181,7 +189,7 @@ public class AccountTest {
 		type(sms, R.id.editText1, code);
 		sms.findViewById(R.id.next).performClick();
 
-		CreatePasswordActivity create = awaitNext(sms);
+		CreatePasswordActivity create = awaitNext(sms, CreatePasswordActivity.class);
 		type(create, R.id.et_login_user_name, "newpass1");
 		type(create, R.id.et_login_user_psw, "newpass2");
 		create.findViewById(R.id.next).performClick();
@@ -255,5 +263,35 @@ public class AccountTest {
 		Personal_details_Activity shown = follow(meTab(), R.id.login);
 		TestSupport.await(() -> "HappyCat".equals(((TextView) shown.findViewById(R.id.details_nickname)).getText().toString()));
 		assertEquals("13900000002", ((TextView) shown.findViewById(R.id.details_phone)).getText().toString());
+	}
+
+	@Test
+	public void takeAPhotoForTheAvatar() {
+		TestSupport.login(server, "10001");
+		Personal_details_Activity details = follow(meTab(), R.id.login);
+		Personal_information_photography_Acitvity camera = follow(details, R.id.details_head_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder)
+				((SurfaceView) camera.findViewById(R.id.camera_surface)).getHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+		camera.findViewById(R.id.photograph).performClick();
+		Use_photos_Activity first = awaitNext(camera, Use_photos_Activity.class);
+		first.findViewById(R.id.use_photo_retake).performClick();
+		assertTrue(first.isFinishing());
+		assertEquals("", member("10001").getString("headPic"));
+
+		camera.findViewById(R.id.photograph).performClick();
+		Use_photos_Activity use = awaitNext(camera, Use_photos_Activity.class);
+		use.findViewById(R.id.use_photo_use).performClick();
+		awaitToast("头像修改成功");
+		assertTrue(use.isFinishing());
+		assertTrue(camera.isFinishing());
+		assertTrue(member("10001").getString("headPic").endsWith(".jpg"));
+		assertEquals(1, server.state().list("headPics").size());
+		assertEquals("10001", server.state().list("headPics").getJSONObject(0).getString("userId"));
 	}
 }
