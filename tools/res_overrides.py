@@ -50,9 +50,33 @@ LAYOUTS = {
 # Views the code reads through an untyped holder.getView(id), by id.
 TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
 
+# Views the code finds inside a bound field's view or a layout handed in as a parameter (the scan
+# only follows findViewById results and inflated variables): layout -> (parent id or None, id, type).
+_W = "android.widget."
+NESTED = {"aty_new_merchant": [
+    ("empty", "empty_head", _W + "LinearLayout"), ("empty_head", "merchant_details", _W + "LinearLayout"),
+    ("empty_head", "merchant_iv", _W + "ImageView"), ("empty_head", "merchant_name", _W + "TextView"),
+    ("empty_head", "merchant_address", _W + "TextView"), ("empty_head", "merchant_tel", _W + "TextView"),
+    ("empty_head", "merchant_arr", _W + "ImageButton"), ("empty_head", "merchant_collect_ll", _W + "LinearLayout"),
+    ("empty_head", "merchant_collect", _W + "ImageButton"), ("empty_head", "merchant_collect_tv", _W + "TextView"),
+    ("empty_rp", "item_empty_all", _W + "RadioButton"), ("empty_rp", "item_empty_cx", _W + "RadioButton"),
+    ("empty_rp", "item_empty_sale", _W + "RadioButton"), ("empty", "err_tips", _W + "RelativeLayout"),
+    ("err_tips", "err_tv", _W + "TextView")],
+    "item_newmerchant_head": [(None, v, t) for v, t in (
+        ("merchant_details", _W + "LinearLayout"), ("merchant_iv", _W + "ImageView"),
+        ("merchant_name", _W + "TextView"), ("merchant_address", _W + "TextView"), ("merchant_tel", _W + "TextView"),
+        ("merchant_arr", _W + "ImageButton"), ("merchant_collect_ll", _W + "LinearLayout"),
+        ("merchant_collect", _W + "ImageButton"), ("merchant_collect_tv", _W + "TextView"))]}
+
 
 def adjust(layouts):
     """Mends what the scan can't tell (a view's parent type, a root), by layout and id."""
+    for lay, nested in NESTED.items():
+        for parent, vid, typ in nested:
+            if lay in layouts.views:
+                layouts.views[lay][vid] = typ
+                if parent:
+                    layouts.parents[(lay, vid)] = parent
     for views in layouts.views.values():
         for vid in views:
             if vid in TYPES:

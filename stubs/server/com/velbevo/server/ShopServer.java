@@ -46,6 +46,8 @@ public class ShopServer {
 			CartEndpoints.register(server);
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
+			BrowseEndpoints.register(server);
+			CounterEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
