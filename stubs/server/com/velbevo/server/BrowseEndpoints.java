@@ -58,6 +58,59 @@ final class BrowseEndpoints {
 					params.getString("merchantId")));
 			return data;
 		});
+
+		// Params: version, merchantId, brandAclassifyId, brandReclassifyId ("" for all of the
+		// first-level classify), terminalCode. One row per brand with a counter in the merchant:
+		// that counter, and brandNum, the brand's counters in all merchants.
+		server.add("queryConditionByBrandList", (params, state) -> {
+			JSONArray reclassifies = classify(state, params.getString("brandAclassifyId")).getJSONArray("reclassifies");
+			JSONArray list = new JSONArray();
+			for (Object r : reclassifies) {
+				String reclassifyId = ((JSONObject) r).getString("classifyId");
+				if (!matches(params.getString("brandReclassifyId"), reclassifyId)) {
+					continue;
+				}
+				for (Object o : counters(state, null, reclassifyId, params.getString("merchantId"))) {
+					JSONObject row = (JSONObject) o;
+					if (!hasBrand(list, row.getString("brandId"))) {
+						row.put("brandNum", String.valueOf(branches(state, row.getString("brandId")).size()));
+						list.add(row);
+					}
+				}
+			}
+			JSONObject data = new JSONObject();
+			data.put("brandList", list);
+			return data;
+		});
+
+		// Params: version, brandId, terminalCode. The brand's counters (its branches) in every merchant.
+		server.add("queryBrandIdByBrandList", (params, state) -> {
+			if (state.find("brands", "brandId", params.getString("brandId")) == null) {
+				throw new ApiError("1003", "品牌不存在");
+			}
+			JSONObject data = new JSONObject();
+			data.put("brandList", branches(state, params.getString("brandId")));
+			return data;
+		});
+	}
+
+	private static JSONArray branches(ShopServer.State state, String brandId) {
+		JSONArray list = new JSONArray();
+		for (Object o : counters(state, null, null, null)) {
+			if (brandId.equals(((JSONObject) o).getString("brandId"))) {
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	private static boolean hasBrand(JSONArray rows, String brandId) {
+		for (Object o : rows) {
+			if (brandId.equals(((JSONObject) o).getString("brandId"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static JSONObject classify(ShopServer.State state, String classifyId) throws ApiError {

@@ -197,6 +197,34 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void brandCheckListsAClassifysBrandsInTheMallThenABrandsBranches() {
+		MainActivity home = tab(0);
+		((GridView) home.findViewById(R.id.gridview_entrance)).performItemClick(null, 0, 0);
+		CheckBrandFirstActivity check = AppStart.open(next(home));
+		ListView classes = check.findViewById(R.id.listInfo);
+		TestSupport.await(() -> count(classes) == 4);
+		shadowOf(classes).performItemClick(0);
+		Intent intent = next(check);
+		assertEquals("1", intent.getStringExtra("BrandAclassifyId"));
+		CheckBrandSecondActivity women = AppStart.open(intent);
+		ListView brands = women.findViewById(R.id.listView);
+		TestSupport.await(() -> count(brands) == 4);
+		List<List<String>> rows = rows(brands);
+		assertEquals("A", rows.get(0).get(0));
+		assertTrue(rows.get(1).toString(), rows.get(1).containsAll(List.of("Aurora", "Central, floor 2, A-201")));
+		assertEquals("S", rows.get(2).get(0));
+		assertTrue(rows.get(3).toString(), rows.get(3).containsAll(List.of("Stride", "Central, floor 1, B-120")));
+
+		// Aurora has counters in both malls: its branches are listed, and one opens its page.
+		shadowOf(brands).performItemClick(1);
+		ListView branches = women.findViewById(R.id.countnumber);
+		TestSupport.await(() -> count(branches) == 2);
+		assertTrue(rows(branches).get(1).containsAll(List.of("Aurora", "Riverside, floor 2, 208")));
+		shadowOf(branches).performItemClick(1);
+		assertEquals("106", next(women).getStringExtra("counterId"));
+	}
+
+	@Test
 	public void brandMerchantsLeadToACounterPageWhoseFollowShowsInTheCollections() {
 		MainActivity home = tab(0);
 		floor(home, "var_img_counter").findViewById(R.id.eCard_tv).performClick();
