@@ -252,6 +252,10 @@ public class BrowseTest {
 		TextView follow = page.findViewById(R.id.merchant_collect_tv);
 		TestSupport.await(() -> "收藏".equals(follow.getText().toString()));
 		assertEquals("地址：Central, floor 2, A-201", ((TextView) page.findViewById(R.id.merchant_address)).getText().toString());
+		page.findViewById(R.id.merchant_name).performClick();
+		NewMerchantContent about = AppStart.open(next(page));
+		assertEquals("地址 ：Central, floor 2, A-201", ((TextView) about.findViewById(R.id.newdata_address)).getText().toString());
+		assertEquals("介绍 ：Aurora, open 10:00-22:00", ((TextView) about.findViewById(R.id.newdata_sumary)).getText().toString());
 		ListView lv = page.findViewById(R.id.merchant_lv);
 		TestSupport.await(() -> count(lv) == 1);
 		// Price, high to low, then low to high: the server orders the counter's products.
