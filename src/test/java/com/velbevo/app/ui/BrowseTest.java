@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -147,6 +149,23 @@ public class BrowseTest {
 		intent = next(women);
 		assertEquals(NewMerchantActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("107", intent.getStringExtra("counterId"));
+
+		// Stride's counter gets 14 shoes: the page shows the newest 12, and scrolling to the bottom loads the 2 oldest.
+		for (int i = 1; i <= 14; i++) {
+			JSONObject shoe = (JSONObject) server.state().find("products", "productId", "207").clone();
+			shoe.put("productId", String.valueOf(300 + i));
+			shoe.put("productName", "Stride shoe " + i);
+			shoe.put("counterId", "107");
+			server.state().list("products").add(shoe);
+		}
+		NewMerchantActivity stride = AppStart.open(intent);
+		ListView lv = stride.findViewById(R.id.merchant_lv);
+		TestSupport.await(() -> count(lv) == 4);
+		AbsListView.OnScrollListener scroll = scrollListener(lv);
+		scroll.onScroll(lv, 0, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.await(() -> count(lv) == 5);
+		assertTrue(products(lv, 4).toString(), products(lv, 4).containsAll(List.of("Stride shoe 2", "Stride shoe 1")));
 
 		// A classify the server does not have: the screen says it could not get the data.
 		Intent unknown = new Intent(intent).setClass(women, ClassFicationActivity.class)
@@ -279,7 +298,25 @@ public class BrowseTest {
 	}
 
 	private static List<String> products(ListView lv) {
-		return AppStart.texts(((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv));
+		return products(lv, 0);
+	}
+
+	/** The texts of a row of the counter page's product grid (three products a row). */
+	private static List<String> products(ListView lv, int row) {
+		ListAdapter goods = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		goods.getCount();
+		return AppStart.texts(goods.getView(row, null, lv));
+	}
+
+	/** The list's scroll listener (the platform keeps it private; a test can't drag a list). */
+	private static AbsListView.OnScrollListener scrollListener(ListView lv) {
+		try {
+			Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+			field.setAccessible(true);
+			return (AbsListView.OnScrollListener) field.get(lv);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private JSONObject counterCollection(String counterId) {
