@@ -48,6 +48,8 @@ public class ShopServer {
 			CouponEndpoints.register(server);
 			PaymentEndpoints.register(server);
 			AccountEndpoints.register(server);
+			BrowseEndpoints.register(server);
+			CounterEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
