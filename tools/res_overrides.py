@@ -12,6 +12,8 @@ STYLES = {
 VIEW_ATTRS = {
     # The splash's skip button shows once an ad is found.
     "back_k": 'android:visibility="gone"',
+    # The order detail's button cancels when the code has set "取消订单", else it deletes.
+    "order_detail_or_Cancel_check_logistics": 'android:text="删除订单"',
 }
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 WRAP = 'android:layout_width="wrap_content" android:layout_height="wrap_content"'
@@ -51,8 +53,20 @@ LAYOUTS = {
 TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
 
 
+# MyOrderListAdapter's order row, inflated from either layout into a variable that also holds
+# its sign dialog: the views getView looks up.
+_W = "android.widget."
+ORDER_ROW = dict([(v, "com.velbevo.app.util.MyListView") for v in ("orderWaresNoScrollList", "orderWaresNoScrollLists")]
+                 + [(v, _W + "TextView") for v in ("payNum", "time", "address", "status", "orderCount",
+                                                   "orderCount_monery", "Freight", "look_more")]
+                 + [(v, _W + "Button") for v in ("signFor", "checkLogistics", "checkOrder", "checkLogistics_s", "signFors")]
+                 + [("Show_more", _W + "LinearLayout"), ("look_up", _W + "ImageView")])
+
+
 def adjust(layouts):
     """Mends what the scan can't tell (a view's parent type, a root), by layout and id."""
+    for row in ("list_orderlist_item", "unopened_list_orderlist_item"):
+        layouts.views.setdefault(row, {}).update(ORDER_ROW)
     for views in layouts.views.values():
         for vid in views:
             if vid in TYPES:

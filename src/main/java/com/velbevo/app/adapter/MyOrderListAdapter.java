@@ -568,8 +568,9 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 		} else {
 			dialog.dismiss();
 		}
-		TextView cannel = (TextView) view.findViewById(R.id.issue_sign_cannel);
-		TextView sure = (TextView) view.findViewById(R.id.issue_sign_sure);
+		// The buttons are the popup's own: the view field may since hold a delete or cancel popup.
+		TextView cannel = (TextView) dialog.getContentView().findViewById(R.id.issue_sign_cannel);
+		TextView sure = (TextView) dialog.getContentView().findViewById(R.id.issue_sign_sure);
 		// The button listeners are reattached on every call, so the confirm always acts on the
 		// orderId and position of the row last tapped.
 		cannel.setOnClickListener(new OnClickListener() {
@@ -605,13 +606,15 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 			case R.id.checkOrder:
 				int index = (Integer) v.getTag();
 				// Physical orders (thistype 0) open OrderDetailActivity, and any other type opens
-				// Virtual_ticket_details_Activity. Both receive orderId and payNo.
+				// Virtual_ticket_details_Activity. Both receive orderId and payNo; the order detail
+				// also gets the row's position, the list row it updates after a cancel or delete.
 				if (thistype == 0) {
 					Intent intent2 = new Intent(context,
 							OrderDetailActivity.class);
 					intent2.putExtra("orderId", mList.get(index).getOrderId());
 					intent2
 							.putExtra("payNo", mList.get(index).getPaymentNo());
+					intent2.putExtra("position", index);
 					intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent2);
 				} else {
