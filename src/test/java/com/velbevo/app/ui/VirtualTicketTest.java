@@ -1,0 +1,88 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** The Me tab's virtual tickets: the list of the member's paid tickets and an order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualTicketTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		TestSupport.login(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static MyVirtualTicketActivity openTickets() {
+		MimeActivity me = Robolectric.buildActivity(MimeActivity.class).setup().get();
+		me.findViewById(R.id.ticketView).performClick();
+		MyVirtualTicketActivity tickets = AppStart.open(shadowOf(me).getNextStartedActivity());
+		TestSupport.await(() -> ((android.widget.ListView) tickets.findViewById(R.id.MyVirtualTicket_list)).getAdapter() != null
+				&& ((android.widget.ListView) tickets.findViewById(R.id.MyVirtualTicket_list)).getAdapter().getCount() > 2
+				|| tickets.findViewById(R.id.show_text).getVisibility() == View.VISIBLE);
+		return tickets;
+	}
+
+	@Test
+	public void ticketsListedAndTheirOrderShown() {
+		MyVirtualTicketActivity tickets = openTickets();
+		android.widget.ListView list = tickets.findViewById(R.id.MyVirtualTicket_list);
+		ListAdapter adapter = list.getAdapter();
+		// The header, one ticket and the footer.
+		assertEquals(3, adapter.getCount());
+		View row = adapter.getView(1, null, list);
+		List<String> texts = AppStart.texts(row);
+		assertTrue(texts.toString(), texts.contains("Hearth cooking class ticket"));
+		assertTrue(texts.toString(), texts.contains("2026-12-10至2027-03-10"));
+		assertTrue(texts.toString(), texts.contains("VT900611"));
+
+		row.findViewById(R.id.ad_product).performClick();
+		Intent next = shadowOf(tickets).getNextStartedActivity();
+		assertEquals("9006", next.getStringExtra("orderId"));
+		Virtual_ticket_details_Activity detail = AppStart.open(next);
+		TextView orderNo = detail.findViewById(R.id.text_orderNo);
+		TestSupport.await(() -> orderNo.getText().length() > 0);
+		assertEquals("订单编号：VG20269006", orderNo.getText().toString());
+		assertEquals("交易中", ((TextView) detail.findViewById(R.id.text_State)).getText().toString());
+		assertEquals("￥298.00", ((TextView) detail.findViewById(R.id.text_paymentPrice)).getText().toString());
+		assertEquals("购买人手机号：13800000001", ((TextView) detail.findViewById(R.id.text_mobile)).getText().toString());
+	}
+
+	@Test
+	public void anUnpaidTicketOrderHasNoTicketsYet() {
+		JSONObject order = server.state().find("orders", "orderId", "9006");
+		order.put("payStatus", "0");
+		MyVirtualTicketActivity tickets = openTickets();
+		TextView empty = tickets.findViewById(R.id.show_text);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("亲，您暂时没有虚拟票券哦！", empty.getText().toString());
+	}
+}
