@@ -258,11 +258,11 @@ final class OrderEndpoints {
 		return line;
 	}
 
-	private static int quantity(JSONObject item) {
+	static int quantity(JSONObject item) {
 		return item.containsKey("quantity") ? item.getIntValue("quantity") : item.getIntValue("productNumber");
 	}
 
-	private static String salePrice(ShopServer.State state, JSONObject item) {
+	static String salePrice(ShopServer.State state, JSONObject item) {
 		String price = item.getString("salePrice");
 		return price != null ? price : state.find("products", "productId", item.getString("productId")).getString("salePrice");
 	}

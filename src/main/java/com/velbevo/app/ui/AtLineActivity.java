@@ -237,6 +237,8 @@ public class AtLineActivity extends BaseActivity implements
 			edit_amount_of_money.setText(money);
 			five_phone.setVisibility(View.VISIBLE);
 			tson.setVisibility(View.VISIBLE);
+			// The service list, reasons and note are wired there; the submit needs a service chosen.
+			ViteTe();
 		} else if ("007".equals(type)) {
 			re2.setVisibility(View.GONE);
 			re1.setVisibility(View.GONE);

@@ -1,0 +1,132 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** After-sales from the order screens: applying for a return, its detail and withdrawal, parcel tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		TestSupport.login(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private JSONObject item(String orderId) {
+		return MyOrderTest.order(server, orderId).getJSONArray("items").getJSONObject(0);
+	}
+
+	/** The after-sale screen of an order's first product, from its row in the goods list. */
+	private static RefundContentActivity afterSale(MyOrderActivity orders, String orderId) {
+		ListView products = MyOrderTest.row(orderId).findViewById(R.id.orderWaresNoScrollList);
+		products.getAdapter().getView(0, null, products).findViewById(R.id.btn_service).performClick();
+		RefundContentActivity screen = AppStart.open(shadowOf(orders).getNextStartedActivity());
+		TextView style = screen.findViewById(R.id.pice_style);
+		TestSupport.await(() -> style.getText().length() > 0);
+		return screen;
+	}
+
+	@Test
+	public void applyForAReturnFromTheOrderDetail() {
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		MyOrderTest.row("9003").findViewById(R.id.checkOrder).performClick();
+		OrderDetailActivity detail = AppStart.open(shadowOf(orders).getNextStartedActivity());
+		ListView products = detail.findViewById(R.id.orderWaresNoScrollList);
+		TestSupport.await(() -> products.getAdapter() != null);
+		TextView service = products.getAdapter().getView(0, null, products).findViewById(R.id.tv_service);
+		assertEquals("申请退换货", service.getText().toString());
+		service.performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("90031", next.getStringExtra("orderItemId"));
+		AtLineActivity apply = AppStart.open(next);
+		ListView services = apply.findViewById(R.id.NoSlist);
+		TestSupport.await(() -> services.getAdapter() != null && AtLineActivity.edit_Reason.getText().length() > 0);
+		assertEquals("329.00", ((TextView) apply.findViewById(R.id.edit_amount_of_money)).getText().toString());
+
+		// Submitting before choosing the service is refused on the phone.
+		apply.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "请选择申请类型".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.state().find("returns", "orderItemId", "90031"));
+
+		// The order item may only be returned with a refund: the one service offered.
+		assertEquals(1, services.getAdapter().getCount());
+		services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
+		apply.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(apply.isFinishing());
+		JSONObject after = server.state().find("returns", "orderItemId", "90031");
+		assertEquals("01", after.getString("applyService"));
+		assertEquals("329.00", after.getString("refundAmount"));
+		assertEquals("10", item("9003").getString("orderItemStatus"));
+	}
+
+	@Test
+	public void aPendingAfterSaleIsShownAndWithdrawn() {
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		RefundContentActivity screen = afterSale(orders, "9005");
+		assertEquals("待商家处理", ((TextView) screen.findViewById(R.id.pice_style)).getText().toString());
+		assertEquals("退货并退款原因：质量问题", ((TextView) screen.findViewById(R.id.mylineard_1_Cause)).getText().toString());
+		View giveUp = screen.findViewById(R.id.give_up);
+		assertEquals(View.VISIBLE, giveUp.getVisibility());
+
+		// The merchant took it up meanwhile: it can no longer be withdrawn.
+		JSONObject after = server.state().find("returns", "orderItemId", "90051");
+		after.put("rmaStatus", "02");
+		giveUp.performClick();
+		TestSupport.await(() -> "取消申请失败".equals(ShadowToast.getTextOfLatestToast()));
+		after.put("rmaStatus", "01");
+
+		giveUp.performClick();
+		TestSupport.await(() -> "取消申请成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(screen.isFinishing());
+		assertNull(server.state().find("returns", "orderItemId", "90051"));
+		assertEquals("01", item("9005").getString("retStatus"));
+		assertEquals("6", item("9005").getString("orderItemStatus"));
+	}
+
+	@Test
+	public void anExchangeParcelIsTracked() {
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		RefundContentActivity screen = afterSale(orders, "9008");
+		TextView track = screen.findViewById(R.id.atline);
+		assertEquals("换货中", ((TextView) screen.findViewById(R.id.pice_style)).getText().toString());
+		assertEquals("查看物流", track.getText().toString());
+		track.performClick();
+		CheckLogisticsActivity logistics = AppStart.open(shadowOf(screen).getNextStartedActivity());
+		ListView steps = logistics.findViewById(R.id.listview_wuliu);
+		TestSupport.await(() -> steps.getAdapter() != null);
+		assertEquals("快递单号：YT90081", ((TextView) logistics.findViewById(R.id.mack)).getText().toString());
+		assertEquals("物流公司：圆通速递", ((TextView) logistics.findViewById(R.id.name1)).getText().toString());
+		assertEquals(2, steps.getAdapter().getCount());
+		assertTrue(AppStart.texts(steps.getAdapter().getView(0, null, steps)).contains("已签收"));
+	}
+}

@@ -1,0 +1,153 @@
+// Shop server stand-in for runs and tests: after-sales on order items (the choice lists, applying
+// for a refund, return or exchange, its detail, cancelling it, parcel tracking).
+//
+// An after-sale in the "returns" section: orderItemId, orderNo, userId, returnsNo, applyService
+// ("01" return and refund, "02" exchange, "03" refund only), cause, refundAmount, refundNote,
+// voucherImages (how many), aplicationTime, rmaStatus ("01" waiting for the merchant, "02"
+// handled, "03" done), itemStatusBefore, and for a parcel sendNo, sendComp, sendCompName.
+// The choice lists are the "constants" section: {type: {key: text}}.
+package com.velbevo.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+final class AfterSaleEndpoints {
+
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+	private AfterSaleEndpoints() {
+	}
+
+	static void register(ShopServer server) {
+		// Params: token, type ("1" refund causes, "2" after-sale services, "5" ticket refund causes).
+		server.add("getConstant", (params, state) -> {
+			state.requireMember(params);
+			JSONObject map = state.data().getJSONObject("constants").getJSONObject(params.getString("type"));
+			if (map == null) {
+				throw new ApiError("4000", "没有该类型");
+			}
+			JSONObject data = new JSONObject();
+			data.put("map", map);
+			return data;
+		});
+
+		// Params: token, orderNo, orderItemId, applyService, cause, refundAmount (empty for an
+		// exchange), refundNote, voucherImageList. The item must be open for it (retStatus names the
+		// service, "10" return or exchange); a refund is at most what the item cost.
+		server.add("applyAfterSaleProduct", (params, state) -> {
+			JSONObject order = OrderEndpoints.order(state, params, "orderNo", params.getString("orderNo"));
+			JSONObject item = item(order, params.getString("orderItemId"));
+			String service = params.getString("applyService");
+			String open = item.getString("retStatus");
+			if (service == null || !(service.equals(open) || "10".equals(open) && !"03".equals(service))) {
+				throw new ApiError("4001", "该商品不能申请此服务");
+			}
+			String cause = params.getString("cause");
+			if (cause == null || !state.data().getJSONObject("constants").getJSONObject("1").containsKey(cause)) {
+				throw new ApiError("4002", "请选择退款原因");
+			}
+			BigDecimal refund = BigDecimal.ZERO;
+			if (!"02".equals(service)) {
+				refund = Catalogue.money(params.getString("refundAmount"));
+				BigDecimal paid = Catalogue.money(OrderEndpoints.salePrice(state, item))
+						.multiply(BigDecimal.valueOf(OrderEndpoints.quantity(item)));
+				if (refund.signum() <= 0 || refund.compareTo(paid) > 0) {
+					throw new ApiError("4003", "退款金额不正确");
+				}
+			}
+			JSONArray images = params.getJSONArray("voucherImageList");
+			JSONObject after = new JSONObject();
+			after.put("orderItemId", item.getString("orderItemId"));
+			after.put("orderNo", order.getString("orderNo"));
+			after.put("userId", order.getString("userId"));
+			after.put("returnsNo", "RT" + item.getString("orderItemId"));
+			after.put("applyService", service);
+			after.put("cause", cause);
+			after.put("refundAmount", "02".equals(service) ? "" : Catalogue.money(refund));
+			after.put("refundNote", params.getString("refundNote"));
+			after.put("voucherImages", images == null ? 0 : images.size());
+			after.put("aplicationTime", LocalDateTime.now().format(TIME));
+			after.put("rmaStatus", "01");
+			after.put("itemStatusBefore", item.getString("orderItemStatus"));
+			after.put("retStatusBefore", open);
+			state.list("returns").add(after);
+			item.put("retStatus", "00");
+			item.put("orderItemStatus", "10");
+			return null;
+		});
+
+		// Params: token, type, orderItemId. The item's after-sale as the detail screen shows it.
+		server.add("returnsDetailOrder", (params, state) -> {
+			JSONObject after = after(state, params);
+			JSONObject member = state.find("members", "userId", after.getString("userId"));
+			JSONObject data = new JSONObject();
+			data.put("orderNo", after.getString("orderNo"));
+			data.put("returnsNo", after.getString("returnsNo"));
+			data.put("rmaStatus", after.getString("rmaStatus"));
+			data.put("aplicationService", after.getString("applyService"));
+			data.put("returnsMoney", after.getString("refundAmount"));
+			data.put("returnsMerchantMoney", after.getString("refundAmount"));
+			data.put("returnsCause", state.data().getJSONObject("constants").getJSONObject("1").getString(after.getString("cause")));
+			data.put("refundExplain", after.getString("refundNote"));
+			data.put("aplicationTime", after.getString("aplicationTime"));
+			data.put("returnsDate", after.getString("aplicationTime"));
+			data.put("userName", member.getString("nickName"));
+			data.put("sendNo", after.getString("sendNo"));
+			data.put("sendComp", after.getString("sendComp"));
+			data.put("sendCompName", after.getString("sendCompName"));
+			data.put("courierInfo", after.containsKey("courierInfo") ? after.getJSONObject("courierInfo") : new JSONObject());
+			return data;
+		});
+
+		// Params: token, orderItemId. Withdraws an after-sale the merchant has not handled yet.
+		server.add("cancelapplication", (params, state) -> {
+			JSONObject after = after(state, params);
+			if (!"01".equals(after.getString("rmaStatus"))) {
+				throw new ApiError("4004", "商家已处理，不能取消");
+			}
+			JSONObject order = state.find("orders", "orderNo", after.getString("orderNo"));
+			JSONObject item = item(order, after.getString("orderItemId"));
+			item.put("orderItemStatus", after.getString("itemStatusBefore"));
+			item.put("retStatus", after.getString("retStatusBefore"));
+			state.list("returns").remove(after);
+			return null;
+		});
+
+		// Params: sendNo, sendComp. The tracking of a parcel an order or an after-sale sent.
+		server.add("returnsLogistics", (params, state) -> {
+			String sendNo = params.getString("sendNo");
+			for (String section : new String[] { "orders", "returns" }) {
+				JSONObject sent = state.find(section, "sendNo", sendNo);
+				if (sent != null && sent.getString("sendComp").equals(params.getString("sendComp"))) {
+					JSONObject data = new JSONObject();
+					data.put("courierInfo", sent.getJSONObject("courierInfo"));
+					return data;
+				}
+			}
+			throw new ApiError("4005", "没有该运单");
+		});
+	}
+
+	private static JSONObject item(JSONObject order, String orderItemId) throws ApiError {
+		for (Object o : order.getJSONArray("items")) {
+			if (((JSONObject) o).getString("orderItemId").equals(orderItemId)) {
+				return (JSONObject) o;
+			}
+		}
+		throw new ApiError("4006", "订单项不存在");
+	}
+
+	/** The member's after-sale of params' orderItemId. */
+	private static JSONObject after(ShopServer.State state, JSONObject params) throws ApiError {
+		String userId = state.requireMember(params).getString("userId");
+		JSONObject after = state.find("returns", "orderItemId", params.getString("orderItemId"));
+		if (after == null || !userId.equals(after.getString("userId"))) {
+			throw new ApiError("4007", "售后申请不存在");
+		}
+		return after;
+	}
+}
