@@ -1,5 +1,5 @@
 // Shop server stand-in for runs and tests: after-sales on order items (the choice lists, applying
-// for a refund, return or exchange, its detail, cancelling it, parcel tracking).
+// for a refund, return or exchange, its detail, cancelling it, complaints, parcel tracking).
 //
 // An after-sale in the "returns" section: orderItemId, orderNo, userId, returnsNo, applyService
 // ("01" return and refund, "02" exchange, "03" refund only), cause, refundAmount, refundNote,
@@ -114,6 +114,34 @@ final class AfterSaleEndpoints {
 			item.put("orderItemStatus", after.getString("itemStatusBefore"));
 			item.put("retStatus", after.getString("retStatusBefore"));
 			state.list("returns").remove(after);
+			return null;
+		});
+
+		// Params: token, orderNo, complaintType (a cause key), complaintContext, cmptImgUrl1..6. Files
+		// a complaint about one of the member's orders.
+		server.add("sendComplaintMessage", (params, state) -> {
+			JSONObject order = OrderEndpoints.order(state, params, "orderNo", params.getString("orderNo"));
+			String type = params.getString("complaintType");
+			String text = params.getString("complaintContext");
+			if (type == null || !state.data().getJSONObject("constants").getJSONObject("1").containsKey(type)) {
+				throw new ApiError("4008", "请选择投诉类型");
+			}
+			if (text == null || text.trim().isEmpty()) {
+				throw new ApiError("4009", "请填写问题描述");
+			}
+			int images = 0;
+			for (int i = 1; i <= 6; i++) {
+				String image = params.getString("cmptImgUrl" + i);
+				images += image == null || image.isEmpty() ? 0 : 1;
+			}
+			JSONObject complaint = new JSONObject();
+			complaint.put("userId", order.getString("userId"));
+			complaint.put("orderNo", order.getString("orderNo"));
+			complaint.put("complaintType", type);
+			complaint.put("complaintContext", text.trim());
+			complaint.put("images", images);
+			complaint.put("time", LocalDateTime.now().format(TIME));
+			state.list("complaints").add(complaint);
 			return null;
 		});
 

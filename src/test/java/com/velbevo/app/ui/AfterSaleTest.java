@@ -81,8 +81,7 @@ public class AfterSaleTest {
 		assertEquals(1, services.getAdapter().getCount());
 		services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
 		apply.findViewById(R.id.is_shauer).performClick();
-		TestSupport.await(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(apply.isFinishing());
+		TestSupport.await(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()) && apply.isFinishing());
 		JSONObject after = server.state().find("returns", "orderItemId", "90031");
 		assertEquals("01", after.getString("applyService"));
 		assertEquals("329.00", after.getString("refundAmount"));
@@ -106,11 +105,35 @@ public class AfterSaleTest {
 		after.put("rmaStatus", "01");
 
 		giveUp.performClick();
-		TestSupport.await(() -> "取消申请成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(screen.isFinishing());
+		TestSupport.await(() -> "取消申请成功".equals(ShadowToast.getTextOfLatestToast()) && screen.isFinishing());
 		assertNull(server.state().find("returns", "orderItemId", "90051"));
 		assertEquals("01", item("9005").getString("retStatus"));
 		assertEquals("6", item("9005").getString("orderItemStatus"));
+	}
+
+	@Test
+	public void aRefusedAfterSaleLeadsToAComplaint() {
+		// The merchant refused the pending return.
+		server.state().find("returns", "orderItemId", "90051").put("rmaStatus", "03");
+		item("9005").put("orderItemStatus", "14");
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		RefundContentActivity screen = afterSale(orders, "9005");
+		TextView complain = screen.findViewById(R.id.atline);
+		assertEquals("在线投诉", complain.getText().toString());
+		complain.performClick();
+		AtLineActivity form = AppStart.open(shadowOf(screen).getNextStartedActivity());
+		TestSupport.await(() -> AtLineActivity.Operator.getText().length() > 0);
+		assertEquals("在线投诉", ((TextView) form.findViewById(R.id.toptitle)).getText().toString());
+
+		// Without a description the complaint is not sent.
+		form.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "问题描述不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		((TextView) form.findViewById(R.id.ed_content)).setText("The merchant never answered");
+		form.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
+		JSONObject complaint = server.state().find("complaints", "orderNo", "VG20269005");
+		assertEquals("The merchant never answered", complaint.getString("complaintContext"));
+		assertEquals("01", complaint.getString("complaintType"));
 	}
 
 	@Test
