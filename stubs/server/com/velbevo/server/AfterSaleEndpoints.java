@@ -1,5 +1,6 @@
 // Shop server stand-in for runs and tests: after-sales on order items (the choice lists, applying
-// for a refund, return or exchange, its detail, cancelling it, complaints, parcel tracking).
+// for a refund, return or exchange, its detail, cancelling it, refunding a ticket, complaints,
+// parcel tracking).
 //
 // An after-sale in the "returns" section: orderItemId, orderNo, userId, returnsNo, applyService
 // ("01" return and refund, "02" exchange, "03" refund only), cause, refundAmount, refundNote,
@@ -77,6 +78,45 @@ final class AfterSaleEndpoints {
 			state.list("returns").add(after);
 			item.put("retStatus", "00");
 			item.put("orderItemStatus", "10");
+			return null;
+		});
+
+		// Params: token, orderItemId, vtuUseId, cause (a ticket cause key), refundAmount, quan,
+		// refundNote. Refunds one unused ticket of a refundable item, at the ticket's price.
+		server.add("applyAfterSaleVirtualTicket", (params, state) -> {
+			String userId = state.requireMember(params).getString("userId");
+			String itemId = params.getString("orderItemId");
+			String useId = params.getString("vtuUseId");
+			JSONObject ticket = null;
+			JSONObject item = null;
+			for (Object o : state.list("orders")) {
+				JSONObject order = (JSONObject) o;
+				for (Object i : order.getJSONArray("items")) {
+					JSONArray codes = ((JSONObject) i).getJSONArray("ticketCodes");
+					for (int c = 0; codes != null && c < codes.size() && userId.equals(order.getString("userId")); c++) {
+						if (((JSONObject) i).getString("orderItemId").equals(itemId) && (itemId + c).equals(useId)) {
+							item = (JSONObject) i;
+							ticket = codes.getJSONObject(c);
+						}
+					}
+				}
+			}
+			if (ticket == null || !"1".equals(item.getString("isReturn"))) {
+				throw new ApiError("4010", "该券不能退");
+			}
+			if (!"未使用".equals(ticket.getString("ticketStatusValue"))) {
+				throw new ApiError("4011", "该券" + ticket.getString("ticketStatusValue") + "，不能退");
+			}
+			if (params.getString("cause") == null
+					|| !state.data().getJSONObject("constants").getJSONObject("5").containsKey(params.getString("cause"))) {
+				throw new ApiError("4002", "请选择退款原因");
+			}
+			if (Catalogue.money(params.getString("refundAmount")).compareTo(Catalogue.money(OrderEndpoints.salePrice(state, item))) != 0) {
+				throw new ApiError("4003", "退款金额不正确");
+			}
+			ticket.put("ticketStatusValue", "已退款");
+			ticket.put("refundCause", params.getString("cause"));
+			ticket.put("refundNote", params.getString("refundNote"));
 			return null;
 		});
 

@@ -6,7 +6,8 @@
 // busiStatus (1 unpaid, 5 to sign for, 6 done, 8 cancelled, ...), payStatus ("0" unpaid, "1" paid),
 // merchantId, counterId, sendType, transFee, couponAmt, the delivery and payment fields, sendNo,
 // sendComp and courierInfo {time: progress}, and items [{orderItemId, productId, quantity,
-// orderItemStatus, retStatus, isShare, ticketCodes [{ticketCode, ticketStatusValue}]}]. Prices
+// orderItemStatus, retStatus, isShare, isReturn (tickets may be refunded), ticketCodes [{ticketCode,
+// ticketStatusValue}]}]. A ticket's vtuUseId is its item's orderItemId and its index. Prices
 // come from the products unless an item names its salePrice.
 package com.velbevo.server;
 
@@ -180,6 +181,7 @@ final class OrderEndpoints {
 				product.put("productId", item.getString("productId"));
 				product.put("startTime", item.getString("startTime"));
 				product.put("endTime", item.getString("endTime"));
+				product.put("isReturn", item.getString("isReturn") == null ? "0" : item.getString("isReturn"));
 				JSONArray rma = new JSONArray();
 				JSONArray codes = item.getJSONArray("ticketCodes");
 				for (int c = 0; codes != null && c < codes.size(); c++) {
@@ -187,6 +189,7 @@ final class OrderEndpoints {
 					code.put("vtuUseId", item.getString("orderItemId") + c);
 					code.put("vtuVercode", codes.getJSONObject(c).getString("ticketCode"));
 					code.put("goodsStatus", codes.getJSONObject(c).getString("ticketStatusValue"));
+					code.put("vtu_atm", salePrice(state, item));
 					rma.add(code);
 				}
 				product.put("listRmaItem", rma);

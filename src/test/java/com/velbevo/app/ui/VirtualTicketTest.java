@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
@@ -74,6 +75,38 @@ public class VirtualTicketTest {
 		assertEquals("交易中", ((TextView) detail.findViewById(R.id.text_State)).getText().toString());
 		assertEquals("￥298.00", ((TextView) detail.findViewById(R.id.text_paymentPrice)).getText().toString());
 		assertEquals("购买人手机号：13800000001", ((TextView) detail.findViewById(R.id.text_mobile)).getText().toString());
+	}
+
+	@Test
+	public void anUnusedTicketIsRefunded() {
+		MyVirtualTicketActivity tickets = openTickets();
+		android.widget.ListView list = tickets.findViewById(R.id.MyVirtualTicket_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ad_product).performClick();
+		Virtual_ticket_details_Activity detail = AppStart.open(shadowOf(tickets).getNextStartedActivity());
+		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
+		TestSupport.await(() -> products.getAdapter() != null);
+		android.widget.ListView codes = products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+		TextView first = codes.getAdapter().getView(0, null, codes).findViewById(R.id.textView8_2);
+		TextView second = codes.getAdapter().getView(1, null, codes).findViewById(R.id.textView8_2);
+		assertEquals("申请退款", first.getText().toString());
+		assertEquals("已使用", second.getText().toString());
+		first.performClick();
+		AtLineActivity refund = AppStart.open(shadowOf(detail).getNextStartedActivity());
+		assertEquals("申请退换券", ((TextView) refund.findViewById(R.id.toptitle)).getText().toString());
+		TestSupport.await(() -> AtLineActivity.edit_Reason_xml3.getText().length() > 0);
+
+		// Used at the counter meanwhile: the server refuses the refund.
+		JSONObject ticket = server.state().find("orders", "orderId", "9006").getJSONArray("items").getJSONObject(0)
+				.getJSONArray("ticketCodes").getJSONObject(0);
+		ticket.put("ticketStatusValue", "已使用");
+		refund.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "该券已使用，不能退".equals(ShadowToast.getTextOfLatestToast()));
+		ticket.put("ticketStatusValue", "未使用");
+
+		refund.findViewById(R.id.is_shauer).performClick();
+		TestSupport.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && refund.isFinishing());
+		assertEquals("已退款", ticket.getString("ticketStatusValue"));
+		assertEquals("01", ticket.getString("refundCause"));
 	}
 
 	@Test
