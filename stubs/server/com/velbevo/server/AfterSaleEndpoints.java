@@ -5,7 +5,9 @@
 // An after-sale in the "returns" section: orderItemId, orderNo, userId, returnsNo, applyService
 // ("01" return and refund, "02" exchange, "03" refund only), cause, refundAmount, refundNote,
 // voucherImages (how many), aplicationTime, rmaStatus ("01" waiting for the merchant, "02"
-// handled, "03" done), itemStatusBefore, and for a parcel sendNo, sendComp, sendCompName.
+// handled, "03" done), returnsStatus ("01" the merchant agreed), deadline, itemStatusBefore, the
+// member's return parcel (logisticsCompany, airWaybill, ...), and for the merchant's parcel
+// sendNo, sendComp, sendCompName.
 // The choice lists are the "constants" section: {type: {key: text}}.
 package com.velbevo.server;
 
@@ -139,8 +141,44 @@ final class AfterSaleEndpoints {
 			data.put("sendNo", after.getString("sendNo"));
 			data.put("sendComp", after.getString("sendComp"));
 			data.put("sendCompName", after.getString("sendCompName"));
+			data.put("returnsStatus", after.getString("returnsStatus"));
+			data.put("sysDate", LocalDateTime.now().format(TIME));
+			data.put("pastDate", after.getString("deadline"));
+			data.put("returnsDate2", after.getString("returnsDate2"));
+			data.put("logisticsCompany", after.getString("logisticsCompany"));
+			data.put("airWaybill", after.getString("airWaybill"));
+			data.put("retuTransAmt", after.getString("retuTransAmt"));
+			data.put("retuTransType", after.getString("retuTransType"));
+			data.put("transAccountNo", after.getString("transAccountNo"));
 			data.put("courierInfo", after.containsKey("courierInfo") ? after.getJSONObject("courierInfo") : new JSONObject());
 			return data;
+		});
+
+		// Params: token, orderItemId, logisticsCompany, airWaybill, contactTel, returnsExplain,
+		// userName, cartNo (the account the return postage goes to), returnShipping (its amount),
+		// rteuTransType. The parcel of an agreed return (returnsStatus "01", item waiting for it).
+		server.add("refundsGoods", (params, state) -> {
+			JSONObject after = after(state, params);
+			JSONObject order = state.find("orders", "orderNo", after.getString("orderNo"));
+			JSONObject item = item(order, after.getString("orderItemId"));
+			if (!"01".equals(after.getString("returnsStatus")) || !"11".equals(item.getString("orderItemStatus"))) {
+				throw new ApiError("4012", "商家未同意退货");
+			}
+			String waybill = params.getString("airWaybill");
+			if (waybill == null || waybill.isEmpty()
+					|| !state.data().getJSONObject("constants").getJSONObject("4").containsValue(params.getString("logisticsCompany"))) {
+				throw new ApiError("4013", "请填写物流公司和运单号");
+			}
+			after.put("returnsDate2", LocalDateTime.now().format(TIME));
+			after.put("logisticsCompany", params.getString("logisticsCompany"));
+			after.put("airWaybill", waybill);
+			after.put("contactTel", params.getString("contactTel"));
+			after.put("retuTransAmt", params.getString("returnShipping"));
+			after.put("retuTransType", params.getString("rteuTransType"));
+			after.put("transAccountNo", params.getString("cartNo"));
+			after.put("transAccountName", params.getString("userName"));
+			item.put("orderItemStatus", "12");
+			return null;
 		});
 
 		// Params: token, orderItemId. Withdraws an after-sale the merchant has not handled yet.

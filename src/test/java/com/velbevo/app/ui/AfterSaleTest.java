@@ -137,6 +137,51 @@ public class AfterSaleTest {
 	}
 
 	@Test
+	public void anAgreedReturnGetsItsParcelFilledIn() {
+		// The merchant agreed to the pending return, to be sent within a week.
+		JSONObject after = server.state().find("returns", "orderItemId", "90051");
+		after.put("rmaStatus", "02");
+		after.put("returnsStatus", "01");
+		after.put("deadline", java.time.LocalDateTime.now().plusDays(7).format(
+				java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		item("9005").put("orderItemStatus", "11");
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		RefundContentActivity screen = afterSale(orders, "9005");
+		assertEquals("商户同意您的退货并退款申请", ((TextView) screen.findViewById(R.id.pice_style)).getText().toString());
+		TextView fill = screen.findViewById(R.id.atline);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+		assertEquals("填写退货信息", fill.getText().toString());
+		fill.performClick();
+		Exchange_of_information_Activity form = AppStart.open(shadowOf(screen).getNextStartedActivity());
+		TestSupport.await(() -> "顺丰速运".equals(Exchange_of_information_Activity.edit_The_logistics_company.getText().toString()));
+
+		// No waybill yet: refused on the phone; then the postage refund needs an account.
+		form.findViewById(R.id.button_Submit).performClick();
+		assertEquals("运单号不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) form.findViewById(R.id.edit_Waybill_number)).setText("SF1234567");
+		((TextView) form.findViewById(R.id.edit_Contact_telephone_numbers)).setText("13800000001");
+		form.findViewById(R.id.button_Submit).performClick();
+		assertEquals("请选择退回运费方式", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.btn_true_flase).performClick();
+		Refund_details_Activity account = AppStart.open(shadowOf(form).getNextStartedActivity());
+		((TextView) account.findViewById(R.id.editText1)).setText("Test Shopper");
+		((TextView) account.findViewById(R.id.editText1_1)).setText("12");
+		ListView ways = account.findViewById(R.id.listView1);
+		ways.performItemClick(ways.getAdapter().getView(2, null, ways), 2, 2);
+		SetCodeActivity card = AppStart.open(shadowOf(account).getNextStartedActivity());
+		((TextView) card.findViewById(R.id.ed_code)).setText("alipay@example.com");
+		card.findViewById(R.id.my_btn).performClick();
+
+		form.findViewById(R.id.button_Submit).performClick();
+		TestSupport.await(form::isFinishing);
+		assertEquals("SF1234567", after.getString("airWaybill"));
+		assertEquals("顺丰速运", after.getString("logisticsCompany"));
+		assertEquals("02", after.getString("retuTransType"));
+		assertEquals("alipay@example.com", after.getString("transAccountNo"));
+		assertEquals("12", item("9005").getString("orderItemStatus"));
+	}
+
+	@Test
 	public void anExchangeParcelIsTracked() {
 		MyOrderActivity orders = MyOrderTest.openOrders();
 		RefundContentActivity screen = afterSale(orders, "9008");
