@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.helpers.Other;
+import com.velbevo.app.phone.Phone;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -77,6 +84,24 @@ public class AfterSaleTest {
 		TestSupport.await(() -> "请选择申请类型".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.state().find("returns", "orderItemId", "90031"));
 
+		// A photo of the goods, taken with the phone's camera app.
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "com.example.camera.Camera";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		apply.findViewById(R.id.five_phone).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.relativeLayout2).performClick();
+		Phone phone = AppStart.open(shadowOf(apply).getNextStartedActivity());
+		Intent shot = shadowOf(phone).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		shadowOf(phone).receiveResult(shot, Activity.RESULT_OK, picture);
+		assertTrue(phone.isFinishing());
+		assertEquals(1, Other.odUri.size());
+
 		// The order item may only be returned with a refund: the one service offered.
 		assertEquals(1, services.getAdapter().getCount());
 		services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
@@ -85,6 +110,7 @@ public class AfterSaleTest {
 		JSONObject after = server.state().find("returns", "orderItemId", "90031");
 		assertEquals("01", after.getString("applyService"));
 		assertEquals("329.00", after.getString("refundAmount"));
+		assertEquals(1, after.getIntValue("voucherImages"));
 		assertEquals("10", item("9003").getString("orderItemStatus"));
 	}
 
