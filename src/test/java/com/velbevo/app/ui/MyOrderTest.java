@@ -101,7 +101,7 @@ public class MyOrderTest {
 			goods += "1".equals(((JSONObject) o).getString("orderType")) ? 1 : 0;
 		}
 		int all = goods;
-		openOrders();
+		MyOrderActivity orders = openOrders();
 		assertEquals(10, OneFragment.orderList.size());
 		View unpaid = row("9007");
 		assertEquals("待支付", ((TextView) unpaid.findViewById(R.id.status)).getText().toString());
@@ -117,6 +117,14 @@ public class MyOrderTest {
 		assertEquals("待签收", status("9002"));
 		footer.performClick();
 		assertEquals("亲，没有更多数据了~", ShadowToast.getTextOfLatestToast());
+
+		// The virtual ticket tab lists the ticket order alone.
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) orders.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals("虚拟票券", ((TextView) tabs.getChildAt(1)).getText().toString());
+		tabs.getChildAt(1).performClick();
+		TestSupport.await(() -> ThreeFragment.orderList != null);
+		assertEquals(1, ThreeFragment.orderList.size());
+		assertEquals("9006", ThreeFragment.orderList.get(0).getOrderId());
 	}
 
 	@Test
