@@ -50,6 +50,8 @@ public class ShopServer {
 			AccountEndpoints.register(server);
 			BrowseEndpoints.register(server);
 			CounterEndpoints.register(server);
+			OrderEndpoints.register(server);
+			AfterSaleEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
