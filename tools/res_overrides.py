@@ -49,6 +49,11 @@ LAYOUTS = {
 }
 # Views the code reads through an untyped holder.getView(id), by id.
 TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
+# Views of one layout that the code casts to a group after an untyped lookup: (layout, id) to type.
+LAYOUT_TYPES = {("activity_commod_two", "indicator"): "android.widget.LinearLayout",
+                ("my_virtual_ticket_details_activity", "indicator"): "android.widget.LinearLayout"}
+# Views whose layout params the code casts to its parent's kind: (layout, id) to the parent's id.
+PARENTS = {("activity_commod_two", "sc_one"): "bgrel"}
 
 
 def adjust(layouts):
@@ -57,4 +62,9 @@ def adjust(layouts):
         for vid in views:
             if vid in TYPES:
                 views[vid] = TYPES[vid]
+    for (lay, vid), typ in LAYOUT_TYPES.items():
+        if vid in layouts.views.get(lay, {}):
+            layouts.views[lay][vid] = typ
+    for (lay, vid), parent in PARENTS.items():
+        layouts.parents[(lay, vid)] = parent
 
