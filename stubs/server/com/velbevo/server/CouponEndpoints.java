@@ -12,8 +12,8 @@ final class CouponEndpoints {
 	}
 
 	static void register(ShopServer server) {
-		// Params: token, userId, couponIds [{couponId: couponCreateId}, ...]. Each coupon is taken
-		// once per member, who gets a coupon number for it.
+		// Params: token, userId, couponIds [{couponId: couponCreateId}, ...] (the product page sends
+		// plain couponIds). Each coupon is taken once per member, who gets a coupon number for it.
 		server.add("receiveSpecials", (params, state) -> {
 			JSONObject member = state.requireMember(params);
 			JSONArray ids = params.getJSONArray("couponIds");
@@ -21,7 +21,12 @@ final class CouponEndpoints {
 				throw new ApiError("1001", "请选择优惠券");
 			}
 			for (Object o : ids) {
-				for (Map.Entry<String, Object> id : ((JSONObject) o).entrySet()) {
+				JSONObject byId = o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+				if (!(o instanceof JSONObject)) {
+					JSONObject coupon = state.find("coupons", "couponId", String.valueOf(o));
+					byId.put(String.valueOf(o), coupon == null ? null : coupon.getString("couponCreateId"));
+				}
+				for (Map.Entry<String, Object> id : byId.entrySet()) {
 					JSONObject coupon = state.find("coupons", "couponId", id.getKey());
 					if (coupon == null || !String.valueOf(id.getValue()).equals(coupon.getString("couponCreateId"))) {
 						throw new ApiError("1002", "优惠券不存在");

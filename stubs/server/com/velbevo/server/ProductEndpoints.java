@@ -250,6 +250,8 @@ final class ProductEndpoints {
 				pref.put("fullAmt", promotion.getString("fullAmt"));
 				pref.put("cashAmt", promotion.getString("reduceAmt"));
 				pref.put("isCash", "1");
+				pref.put("isSendGifts", "0");
+				pref.put("seqno", "1");
 				JSONArray prefs = new JSONArray();
 				prefs.add(pref);
 				JSONObject event = new JSONObject();

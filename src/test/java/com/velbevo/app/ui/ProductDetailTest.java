@@ -53,8 +53,8 @@ public class ProductDetailTest {
 				.putString("PhoneNum", "13800000001").commit();
 	}
 
-	/** Home tab, floor "New arrivals", the image of model index; the intent it starts. */
-	private static Intent fromHomeFloor(String image) throws Exception {
+	/** Home tab, the floor of that name, a click on one of its images; the intent it starts. */
+	private static Intent fromHomeFloor(String floor, String image) throws Exception {
 		MainActivity home = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("all_list");
 		field.setAccessible(true);
@@ -62,17 +62,17 @@ public class ProductDetailTest {
 		TestSupport.await(() -> list.getAdapter() != null);
 		ListAdapter floors = list.getAdapter();
 		for (int i = 0; i < floors.getCount(); i++) {
-			if ("New arrivals".equals(((GetHomePageList.HomePageList) floors.getItem(i)).getFloorName())) {
+			if (floor.equals(((GetHomePageList.HomePageList) floors.getItem(i)).getFloorName())) {
 				View row = floors.getView(i, null, list);
 				row.findViewById(R.id.class.getField(image).getInt(null)).performClick();
 				return shadowOf(home).getNextStartedActivity();
 			}
 		}
-		throw new AssertionError("no floor New arrivals");
+		throw new AssertionError("no floor " + floor);
 	}
 
-	private static CommodTwoDetaActivity openProduct(String image) throws Exception {
-		Intent intent = fromHomeFloor(image);
+	private static CommodTwoDetaActivity openProduct(String floor, String image) throws Exception {
+		Intent intent = fromHomeFloor(floor, image);
 		assertEquals(CommodTwoDetaActivity.class.getName(), intent.getComponent().getClassName());
 		final CommodTwoDetaActivity detail = AppStart.open(intent);
 		TestSupport.await(() -> !detail.asynLoginPost3_flag && text(detail, R.id.counterName).length() > 0);
@@ -99,7 +99,7 @@ public class ProductDetailTest {
 	@Test
 	public void productFromHomeFloorShowsDetailAndSkuChangesPriceAndStock() throws Exception {
 		login();
-		CommodTwoDetaActivity detail = openProduct("image_3_1");
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
 		assertEquals("Aurora silk dress", text(detail, R.id.counterName));
 		assertEquals("259.00", text(detail, R.id.xujiahui_price));
 		assertEquals("199.00", text(detail, R.id.discount));
@@ -121,5 +121,193 @@ public class ProductDetailTest {
 		}
 		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", text(sku, R.id.number));
+	}
+
+	private static void idle() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The SKU popup the click opens, once its grid has drawn (drawing counts the chosen values). */
+	private static View skuPopup(View click) {
+		click.performClick();
+		View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		skuValue(sku, 0, 0);
+		return sku;
+	}
+
+	private JSONArray cart() {
+		return server.state().data().getJSONObject("carts").getJSONArray("10001");
+	}
+
+	private static int quantityOf(JSONArray lines, String productId) {
+		for (Object o : lines) {
+			if (productId.equals(((JSONObject) o).getString("productId"))) {
+				return ((JSONObject) o).getIntValue("quantity");
+			}
+		}
+		return 0;
+	}
+
+	@Test
+	public void addingTheChosenSkuToTheCartGrowsTheCountAndTheCartListsIt() throws Exception {
+		login();
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		View sku = skuPopup(detail.findViewById(R.id.choise_type_ll));
+		skuValue(sku, 0, 1).performClick(); // White
+		idle();
+		skuValue(sku, 1, 1).performClick(); // S
+		idle();
+		skuValue(sku, 1, 1);
+		sku.findViewById(R.id.add_on).performClick();
+		assertEquals("2", text(sku, R.id.number));
+		sku.findViewById(R.id.pay_suerd).performClick();
+		assertEquals("已选择 'White'  'S'  '2' 件", text(detail, R.id.xuanze_cc));
+
+		detail.findViewById(R.id.bottom_left_btn).performClick();
+		TestSupport.await(() -> "5".equals(text(detail, R.id.drop_red)));
+		assertEquals(2, quantityOf(cart(), "202"));
+		assertEquals(1, quantityOf(cart(), "201"));
+
+		detail.findViewById(R.id.top_shopping).performClick();
+		Intent cartIntent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ShoppingCardActivity.class.getName(), cartIntent.getComponent().getClassName());
+		final Activity cartScreen = AppStart.open(cartIntent);
+		TestSupport.await(() -> AppStart.texts(cartScreen.getWindow().getDecorView()).contains("Aurora linen dress"));
+	}
+
+	@Test
+	public void aGuestAddsToThePhonesCart() throws Exception {
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		// The first tap opens the SKU choice (nothing chosen yet); confirming adds to the phone's cart.
+		detail.findViewById(R.id.bottom_left_btn).performClick();
+		View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		skuValue(sku, 0, 0);
+		sku.findViewById(R.id.pay_suerd).performClick();
+		assertEquals("{201=1}", BaseActivity.getLocalCart(detail).toString());
+		assertEquals("1", text(detail, R.id.drop_red));
+		assertEquals(2, cart().size());
+	}
+
+	@Test
+	public void buyNowOpensCheckoutWithThisProductAndAGuestLogsInFirst() throws Exception {
+		CommodTwoDetaActivity guest = openProduct("New arrivals", "image_3_2");
+		View sku = skuPopup(guest.findViewById(R.id.bottom_right_btn));
+		sku.findViewById(R.id.pay_suerd).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+		login();
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_2");
+		sku = skuPopup(detail.findViewById(R.id.bottom_right_btn));
+		sku.findViewById(R.id.pay_suerd).performClick();
+		Intent checkout = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CommodityIssueActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals("LiJiMai", checkout.getStringExtra("LiJiMai"));
+		assertEquals(BaseActivity.OrderProviewModelEnum.FR_BUY_NOW, detail.getOrderProviewModel());
+		assertEquals("203", detail.getProductId());
+		assertEquals("1", detail.getProductSum());
+	}
+
+	@Test
+	public void favouriteAndUnfavourite() throws Exception {
+		login();
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		assertEquals("收藏", text(detail, R.id.name_text));
+		detail.findViewById(R.id.collection_image).performClick();
+		TestSupport.await(() -> "已收藏".equals(text(detail, R.id.name_text)));
+		JSONObject saved = server.state().find("collections", "productId", "201");
+		assertEquals("10001", saved.getString("userId"));
+		assertEquals("1", saved.getString("stowType"));
+
+		// The button takes a new tap two seconds later.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		detail.findViewById(R.id.collection_image).performClick();
+		TestSupport.await(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("收藏", text(detail, R.id.name_text));
+		assertNull(server.state().find("collections", "productId", "201"));
+
+		// A favourite made elsewhere shows; removing one the server no longer holds fails.
+		CommodTwoDetaActivity serum = openProduct("New arrivals", "image_3_2");
+		assertEquals("已收藏", text(serum, R.id.name_text));
+		server.state().list("collections").remove(server.state().find("collections", "productId", "203"));
+		serum.findViewById(R.id.collection_image).performClick();
+		TestSupport.await(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已收藏", text(serum, R.id.name_text));
+	}
+
+	@Test
+	public void promotionsShowAndACouponIsTakenOnce() throws Exception {
+		login();
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		ListView promotions = detail.findViewById(R.id.cx_list);
+		TestSupport.await(() -> promotions.getAdapter().getCount() == 3);
+		assertEquals("Mall offer: 30 off orders of 300",
+				text(promotions.getAdapter().getView(0, null, promotions), R.id.cuxiao_content));
+		promotions.performItemClick(promotions.getAdapter().getView(0, null, promotions), 0, 0);
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhu_cuxiao_lv) != null);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView mall = popup.findViewById(R.id.zhu_cuxiao_lv);
+		ListView merchant = popup.findViewById(R.id.mer_cuxiao_lv);
+		assertEquals(1, mall.getAdapter().getCount());
+		assertEquals(1, merchant.getAdapter().getCount());
+		assertEquals("Central offer: 20 off orders of 200",
+				text(merchant.getAdapter().getView(0, null, merchant), R.id.label_name_item_cx));
+
+		// The coupon row: taking it tells the detail screen, which takes it on the server.
+		com.velbevo.app.adapter.SalerAdapter coupons = new com.velbevo.app.adapter.SalerAdapter(detail, detail.getsale);
+		View row = coupons.getView(2, null, new FrameLayout(detail));
+		assertEquals("领取", text(row, R.id.lingqud));
+		row.findViewById(R.id.lingqud).performClick();
+		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("501", server.state().find("memberCoupons", "userId", "10001").getString("couponId"));
+		TestSupport.await(() -> "1".equals(detail.getsale.getCouponList().get(2).getCouponStatus()));
+		assertEquals("已领取", text(new com.velbevo.app.adapter.SalerAdapter(detail, detail.getsale)
+				.getView(2, null, new FrameLayout(detail)), R.id.lingqud));
+
+		// Taken already: a second take is refused.
+		row.findViewById(R.id.lingqud).performClick();
+		TestSupport.await(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.state().list("memberCoupons").size());
+	}
+
+	@Test
+	public void virtualTicketFromItsFloorAddsToCartAndIsFavoured() throws Exception {
+		login();
+		CommodTwoDetaActivity ticket = openProduct("Classes and tickets", "image_1_1");
+		assertEquals("虚拟票券", text(ticket, R.id.title_one_tt));
+		assertEquals("Hearth cooking class ticket", text(ticket, R.id.counterName));
+		assertEquals("有效期：2026-01-01至2026-12-31", text(ticket, R.id.ze_count));
+		assertEquals("149.00", text(ticket, R.id.discount));
+		assertEquals("已收藏", text(ticket, R.id.name_text));
+
+		View sku = skuPopup(ticket.findViewById(R.id.bottom_left_btn));
+		sku.findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> "4".equals(text(ticket, R.id.drop_red)));
+		assertEquals(1, quantityOf(cart(), "208"));
+
+		ticket.findViewById(R.id.collection_image).performClick();
+		TestSupport.await(() -> "收藏".equals(text(ticket, R.id.name_text)));
+		assertNull(server.state().find("collections", "productId", "208"));
+	}
+
+	@Test
+	public void descriptionPageImageViewerAndShare() throws Exception {
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		detail.findViewById(R.id.computer_icon).performClick();
+		Intent description = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ComputerActivity.class.getName(), description.getComponent().getClassName());
+		AppStart.open(description);
+
+		android.support.v4.view.ViewPager pager = detail.findViewById(R.id.view_pager);
+		View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+		page.findViewById(R.id.image).performClick();
+		Intent viewer = shadowOf(detail).getNextStartedActivity();
+		assertEquals(com.velbevo.app.viewpagerandimag.sample.ViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(0, viewer.getIntExtra("count", -1));
+		AppStart.open(viewer);
+
+		detail.findViewById(R.id.title_right_im).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
 	}
 }
