@@ -106,6 +106,14 @@ public class ProductDetailTest {
 		assertEquals("品牌：Aurora", text(detail, R.id.tdetail_brand));
 		assertEquals("Aurora", text(detail, R.id.counterNames));
 		assertEquals("3", text(detail, R.id.drop_red));
+		assertEquals(1, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+		ListView properties = detail.findViewById(R.id.nlist);
+		java.util.Set<String> shown = new java.util.TreeSet<>();
+		for (int i = 0; i < properties.getAdapter().getCount(); i++) {
+			View row = properties.getAdapter().getView(i, null, properties);
+			shown.add(text(row, R.id.title_item) + " " + text(row, R.id.title_item_two));
+		}
+		assertEquals("[Colour Navy, Size M]", shown.toString());
 
 		detail.findViewById(R.id.choise_type_ll).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -309,5 +317,9 @@ public class ProductDetailTest {
 		detail.findViewById(R.id.title_right_im).performClick();
 		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(share.isShowing());
+		android.widget.GridView platforms = share.getContentView().findViewById(R.id.grid_share);
+		assertEquals("微信好友", text(platforms.getAdapter().getView(0, null, platforms), R.id.share_tv));
+		platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
+		assertTrue(!share.isShowing());
 	}
 }
