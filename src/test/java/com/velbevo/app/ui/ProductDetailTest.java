@@ -1,7 +1,6 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +55,7 @@ public class ProductDetailTest {
 	/** Home tab, the floor of that name, a click on one of its images; the intent it starts. */
 	private static Intent fromHomeFloor(String floor, String image) throws Exception {
 		MainActivity home = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("all_list");
-		field.setAccessible(true);
-		final ListView list = (ListView) field.get(home);
+		final ListView list = home.boutique.findViewById(R.id.all_list);
 		TestSupport.await(() -> list.getAdapter() != null);
 		ListAdapter floors = list.getAdapter();
 		for (int i = 0; i < floors.getCount(); i++) {
@@ -120,7 +117,7 @@ public class ProductDetailTest {
 		View sku = popup.getContentView();
 		assertEquals("199.00", text(sku, R.id.at_money));
 		skuValue(sku, 0, 1).performClick(); // Colour White
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		skuValue(sku, 1, 1).performClick(); // Size S
 		TestSupport.await(() -> "189.00".equals(text(sku, R.id.at_money)));
 		skuValue(sku, 1, 1); // the grid redraws after a choice and counts the chosen values
