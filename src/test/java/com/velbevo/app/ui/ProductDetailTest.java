@@ -163,8 +163,14 @@ public class ProductDetailTest {
 		skuValue(sku, 1, 1).performClick(); // S
 		idle();
 		skuValue(sku, 1, 1);
-		sku.findViewById(R.id.add_on).performClick();
-		assertEquals("2", text(sku, R.id.number));
+		// The quantity is typed on its own screen, which tells the detail screen by broadcast.
+		sku.findViewById(R.id.number).performClick();
+		Intent count = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CountNumberActivity.class.getName(), count.getComponent().getClassName());
+		Activity counter = AppStart.open(count);
+		((TextView) counter.findViewById(R.id.edt)).setText("2");
+		counter.findViewById(R.id.shuer).performClick();
+		TestSupport.await(() -> "2".equals(text(sku, R.id.number)));
 		sku.findViewById(R.id.pay_suerd).performClick();
 		assertEquals("已选择 'White'  'S'  '2' 件", text(detail, R.id.xuanze_cc));
 
