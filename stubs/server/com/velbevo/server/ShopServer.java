@@ -46,6 +46,8 @@ public class ShopServer {
 			CartEndpoints.register(server);
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
+			PaymentEndpoints.register(server);
+			AccountEndpoints.register(server);
 			ProductEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();

@@ -45,11 +45,8 @@ public class ProductDetailTest {
 		server.stop();
 	}
 
-	/** Logs the member in as the login screen does (the home screen logs out a login without a phone number). */
 	private void login() {
 		TestSupport.login(server, "10001");
-		RuntimeEnvironment.getApplication().getSharedPreferences("UserPhoneNumber", 0).edit()
-				.putString("PhoneNum", "13800000001").commit();
 	}
 
 	/** Home tab, the floor of that name, a click on one of its images; the intent it starts. */
