@@ -1,14 +1,23 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,7 +35,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.adapter.SalerAdapter;
 import com.velbevo.app.entity.GetHomePageList;
+import com.velbevo.app.helpers.Other;
+import com.velbevo.app.viewpagerandimag.sample.ViewPagerActivity;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -85,7 +97,7 @@ public class ProductDetailTest {
 	private static View skuValue(View popup, int row, int value) {
 		ListView rows = popup.findViewById(R.id.list_sku);
 		View rowView = rows.getAdapter().getView(row, null, rows);
-		ListAdapter values = ((android.widget.GridView) rowView.findViewById(R.id.grid_sku)).getAdapter();
+		ListAdapter values = ((GridView) rowView.findViewById(R.id.grid_sku)).getAdapter();
 		return values.getView(value, null, new FrameLayout(RuntimeEnvironment.getApplication()))
 				.findViewById(R.id.grid_shopping_icon);
 	}
@@ -100,9 +112,9 @@ public class ProductDetailTest {
 		assertEquals("品牌：Aurora", text(detail, R.id.tdetail_brand));
 		assertEquals("Aurora", text(detail, R.id.counterNames));
 		assertEquals("3", text(detail, R.id.drop_red));
-		assertEquals(1, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
 		ListView properties = detail.findViewById(R.id.nlist);
-		java.util.Set<String> shown = new java.util.TreeSet<>();
+		Set<String> shown = new TreeSet<>();
 		for (int i = 0; i < properties.getAdapter().getCount(); i++) {
 			View row = properties.getAdapter().getView(i, null, properties);
 			shown.add(text(row, R.id.title_item) + " " + text(row, R.id.title_item_two));
@@ -126,7 +138,7 @@ public class ProductDetailTest {
 	}
 
 	private static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The SKU popup the click opens, once its grid has drawn (drawing counts the chosen values). */
@@ -227,7 +239,7 @@ public class ProductDetailTest {
 		assertEquals("1", saved.getString("stowType"));
 
 		// The button takes a new tap two seconds later.
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		detail.findViewById(R.id.collection_image).performClick();
 		TestSupport.await(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("收藏", text(detail, R.id.name_text));
@@ -262,14 +274,14 @@ public class ProductDetailTest {
 				text(merchant.getAdapter().getView(0, null, merchant), R.id.label_name_item_cx));
 
 		// The coupon row: taking it tells the detail screen, which takes it on the server.
-		com.velbevo.app.adapter.SalerAdapter coupons = new com.velbevo.app.adapter.SalerAdapter(detail, detail.getsale);
+		SalerAdapter coupons = new SalerAdapter(detail, detail.getsale);
 		View row = coupons.getView(2, null, new FrameLayout(detail));
 		assertEquals("领取", text(row, R.id.lingqud));
 		row.findViewById(R.id.lingqud).performClick();
 		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("501", server.state().find("memberCoupons", "userId", "10001").getString("couponId"));
 		TestSupport.await(() -> "1".equals(detail.getsale.getCouponList().get(2).getCouponStatus()));
-		assertEquals("已领取", text(new com.velbevo.app.adapter.SalerAdapter(detail, detail.getsale)
+		assertEquals("已领取", text(new SalerAdapter(detail, detail.getsale)
 				.getView(2, null, new FrameLayout(detail)), R.id.lingqud));
 
 		// Taken already: a second take is refused.
@@ -304,22 +316,25 @@ public class ProductDetailTest {
 		detail.findViewById(R.id.computer_icon).performClick();
 		Intent description = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ComputerActivity.class.getName(), description.getComponent().getClassName());
-		AppStart.open(description);
+		Activity page = AppStart.open(description);
+		String shown = shadowOf((WebView) page.findViewById(R.id.pcwebview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains("Silk dress, hand finished."));
 
-		android.support.v4.view.ViewPager pager = detail.findViewById(R.id.view_pager);
-		View page = (View) pager.getAdapter().instantiateItem(pager, 0);
-		page.findViewById(R.id.image).performClick();
+		ViewPager pager = detail.findViewById(R.id.view_pager);
+		View picture = (View) pager.getAdapter().instantiateItem(pager, 0);
+		picture.findViewById(R.id.image).performClick();
 		Intent viewer = shadowOf(detail).getNextStartedActivity();
-		assertEquals(com.velbevo.app.viewpagerandimag.sample.ViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(ViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(0, viewer.getIntExtra("count", -1));
+		assertEquals("[http://img.shop.example/product/201.png]", Other.ViewPager.toString());
 		AppStart.open(viewer);
 
 		detail.findViewById(R.id.title_right_im).performClick();
 		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(share.isShowing());
-		android.widget.GridView platforms = share.getContentView().findViewById(R.id.grid_share);
+		GridView platforms = share.getContentView().findViewById(R.id.grid_share);
 		assertEquals("微信好友", text(platforms.getAdapter().getView(0, null, platforms), R.id.share_tv));
 		platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
-		assertTrue(!share.isShowing());
+		assertFalse(share.isShowing());
 	}
 }
