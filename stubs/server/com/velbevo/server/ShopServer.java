@@ -52,6 +52,7 @@ public class ShopServer {
 			CounterEndpoints.register(server);
 			OrderEndpoints.register(server);
 			AfterSaleEndpoints.register(server);
+			ProductEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
