@@ -47,6 +47,7 @@ public class ShopServer {
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
 			PaymentEndpoints.register(server);
+			ScanEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

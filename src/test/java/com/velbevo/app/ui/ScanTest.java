@@ -1,0 +1,164 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenletro.app.zxing.camera.CameraManager;
+import com.fenletro.app.zxing.view.MipcaActivityCapture;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.app.view.ViewFlow;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** The scanner screens read a QR code out of a camera preview frame and act on what the shop server says it names. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+	private static final int WIDTH = 640;
+	private static final int HEIGHT = 480;
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** A landscape NV21 preview frame (the camera's default format): white, with text's QR code in the middle, or none for null. */
+	static byte[] frame(String text) throws Exception {
+		byte[] nv21 = new byte[WIDTH * HEIGHT * 3 / 2];
+		Arrays.fill(nv21, 0, WIDTH * HEIGHT, (byte) 0xEB);
+		Arrays.fill(nv21, WIDTH * HEIGHT, nv21.length, (byte) 128);
+		if (text != null) {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+			for (int y = 0; y < code.getHeight(); y++) {
+				for (int x = 0; x < code.getWidth(); x++) {
+					if (code.get(x, y)) {
+						nv21[(y + (HEIGHT - code.getHeight()) / 2) * WIDTH + x + (WIDTH - code.getWidth()) / 2] = 0x10;
+					}
+				}
+			}
+		}
+		return nv21;
+	}
+
+	/** The preview surface comes up, as the device does once the screen shows. */
+	private static void surfaceCreated(SurfaceView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	private static Object previewCallback(Camera camera) {
+		return ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+	}
+
+	@Test
+	public void scannerDecodesTheCodeInAPreviewFrameAndOpensItsProduct() throws Exception {
+		// The phone is on silent, so the scanner prepares no beep.
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		MipcaActivityCapture screen = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), MipcaActivityCapture.class));
+		surfaceCreated((SurfaceView) screen.findViewById(R.id.preview_view));
+		Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+		assertEquals(90, shadowOf(camera).getDisplayOrientation());
+
+		// A frame without a code decodes to nothing: the handler asks the camera for the next one.
+		final Object asked = previewCallback(camera);
+		assertNotNull(asked);
+		shadowOf(camera).invokePreviewCallback(frame(null));
+		TestSupport.await(() -> previewCallback(camera) != asked);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+
+		shadowOf(camera).invokePreviewCallback(frame("VGO-P-201"));
+		TestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals("VGO-P-201", ShadowToast.getTextOfLatestToast());
+		Intent product = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CommodTwoDetaActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("201", product.getStringExtra("productId"));
+		assertEquals("true", product.getStringExtra("isFromQRCode"));
+	}
+
+	/** Home banner 扫码惠购 → scanner → the scanned text goes to the result screen. */
+	private Activity scan(String text) throws Exception {
+		JSONObject ad = new JSONObject();
+		ad.put("adConfigureId", "4");
+		ad.put("seat", "1");
+		ad.put("sort", 3);
+		ad.put("image", "http://img.shop.example/ad4.png");
+		ad.put("linkAddress", "vgo://ScanQRCodePurchase");
+		server.state().list("ads").add(ad);
+		Activity home = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		final ViewFlow banner = (ViewFlow) home.findViewById(R.id.viewflow);
+		TestSupport.await(() -> banner.getAdapter() != null);
+		banner.getAdapter().getView(2, null, banner).performClick();
+		Intent scanner = shadowOf(home).getNextStartedActivity();
+		assertEquals(CaptureActivity_Test.class.getName(), scanner.getComponent().getClassName());
+
+		final CaptureActivity_Test capture = AppStart.open(scanner);
+		assertEquals("扫码惠购", ((TextView) capture.findViewById(R.id.capture_title)).getText().toString());
+		surfaceCreated((SurfaceView) capture.findViewById(R.id.capture_preview));
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		shadowOf(camera).invokePreviewCallback(frame(text));
+		TestSupport.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		Intent result = shadowOf(capture).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(text, result.getStringExtra("content"));
+		return AppStart.open(result);
+	}
+
+	@Test
+	public void scanningAProductsCodeOpensTheProduct() throws Exception {
+		final Activity result = scan("VGO-P-208");
+		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+		Intent product = shadowOf(result).getNextStartedActivity();
+		assertEquals(CommodTwoDetaActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("208", product.getStringExtra("productId"));
+		assertEquals("02", product.getStringExtra("productType"));
+		assertEquals("1", product.getStringExtra("merchantId"));
+	}
+
+	@Test
+	public void anUnknownCodeIsNotRecognised() throws Exception {
+		scan("VGO-P-999");
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = popup.getContentView();
+		assertEquals("无法识别此二维码~\n请确认二维码。", ((TextView) content.findViewById(R.id.eorr_content)).getText().toString());
+	}
+}
