@@ -161,4 +161,38 @@ public class ScanTest {
 		View content = popup.getContentView();
 		assertEquals("无法识别此二维码~\n请确认二维码。", ((TextView) content.findViewById(R.id.eorr_content)).getText().toString());
 	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aLetsGoCodeOffersTheGoodsAtTheEventPriceAndAsksForALogin() throws Exception {
+		final Activity result = scan("VGO-L-203");
+		TestSupport.await(() -> latestPopup() != null);
+		View sku = latestPopup().getContentView();
+		assertEquals("¥ 79.00", text(sku, R.id.at_money));
+		assertEquals("已选择 '30ml'  '1' 件", text(sku, R.id.demo_contents));
+
+		sku.findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+		Intent login = shadowOf(result).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("cap", 0));
+	}
+
+	@Test
+	public void letsGoGoodsTakenMeanwhileAreSoldOut() throws Exception {
+		scan("VGO-L-203");
+		TestSupport.await(() -> latestPopup() != null);
+		final PopupWindow sku = latestPopup();
+		server.state().find("letsGoGoods", "eventGoodsId", "LG-203").put("soQuan", 2);
+		sku.getContentView().findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> latestPopup() != sku);
+		assertEquals("库存不足！\n下次赶紧哦~", text(latestPopup().getContentView(), R.id.eorr_content));
+	}
 }
