@@ -156,10 +156,8 @@ public class ScanTest {
 	@Test
 	public void anUnknownCodeIsNotRecognised() throws Exception {
 		scan("VGO-P-999");
-		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View content = popup.getContentView();
-		assertEquals("无法识别此二维码~\n请确认二维码。", ((TextView) content.findViewById(R.id.eorr_content)).getText().toString());
+		TestSupport.await(() -> latestPopup() != null);
+		assertEquals("无法识别此二维码~\n请确认二维码。", text(latestPopup().getContentView(), R.id.eorr_content));
 	}
 
 	private static PopupWindow latestPopup() {
