@@ -87,6 +87,7 @@ class Layouts:
         self.roots = {}      # layout -> fq type
         self.ids = set()
         self.parents = {}    # (layout, id) -> the id of the view it sits in
+        self.wraps = {}      # (layout, id) -> the layout class its parent must be (a LayoutParams cast)
         self.other = {k: set() for k in ("string", "color", "drawable", "anim", "style", "dimen", "attr", "raw", "array")}
 
     def add(self, layout, vid, typ):
@@ -171,6 +172,14 @@ def scan(path, L):
         place(vid, resolve(cast, imports, pkg) if cast else None, recv)
     for vid, typ in BIND.findall(code):
         place(vid, resolve(typ, imports, pkg), None)
+    field_id = dict((var, vid) for vid, var in re.findall(
+        r"@BindView\s*\(\s*id\s*=\s*R\.id\.(\w+)[^)]*\)\s*(?:(?:public|private|protected|static|final)\s+)*[\w.<>]+\s+(\w+)", code))
+    field_id.update(var_id)
+    for parent_type, var in re.findall(r"\((\w+)\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)", code):
+        vid = field_id.get(var)
+        for lay in ([default] if default else []) + others:
+            if vid and vid in L.views.get(lay, {}):
+                L.wraps[(lay, vid)] = parent_type
     aqtypes = {"TextView": "TextView", "Button": "Button", "ListView": "ListView", "ImageView": "ImageView",
                "EditText": "EditText", "GridView": "GridView", "CheckBox": "CheckBox", "ProgressBar": "ProgressBar"}
     for vid, getter in AQ.findall(code):
@@ -262,6 +271,14 @@ def main():
             if inner and (typ is None or typ.split(".")[-1] in ("View", "ViewGroup")):
                 typ = "android.widget.LinearLayout"
             t = tag_for(typ or "android.view.View")
+            t = {"ViewGroup": "LinearLayout", "AbsListView": "ListView", "AdapterView": "ListView"}.get(t, t)
+            wrap = L.wraps.get((lay, vid))
+            if wrap and wrap != rt:
+                lines.append('%s<%s android:layout_width="wrap_content" android:layout_height="wrap_content">' % (indent, wrap))
+                L.wraps.pop((lay, vid))
+                emit(vid, indent + "    ")
+                lines.append("%s</%s>" % (indent, wrap))
+                return
             extra = ""
             if t in ("TextView", "Button", "EditText", "CheckBox", "RadioButton"):
                 extra = '\n%s    android:textColor="#222222"' % indent
@@ -273,8 +290,15 @@ def main():
                 lines.append(head + " />")
                 return
             lines.append(head + ">")
-            for k in inner:
-                emit(k, indent + "    ")
+            if t in ("ScrollView", "HorizontalScrollView") and len(inner) > 1:
+                lines.append('%s    <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content"'
+                             ' android:orientation="vertical">' % indent)
+                for k in inner:
+                    emit(k, indent + "        ")
+                lines.append("%s    </LinearLayout>" % indent)
+            else:
+                for k in inner:
+                    emit(k, indent + "    ")
             lines.append("%s</%s>" % (indent, t))
         for vid in sorted(kids.get(None, [])):
             emit(vid, "    ")

@@ -78,8 +78,12 @@ public abstract class BaseActivity extends ParentActivity implements View.OnClic
 		UIHelper.showMyDialog(this, "您还没有登录，请先登录", "取消", "登录", true, LoginActivity.class, false, null);
 	}
 
+	/** 0 is never a valid resource id: a screen whose getLayoutResId() gives 0 sets no layout. */
 	@Override
 	public void setContentView(int layoutResID) {
+		if (layoutResID == 0) {
+			return;
+		}
 		super.setContentView(layoutResID);
 		AnnotateUtil.initBindView(this, getWindow().getDecorView());
 	}
