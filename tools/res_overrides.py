@@ -48,7 +48,11 @@ LAYOUTS = {
 """ % (A, WRAP, WRAP),
 }
 # Views the code reads through an untyped holder.getView(id), by id.
-TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
+TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView",
+         # BrandMessageAdapter's row (its fields' types); the bare end marker filled the list's page.
+         "quan_end_iv": "ImageView", "msg_content_tag": "ImageView", "msg_good_arr": "ImageView",
+         "msg_iv_share": "ImageView", "msg_iv_zan": "ImageView", "msg_follow": "TextView",
+         "msg_good_price": "TextView", "msg_tv_share": "TextView", "msg_tv_zan": "TextView"}
 
 
 def adjust(layouts):
