@@ -61,4 +61,6 @@ def adjust(layouts):
         for vid in views:
             if vid in TYPES:
                 views[vid] = TYPES[vid]
+    # BrandCTipActivity takes RelativeLayout params from its scroll view.
+    layouts.parents[("aty_brandtip", "tip_pzv")] = "brand_normal"
 
