@@ -1,7 +1,14 @@
-// Shop server stand-in for runs and tests: the app's own endpoints (the update check).
+// Shop server stand-in for runs and tests: the app's own endpoints (the update check) and the
+// download of a version's install package.
 package com.velbevo.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 final class AppEndpoints {
 
@@ -43,5 +50,34 @@ final class AppEndpoints {
 	private static int number(String part) {
 		String digits = part.replaceAll("[^0-9]", "");
 		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
+	/**
+	 * GET of a version's versionUrlAddress path: its install package (the version's name and notes
+	 * repeated to 64 KiB); 404 for a path no version names.
+	 */
+	static void download(HttpExchange exchange, ShopServer.State state) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		JSONObject version = null;
+		for (Object o : state.list("versions")) {
+			String address = ((JSONObject) o).getString("versionUrlAddress");
+			if (address != null && path.equals(URI.create(address).getPath())) {
+				version = (JSONObject) o;
+			}
+		}
+		byte[] bytes = new byte[0];
+		if (version != null) {
+			byte[] unit = ("velbevo " + version.getString("newVersion") + " " + version.getString("versionDes") + "\n")
+					.getBytes(StandardCharsets.UTF_8);
+			bytes = new byte[64 * 1024];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = unit[i % unit.length];
+			}
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.sendResponseHeaders(version == null ? 404 : 200, version == null ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
 	}
 }

@@ -48,6 +48,7 @@ public class ShopServer {
 			CouponEndpoints.register(server);
 			MoreEndpoints.register(server);
 			http.createContext("/", server::serve);
+			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();
 			return server;
 		} catch (IOException e) {

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,13 +20,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.helpers.UpdateAppService;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -58,7 +67,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void theUpdateCheckComparesWithTheServersNewestVersion() {
+	public void theUpdateCheckComparesWithTheServersNewestVersion() throws IOException {
 		AppMoreActivity more = more();
 		more.findViewById(R.id.linear_new_version).performClick();
 		TestSupport.await(() -> "当前已是最新版本、祝你使用愉快~".equals(ShadowToast.getTextOfLatestToast()));
@@ -66,12 +75,28 @@ public class MoreTest {
 
 		JSONObject newest = server.state().find("versions", "versionType", "1");
 		newest.put("newVersion", "1.1.0");
+		newest.put("versionUrlAddress", server.baseUrl() + "/app/velbevo-1.1.0.apk");
 		more.findViewById(R.id.linear_new_version).performClick();
 		Intent intent = next(more);
 		assertEquals("1.1.0", intent.getStringExtra("newVersion"));
 		Check_for_updates_Activity update = AppStart.open(intent);
 		assertEquals("发现新版本   V1.1.0", ((TextView) update.findViewById(R.id.text_Version_number)).getText().toString());
 		assertTrue(AppStart.texts(update.findViewById(R.id.listView1)).contains(newest.getString("versionDes")));
+
+		// Updating now downloads the package the server serves, then offers to install it.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		update.findViewById(R.id.button_Immediate_updating).performClick();
+		assertEquals("vgo升级安装包下载中", ShadowToast.getTextOfLatestToast());
+		assertTrue(update.isFinishing());
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		UpdateAppService downloader = Robolectric.buildService(UpdateAppService.class, service).create().startCommand(0, 1).get();
+		Intent install = next(update);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(64 * 1024, apk.length());
+		assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("velbevo 1.1.0 "));
+		assertEquals("0", BaseActivity.getParam("Check_and_update", ""));
+		downloader.onDestroy();
 	}
 
 	@Test
