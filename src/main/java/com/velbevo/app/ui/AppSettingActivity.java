@@ -104,7 +104,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 					Other.ToastShow("没有缓存可以清理了", getApplicationContext(), 0, 0);	
 				}else{
 					Other.ToastShow("已经为你成功清理掉"+size+"缓存", getApplicationContext(), 0, 0);	
-					DataCleanManager.deleteFolderFile("/data/data/com.velbevo.app/cache",true);
+					DataCleanManager.deleteFolderFile(getApplication().getCacheDir().getPath(),true);
 				}				
 			} catch (Exception e) {
 				e.printStackTrace();

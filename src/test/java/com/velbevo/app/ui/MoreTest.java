@@ -14,6 +14,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.helpers.UpdateAppService;
+import com.velbevo.app.util.DataCleanManager;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -119,6 +121,29 @@ public class MoreTest {
 		assertEquals("Please add gift wrapping", sent.getString("content"));
 		assertEquals("13800000001", sent.getString("contact"));
 		assertEquals(1, server.state().list("feedbacks").size());
+	}
+
+	@Test
+	public void settingsClearTheCache() throws Exception {
+		AppMoreActivity more = more();
+		more.findViewById(R.id.app_more_setting_item).performClick();
+		AppSettingActivity settings = AppStart.open(next(more));
+		File cache = settings.getCacheDir();
+		new File(cache, "images").mkdirs();
+		Files.write(new File(cache, "images/a.png").toPath(), new byte[3000]);
+		Files.write(new File(cache, "b.json").toPath(), new byte[100]);
+
+		settings.findViewById(R.id.setting_clear_cache).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.clear_cache_btn).performClick();
+		assertEquals("已经为你成功清理掉3.03KB缓存", ShadowToast.getTextOfLatestToast());
+		assertTrue(!popup.isShowing());
+		assertEquals(0, DataCleanManager.getFolderSize(cache));
+
+		settings.findViewById(R.id.setting_clear_cache).performClick();
+		popup.getContentView().findViewById(R.id.clear_cache_btn).performClick();
+		assertEquals("没有缓存可以清理了", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
