@@ -63,4 +63,8 @@ def adjust(layouts):
                 views[vid] = TYPES[vid]
     # BrandCTipActivity takes RelativeLayout params from its scroll view.
     layouts.parents[("aty_brandtip", "tip_pzv")] = "brand_normal"
+    # AssitantActivity finds its more button inside the included title bar.
+    if "activity_assitant" in layouts.views:
+        layouts.views["activity_assitant"]["assitant_include"] = "LinearLayout"
+        layouts.parents[("activity_assitant", "moreBtn")] = "assitant_include"
 

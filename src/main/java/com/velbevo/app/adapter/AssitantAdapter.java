@@ -36,6 +36,7 @@ public class AssitantAdapter extends BaseListAdapter<Assitant.Assitantd> {
 	 */
 	public void SetDate(ArrayList<Assitant.Assitantd> assitantd) {
 		this.assitantd = assitantd;
+		mList = assitantd;
 		notifyDataSetChanged();
 	}
 
