@@ -68,6 +68,11 @@ public class PushTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	private static boolean rowsShown(ListView list) {
+		layout();
+		return list.getChildCount() > 0;
+	}
+
 	/** A notification as the push service hands it to the app's receiver. */
 	private static void push(String alert, String extra) {
 		Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
@@ -86,11 +91,7 @@ public class PushTest {
 				return AppStart.open(next(centre));
 			}
 		}
-		StringBuilder seen = new StringBuilder();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			seen.append(adapter.getItem(i)).append(" / ");
-		}
-		throw new AssertionError("no row " + title + " in " + seen);
+		throw new AssertionError("no row " + title);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
@@ -131,7 +132,7 @@ public class PushTest {
 
 		MessageActivity messages = (MessageActivity) openRow(centre, "系统消息");
 		ListView list = messages.findViewById(R.id.Message_List);
-		layout();
+		TestSupport.await(() -> rowsShown(list));
 		List<String> texts = AppStart.texts(list);
 		assertTrue(texts.toString(), texts.contains("Your order X1 has shipped"));
 		swipeDeleteFirst(list);
@@ -140,7 +141,7 @@ public class PushTest {
 
 		AssitantActivity assistant = (AssitantActivity) openRow(centre, "物流助手");
 		ListView helper = assistant.findViewById(R.id.assitant_list);
-		layout();
+		TestSupport.await(() -> rowsShown(helper));
 		assertTrue(AppStart.texts(helper).contains("Parcel X1 is on its way"));
 		swipeDeleteFirst(helper);
 		assertEquals(0, new AssiTantdb().querAll(0).size());

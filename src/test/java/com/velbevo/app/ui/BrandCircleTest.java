@@ -72,13 +72,17 @@ public class BrandCircleTest {
 	private static QuanActivity quan() {
 		TabActivity main = AppStart.open(AppStart.launch());
 		QuanActivity quan = AppStart.open(AppStart.tabIntents(main.getTabHost()).get(2));
-		TestSupport.await(() -> list(quan, 0) != null && list(quan, 0).getAdapter() != null
-				&& list(quan, 0).getAdapter().getCount() > 2);
-		layout();
+		TestSupport.await(() -> list(quan, 0) != null && rowsShown(list(quan, 0), 2));
 		// The splash's start of the main screen is still queued.
 		while (shadowOf(quan).getNextStartedActivity() != null) {
 		}
 		return quan;
+	}
+
+	/** Whether the list has laid out rows (after the header) once layout passes have run. */
+	private static boolean rowsShown(ListView list, int rows) {
+		layout();
+		return list.getChildCount() > rows;
 	}
 
 	private static ListView list(QuanActivity quan, int tab) {
@@ -233,8 +237,7 @@ public class BrandCircleTest {
 		quan.findViewById(R.id.quan_share_ll).performClick();
 		MyHeartListActivity hearts = AppStart.open(next(quan));
 		ListView wishes = hearts.findViewById(R.id.heart_xlv);
-		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2);
-		layout();
+		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2 && rowsShown(wishes, 1));
 		assertTrue(AppStart.texts(wishes).contains("Bloom rose serum"));
 		wishes.getChildAt(1).findViewById(R.id.iv_heart_collect).performClick();
 		TestSupport.await(() -> "移除心愿清单成功".equals(ShadowToast.getTextOfLatestToast()));
