@@ -58,8 +58,6 @@ LAYOUTS = {
 </LinearLayout>
 """ % (A, WRAP, WRAP, WRAP),
 }
-# Views the code reads through an untyped holder.getView(id), by id.
-TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView"}
 # Views of one layout that the code casts to a group after an untyped lookup: (layout, id) to type.
 LAYOUT_TYPES = {("activity_commod_two", "indicator"): "android.widget.LinearLayout",
                 ("my_virtual_ticket_details_activity", "indicator"): "android.widget.LinearLayout"}
@@ -87,12 +85,17 @@ NESTED = {"aty_new_merchant": [
 
 # MyOrderListAdapter's order row, inflated from either layout into a variable that also holds
 # its sign dialog: the views getView looks up.
-_W = "android.widget."
 ORDER_ROW = dict([(v, "com.velbevo.app.util.MyListView") for v in ("orderWaresNoScrollList", "orderWaresNoScrollLists")]
                  + [(v, _W + "TextView") for v in ("payNum", "time", "address", "status", "orderCount",
                                                    "orderCount_monery", "Freight", "look_more")]
                  + [(v, _W + "Button") for v in ("signFor", "checkLogistics", "checkOrder", "checkLogistics_s", "signFors")]
                  + [("Show_more", _W + "LinearLayout"), ("look_up", _W + "ImageView")])
+# Views the code reads through an untyped holder.getView(id), by id.
+TYPES = {"msg_goods_grid": "com.external.HorizontalVariableListView.widget.HorizontalListView",
+         # BrandMessageAdapter's row (its fields' types); the bare end marker filled the list's page.
+         "quan_end_iv": "ImageView", "msg_content_tag": "ImageView", "msg_good_arr": "ImageView",
+         "msg_iv_share": "ImageView", "msg_iv_zan": "ImageView", "msg_follow": "TextView",
+         "msg_good_price": "TextView", "msg_tv_share": "TextView", "msg_tv_zan": "TextView"}
 
 
 def adjust(layouts):
@@ -114,4 +117,10 @@ def adjust(layouts):
             layouts.views[lay][vid] = typ
     for (lay, vid), parent in PARENTS.items():
         layouts.parents[(lay, vid)] = parent
+    # BrandCTipActivity takes RelativeLayout params from its scroll view.
+    layouts.parents[("aty_brandtip", "tip_pzv")] = "brand_normal"
+    # AssitantActivity finds its more button inside the included title bar.
+    if "activity_assitant" in layouts.views:
+        layouts.views["activity_assitant"]["assitant_include"] = "LinearLayout"
+        layouts.parents[("activity_assitant", "moreBtn")] = "assitant_include"
 

@@ -54,7 +54,9 @@ public class ShopServer {
 			AfterSaleEndpoints.register(server);
 			ProductEndpoints.register(server);
 			ScanEndpoints.register(server);
+			MoreEndpoints.register(server);
 			http.createContext("/", server::serve);
+			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();
 			return server;
 		} catch (IOException e) {
