@@ -264,7 +264,7 @@ def main():
         for vid in views:
             parent = L.parents.get((lay, vid))
             kids.setdefault(parent if parent in views else None, []).append(vid)
-        def emit(vid, indent):
+        def emit(vid, indent, parent_tag=rt):
             used_ids.add(vid)
             typ = views[vid]
             inner = sorted(kids.get(vid, []))
@@ -273,10 +273,10 @@ def main():
             t = tag_for(typ or "android.view.View")
             t = {"ViewGroup": "LinearLayout", "AbsListView": "ListView", "AdapterView": "ListView"}.get(t, t)
             wrap = L.wraps.get((lay, vid))
-            if wrap and wrap != rt:
+            if wrap and wrap != parent_tag:
                 lines.append('%s<%s android:layout_width="wrap_content" android:layout_height="wrap_content">' % (indent, wrap))
                 L.wraps.pop((lay, vid))
-                emit(vid, indent + "    ")
+                emit(vid, indent + "    ", wrap)
                 lines.append("%s</%s>" % (indent, wrap))
                 return
             extra = ""
@@ -294,11 +294,11 @@ def main():
                 lines.append('%s    <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content"'
                              ' android:orientation="vertical">' % indent)
                 for k in inner:
-                    emit(k, indent + "        ")
+                    emit(k, indent + "        ", "LinearLayout")
                 lines.append("%s    </LinearLayout>" % indent)
             else:
                 for k in inner:
-                    emit(k, indent + "    ")
+                    emit(k, indent + "    ", t)
             lines.append("%s</%s>" % (indent, t))
         for vid in sorted(kids.get(None, [])):
             emit(vid, "    ")
