@@ -203,7 +203,7 @@ final class AccountEndpoints {
 		return pwd;
 	}
 
-	private static JSONObject findCode(ShopServer.State state, String mobile, String type) {
+	static JSONObject findCode(ShopServer.State state, String mobile, String type) {
 		for (Object o : state.list("checkCodes")) {
 			JSONObject code = (JSONObject) o;
 			if (code.getString("loginName").equals(mobile) && code.getString("businessType").equals(type)) {

@@ -53,6 +53,7 @@ public class ShopServer {
 			OrderEndpoints.register(server);
 			AfterSaleEndpoints.register(server);
 			ProductEndpoints.register(server);
+			ChallengeEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

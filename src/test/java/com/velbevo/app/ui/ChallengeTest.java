@@ -1,0 +1,147 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.app.entity.ChallengeTeam;
+import com.velbevo.app.helpers.Other;
+import com.velbevo.app.service.TeamJoinerDb;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/**
+ * The challenge game. Nothing in the app starts ChallengeGame (the home screen's entry only
+ * toasts), so each test opens it by its intent, as the system would, and follows its clicks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		Other.challengeInfos = null;
+		TestSupport.login(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String bound() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("UserBindPhoneNumber", Context.MODE_PRIVATE)
+				.getString("BindPhoneNum", null);
+	}
+
+	/** Opens the game's page and waits for the challenge and the member's phone. */
+	private static ChallengeGame game() {
+		ChallengeGame game = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ChallengeGame.class));
+		TestSupport.await(() -> Other.challengeInfos != null && bound() != null);
+		return game;
+	}
+
+	private static <T extends Activity> T follow(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return AppStart.open(shadowOf(from).getNextStartedActivity());
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void awaitToast(String text) {
+		TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void gamePageShowsTheChallengeAndKeepsTheBoundPhone() {
+		ChallengeGame game = game();
+		assertEquals(View.VISIBLE, game.findViewById(R.id.linear_container).getVisibility());
+		assertEquals("901", Other.CHALLENGE_BASICID);
+		assertEquals("预选赛：个人报名", Other.JOIN_PERSONAL_DESCRIPE);
+		assertEquals("13800000001", bound());
+	}
+
+	@Test
+	public void bindPhoneWithTheTextedCode() {
+		server.state().find("members", "userId", "10001").put("phone", "");
+		ChallengeGame game = game();
+		ChallengeGetPhoneActivity phone = follow(game, R.id.entrance_join_personal);
+		((TextView) phone.findViewById(R.id.edit_offer_phone)).append("13900000009"); // typed in place, as its watcher reads
+		phone.findViewById(R.id.tv_get_confirm_code).performClick();
+		TestSupport.await(() -> server.state().find("checkCodes", "loginName", "13900000009") != null);
+		String code = server.state().find("checkCodes", "loginName", "13900000009").getString("checkCode");
+		type(phone, R.id.edit_confirm_code, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+		phone.findViewById(R.id.tv_personal_go_join).performClick();
+		awaitToast("验证码错误");
+		assertEquals("", server.state().find("members", "userId", "10001").getString("phone"));
+
+		phone = follow(game, R.id.entrance_join_personal);
+		((TextView) phone.findViewById(R.id.edit_offer_phone)).append("13900000009"); // typed in place, as its watcher reads
+		type(phone, R.id.edit_confirm_code, code);
+		phone.findViewById(R.id.tv_personal_go_join).performClick();
+		TestSupport.await(() -> "13900000009".equals(bound()));
+		assertEquals("13900000009", server.state().find("members", "userId", "10001").getString("phone"));
+		assertEquals(ChallengePersonalActivity.class.getName(),
+				shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signUpAloneWithAMatchCode() {
+		ChallengePersonalActivity form = follow(game(), R.id.entrance_join_personal);
+		TestSupport.await(() -> text(form, R.id.tv_confirm_get).matches("\\d{4}"));
+		type(form, R.id.edit_joiner_name, "张三");
+		((CheckBox) form.findViewById(R.id.ck_man)).setChecked(true);
+		type(form, R.id.edit_joiner_birth, "1990-01-01");
+		type(form, R.id.edit_joiner_company, "Velbevo");
+		type(form, R.id.edit_joiner_phone, "1380000000");
+		type(form, R.id.edit_joiner_idcard, "310101199001011234");
+		type(form, R.id.edit_joiner_wechat, "zhangsan");
+		type(form, R.id.edit_joiner_confirm_code, text(form, R.id.tv_confirm_get));
+		type(form, R.id.edit_joiner_invite_code, "VG20261229");
+		form.findViewById(R.id.tv_invite_use).performClick();
+		awaitToast("邀请码无效或已被使用");
+		type(form, R.id.edit_joiner_invite_code, "VG20261220");
+		form.findViewById(R.id.tv_invite_use).performClick();
+		awaitToast("邀请码校验成功");
+
+		form.findViewById(R.id.tv_personal_go_join).performClick();
+		awaitToast("手机号码格式不正确");
+		assertEquals(0, server.state().list("matchSignups").size());
+		type(form, R.id.edit_joiner_phone, "13800000001");
+		form.findViewById(R.id.tv_personal_go_join).performClick();
+		JSONObject code = server.state().find("matchCodes", "code", "VG20261220");
+		TestSupport.await(() -> "10001".equals(code.getString("usedBy")));
+		JSONObject signup = server.state().list("matchSignups").getJSONObject(0);
+		assertEquals("901", signup.getString("basicsId"));
+		assertEquals("张三", signup.getJSONArray("myMatchDetailList").getJSONObject(0).getString("name"));
+		ChallengeTeam kept = new TeamJoinerDb(form).readOneUserPersonal("yes").get(0);
+		assertEquals("张三", kept.getName());
+		assertEquals("VG20261220", kept.getInviteCode());
+		assertNull(server.state().find("matchCodes", "code", "VG20261221").getString("usedBy"));
+	}
+}
