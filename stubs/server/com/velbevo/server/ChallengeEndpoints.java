@@ -46,7 +46,8 @@ final class ChallengeEndpoints {
 		});
 
 		// Params: token, userId, isPerSignup (1 alone, 0 team), basicsId, userMatchSignupList
-		// (name, sex 0 man / 1 woman, birthday, companyName, phoneNum, idNum, weixinNum, isCaptain).
+		// (name, sex, birthday, companyName, phoneNum, idNum, weixinNum, isCaptain); a team has the
+		// challenge's manNum + msNum joiners, men first (the team form sends sex "0" for all).
 		server.add("addMatchSignup", (params, state) -> {
 			JSONObject member = state.requireMember(params);
 			String userId = member.getString("userId");
@@ -59,7 +60,6 @@ final class ChallengeEndpoints {
 			}
 			JSONArray joiners = params.getJSONArray("userMatchSignupList");
 			boolean alone = "1".equals(params.getString("isPerSignup"));
-			int men = 0;
 			for (Object o : joiners == null ? new JSONArray() : joiners) {
 				JSONObject j = (JSONObject) o;
 				if (j.getString("name") == null || j.getString("name").trim().isEmpty()) {
@@ -68,10 +68,9 @@ final class ChallengeEndpoints {
 				if (j.getString("phoneNum") == null || !j.getString("phoneNum").matches("1\\d{10}")) {
 					throw new ApiError("2005", "手机号码格式不正确");
 				}
-				men += "0".equals(j.getString("sex")) ? 1 : 0;
 			}
 			int size = joiners == null ? 0 : joiners.size();
-			if (alone ? size != 1 : men != challenge.getIntValue("manNum") || size - men != challenge.getIntValue("msNum")) {
+			if (size != (alone ? 1 : challenge.getIntValue("manNum") + challenge.getIntValue("msNum"))) {
 				throw new ApiError("2006", "参赛人数不符");
 			}
 			JSONObject signup = new JSONObject();

@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +146,42 @@ public class ChallengeTest {
 		assertEquals("张三", kept.getName());
 		assertEquals("VG20261220", kept.getInviteCode());
 		assertNull(server.state().find("matchCodes", "code", "VG20261221").getString("usedBy"));
+	}
+
+	@Test
+	public void signUpAsATeamKeepsTheJoinersLocally() {
+		ChallengeTeamActivity form = follow(game(), R.id.entrance_join_team);
+		TextView code = (TextView) form.findViewById(R.id.tv_use_yanzheng);
+		TestSupport.await(() -> code.getText().toString().matches("\\d{4}"));
+		ListView rows = (ListView) form.findViewById(R.id.lv_team_join);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 8000); // a tall screen shows every joiner's row
+		String[] names = {"李雷", "王强", "韩梅梅"};
+		for (int i = 0; i < names.length; i++) {
+			View row = rows.getChildAt(rows.getHeaderViewsCount() + i);
+			fill(row, R.id.edit_name, names[i]);
+			fill(row, R.id.edit_telephone, "1380000000" + i);
+			fill(row, R.id.edit_idcard, "31010119900101123" + i);
+		}
+		type(form, R.id.edit_confirm_code, code.getText().toString());
+		type(form, R.id.edit_invite_code, "VG20261221");
+		form.findViewById(R.id.tv_invite_use).performClick();
+		awaitToast("邀请码校验成功");
+		form.findViewById(R.id.tv_team_go_join).performClick();
+		JSONObject used = server.state().find("matchCodes", "code", "VG20261221");
+		TestSupport.await(() -> "10001".equals(used.getString("usedBy")) && server.state().list("matchSignups").size() == 1);
+		JSONObject signup = server.state().list("matchSignups").getJSONObject(0);
+		assertEquals("1", signup.getString("isGroup"));
+		assertEquals("韩梅梅", signup.getJSONArray("myMatchDetailList").getJSONObject(2).getString("name"));
+		List<ChallengeTeam> kept = new TeamJoinerDb(form).readOneUserPersonal("no");
+		assertEquals(3, kept.size());
+		assertEquals("王强", kept.get(1).getName());
+	}
+
+	private static void fill(View row, int id, String text) {
+		TextView field = (TextView) row.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
 	}
 }
