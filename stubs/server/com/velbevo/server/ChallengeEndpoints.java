@@ -65,6 +65,9 @@ final class ChallengeEndpoints {
 				if (j.getString("name") == null || j.getString("name").trim().isEmpty()) {
 					throw new ApiError("2004", "请填写参赛者姓名");
 				}
+				if (j.getString("birthday") == null || !j.getString("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
+					throw new ApiError("2008", "请填写出生日期");
+				}
 				if (j.getString("phoneNum") == null || !j.getString("phoneNum").matches("1\\d{10}")) {
 					throw new ApiError("2005", "手机号码格式不正确");
 				}
@@ -123,6 +126,7 @@ final class ChallengeEndpoints {
 					JSONArray joiners = new JSONArray();
 					for (Object j : s.getJSONArray("myMatchDetailList")) {
 						JSONObject joiner = (JSONObject) ((JSONObject) j).clone();
+						joiner.put("birthday", joiner.getString("birthday") + " 00:00:00");
 						joiner.put("isCode", usedCode(state, member, c) ? "1" : "2");
 						joiner.put("isGiveup", "2");
 						joiners.add(joiner);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.List;
@@ -22,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.entity.ChallengeTeam;
 import com.velbevo.app.helpers.Other;
+import com.velbevo.app.service.PushNewService;
 import com.velbevo.app.service.TeamJoinerDb;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
@@ -161,6 +166,7 @@ public class ChallengeTest {
 		for (int i = 0; i < names.length; i++) {
 			View row = rows.getChildAt(rows.getHeaderViewsCount() + i);
 			fill(row, R.id.edit_name, names[i]);
+			pickBirth(row);
 			fill(row, R.id.edit_telephone, "1380000000" + i);
 			fill(row, R.id.edit_idcard, "31010119900101123" + i);
 		}
@@ -177,11 +183,70 @@ public class ChallengeTest {
 		List<ChallengeTeam> kept = new TeamJoinerDb(form).readOneUserPersonal("no");
 		assertEquals(3, kept.size());
 		assertEquals("王强", kept.get(1).getName());
+		assertEquals(kept.get(1).getBirth(), signup.getJSONArray("myMatchDetailList").getJSONObject(1).getString("birthday"));
+	}
+
+	/** Touches the row's birth field and confirms the date popup's choice. */
+	private static void pickBirth(View row) {
+		row.findViewById(R.id.edit_borth).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		picker.getContentView().findViewById(R.id.imageView1).performClick();
 	}
 
 	private static void fill(View row, int id, String text) {
 		TextView field = (TextView) row.findViewById(id);
 		field.requestFocus();
 		field.setText(text);
+	}
+
+	@Test
+	public void myMatchesTheirDetailAndPushedMessages() throws Exception {
+		ChallengeGame game = game();
+		signUpAlone(game);
+		server.state().list("matchSignups").getJSONObject(0).put("status", "2");
+		ChallengeGameRecordActivity records = follow(game, R.id.my_used_challenge);
+		ListView list = (ListView) records.findViewById(R.id.challenge_record_xlistview);
+		TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("城市定向挑战赛", ((TextView) row.findViewById(R.id.challenge_record_detail)).getText().toString());
+		assertEquals("报名成功", ((TextView) row.findViewById(R.id.challenge_record_state)).getText().toString());
+		assertEquals("个人", ((TextView) row.findViewById(R.id.challenge_record_personal)).getText().toString());
+		row.findViewById(R.id.challenge_record_checkinfo).performClick();
+		ChallengeTeamCheckActivity detail = AppStart.open(shadowOf(records).getNextStartedActivity());
+		TestSupport.await(() -> "报名成功".equals(text(detail, R.id.tv_state)));
+		assertEquals("预选赛挑战成功", text(detail, R.id.tv_descripe));
+		assertEquals("个人报名", text(detail, R.id.tv_tittle));
+
+		// A challenge push is kept in the local store and listed; its "check" opens the detail.
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		push.putExtra(JPushInterface.EXTRA_ALERT, "您的定向赛报名已通过");
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"6\",\"name\":\"我的定向赛\",\"iconPath\":\"\","
+				+ "\"customerId\":\"10001\",\"basicsId\":\"901\",\"today\":\"2026-12-17 10:00:00\"}");
+		new PushNewService().onReceive(RuntimeEnvironment.getApplication(), push);
+		ChallengeMessageActivity messages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ChallengeMessageActivity.class));
+		ListView shown = (ListView) messages.findViewById(R.id.list_challenge);
+		View item = shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown);
+		assertEquals("您的定向赛报名已通过", ((TextView) item.findViewById(R.id.challenge_record_personal)).getText().toString());
+		item.findViewById(R.id.challenge_check).performClick();
+		TestSupport.await(() -> shadowOf(messages).peekNextStartedActivity() != null);
+		Intent next = shadowOf(messages).getNextStartedActivity();
+		assertEquals(ChallengeTeamCheckActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("challengeGroup"));
+		assertEquals("901", next.getStringExtra("challengeId"));
+	}
+
+	/** Signs the member up alone through the form, as signUpAloneWithAMatchCode does. */
+	private void signUpAlone(ChallengeGame game) {
+		ChallengePersonalActivity form = follow(game, R.id.entrance_join_personal);
+		TestSupport.await(() -> text(form, R.id.tv_confirm_get).matches("\\d{4}"));
+		type(form, R.id.edit_joiner_name, "张三");
+		((CheckBox) form.findViewById(R.id.ck_man)).setChecked(true);
+		type(form, R.id.edit_joiner_birth, "1990-01-01");
+		type(form, R.id.edit_joiner_phone, "13800000001");
+		form.findViewById(R.id.tv_personal_go_join).performClick();
+		TestSupport.await(() -> server.state().list("matchSignups").size() == 1);
 	}
 }
