@@ -151,6 +151,9 @@ public class ChallengeTest {
 		assertEquals("张三", kept.getName());
 		assertEquals("VG20261220", kept.getInviteCode());
 		assertNull(server.state().find("matchCodes", "code", "VG20261221").getString("usedBy"));
+		form.findViewById(R.id.tv_personal_go_join).performClick();
+		awaitToast("您已报名该赛事");
+		assertEquals(1, server.state().list("matchSignups").size());
 	}
 
 	@Test
