@@ -55,6 +55,7 @@ public class ShopServer {
 			ProductEndpoints.register(server);
 			ScanEndpoints.register(server);
 			MoreEndpoints.register(server);
+			ChallengeEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();
