@@ -46,6 +46,7 @@ public class ShopServer {
 			CartEndpoints.register(server);
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
+			CollectionEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

@@ -1,0 +1,51 @@
+package com.velbevo.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.velbevo.server.AppStart;
+
+/** Steps shared by the Me tab's tests: open the Me tab, follow a click to the screen it starts. */
+final class MeSteps {
+	private MeSteps() {
+	}
+
+	/** The Me tab (index 4 of the main screen's tabs), started as the tab host holds it. */
+	static MimeActivity meTab() {
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
+		TabActivity host = AppStart.open(main);
+		return AppStart.open(AppStart.tabIntents(host.getTabHost()).get(4));
+	}
+
+	/** Clicks the view and opens the screen the activity started. */
+	static <T extends Activity> T follow(Activity from, int viewId) {
+		from.findViewById(viewId).performClick();
+		return next(from);
+	}
+
+	/** The child of a list (or any group) whose texts hold text, after the list has laid it out. */
+	static View row(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppStart.texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text + ": " + AppStart.texts(list));
+	}
+
+	/** Opens the screen the activity started last. */
+	static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+		}
+		return AppStart.open(intent);
+	}
+}
