@@ -58,3 +58,9 @@ def adjust(layouts):
             if vid in TYPES:
                 views[vid] = TYPES[vid]
 
+    # Title bars whose more button the code sizes through RelativeLayout.LayoutParams.
+    for lay in ("activity_mine_order", "receive_more_coupons_activity", "addres_add_activity"):
+        views = layouts.views.get(lay)
+        if views is not None and "moreBtn" in views:
+            views.setdefault("topView", "android.widget.RelativeLayout")
+            layouts.parents[(lay, "moreBtn")] = "topView"

@@ -47,6 +47,7 @@ public class ShopServer {
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
 			CollectionEndpoints.register(server);
+			MemberCouponEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
