@@ -64,3 +64,6 @@ def adjust(layouts):
         if views is not None and "moreBtn" in views:
             views.setdefault("topView", "android.widget.RelativeLayout")
             layouts.parents[(lay, "moreBtn")] = "topView"
+    # The region wheels' item: the adapter names its text view after the super call.
+    if "item_birth_year" in layouts.views:
+        layouts.views["item_birth_year"]["tempValue"] = "android.widget.TextView"

@@ -48,6 +48,7 @@ public class ShopServer {
 			CouponEndpoints.register(server);
 			CollectionEndpoints.register(server);
 			MemberCouponEndpoints.register(server);
+			AddressEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

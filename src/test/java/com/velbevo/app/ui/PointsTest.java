@@ -1,8 +1,8 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import android.widget.TextView;
@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.server.AppStart;
@@ -35,13 +36,19 @@ public class PointsTest {
 	}
 
 	@Test
-	public void pointsShowBalanceAndHistoryNewestFirst() {
+	public void pointsShowBalanceAndHistoryNewestFirstWithoutEmptyEntries() {
 		server.state().find("members", "userId", "10001").put("points", 230);
+		JSONObject empty = new JSONObject();
+		empty.put("userId", "10001");
+		empty.put("getPoints", "0");
+		empty.put("getPointsChannels", "Review");
+		empty.put("getPointsDate", "2026-02-11");
+		server.state().list("pointsRecords").add(empty);
 		My_points_Activity points = MeSteps.follow(MeSteps.meTab(), R.id.goldView);
 		TextView total = points.findViewById(R.id.the_total_points);
 		TestSupport.await(() -> "230".equals(total.getText().toString()));
 		List<String> texts = AppStart.texts(points.findViewById(R.id.mineList));
-		System.out.println(texts);
-		assertTrue(texts.indexOf("Sign-in") < texts.indexOf("Order"));
+		assertEquals(Arrays.asList("Sign-in", "2026-02-12", "50", "Order", "VG202602100001", "2026-02-10", "150"),
+				texts.subList(texts.indexOf("Sign-in"), texts.size()));
 	}
 }
