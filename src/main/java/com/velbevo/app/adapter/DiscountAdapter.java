@@ -162,6 +162,7 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 					@Override
 					public void onClick(View v) {
 						popu_discount_en.dismiss();
+						((DimensionsCodeItendify.ProductList) mList.get(position)).setProductNumber(number.getText().toString().trim());
 						//计算出总金额
 						double more_money = 0.00;
 						for (int i = 0; i < mList.size(); i++) {
@@ -178,7 +179,6 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 						// Other.mn, so mn must be set before sending.
 						context.sendBroadcast(new Intent(DiscountActivity.MONEY_ALL));
 						coded[position] = demo_contents.getText().toString().trim() + "";
-						((DimensionsCodeItendify.ProductList) mList.get(position)).setProductNumber(number.getText().toString().trim());
 						nnf();
 					}
 				});
