@@ -58,3 +58,7 @@ def adjust(layouts):
             if vid in TYPES:
                 views[vid] = TYPES[vid]
 
+    # ShoppingCardActivity.popud reads these off popu_eorr through a field ("view") that other
+    # layouts are inflated into too.
+    for vid in ("eorr_sure_one", "tops"):
+        layouts.views["popu_eorr"].setdefault(vid, "android.widget.TextView")

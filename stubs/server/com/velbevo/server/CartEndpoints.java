@@ -143,7 +143,7 @@ final class CartEndpoints {
 	 * The promotions the cart takes part in: mall ones (orgType "02") on the selected amount, a
 	 * merchant's (orgType "03") on its selected sumPrice; each saves reduceAmt once fullAmt is met.
 	 */
-	private static void promotions(ShopServer.State state, Map<String, JSONObject> merchants, BigDecimal amount, JSONObject data) {
+	static void promotions(ShopServer.State state, Map<String, JSONObject> merchants, BigDecimal amount, JSONObject data) {
 		JSONObject xjhEventMap = new JSONObject();
 		JSONObject merchantEventMap = new JSONObject();
 		JSONObject meventInfoMap = new JSONObject();

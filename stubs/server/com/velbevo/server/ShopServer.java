@@ -46,6 +46,8 @@ public class ShopServer {
 			CartEndpoints.register(server);
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
+			CartEditEndpoints.register(server);
+			OrderEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
