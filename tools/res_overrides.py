@@ -62,3 +62,12 @@ def adjust(layouts):
     # layouts are inflated into too.
     for vid in ("eorr_sure_one", "tops"):
         layouts.views["popu_eorr"].setdefault(vid, "android.widget.TextView")
+    # A ScrollView hosts one child: views found inside one sit in a LinearLayout there.
+    for lay, views in layouts.views.items():
+        for sv, typ in list(views.items()):
+            kids = [v for (l, v), p in list(layouts.parents.items()) if l == lay and p == sv and v in views]
+            if typ and typ.split(".")[-1] == "ScrollView" and len(kids) > 1:
+                views[sv + "_content"] = "android.widget.LinearLayout"
+                layouts.parents[(lay, sv + "_content")] = sv
+                for kid in kids:
+                    layouts.parents[(lay, kid)] = sv + "_content"

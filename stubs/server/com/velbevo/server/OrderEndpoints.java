@@ -19,9 +19,17 @@ final class OrderEndpoints {
 	}
 
 	static void register(ShopServer server) {
-		// Params: token, userId, carIds (the cart lines to settle), isVtu. Sums, promotions
+		// Params: token, userId, carIds (the cart lines to settle) or productId and productSum
+		// (bought at once), isVtu. Sums, promotions
 		// (productProPrice) and per merchant the delivery ways (sendType) and pick-up points.
 		server.add("orderProviewNew", (params, state) -> preview(state, params));
+
+		// Params: token, userId. The member's delivery addresses (isDefault "1" marks the default).
+		server.add("getMemberConsignee", (params, state) -> {
+			JSONObject data = new JSONObject();
+			data.put("consigneeList", consignees(state, state.requireMember(params).getString("userId")));
+			return data;
+		});
 
 		// Params: token, userId, busiML [{busiId, totalWeight, provinceId, cityId, districtId}].
 		// The express fee of each merchant: firstKgFee for the first kg, extraKgFee per started kg
@@ -42,7 +50,7 @@ final class OrderEndpoints {
 			return data;
 		});
 
-		// Params: token, userId, carIds, goodsType, mpbusiWl {merchantId: sendType "1"/"2"},
+		// Params: token, userId, carIds (or gid and quan), goodsType, mpbusiWl {merchantId: sendType "1"/"2"},
 		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile. The order is
 		// kept unpaid, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
@@ -96,7 +104,9 @@ final class OrderEndpoints {
 				product.put("stock", product.getIntValue("stock") - item.getIntValue("productNumber"));
 			}
 			JSONArray carIds = params.getJSONArray("carIds");
-			CartEditEndpoints.lines(state, params).removeIf(o -> carIds.contains(((JSONObject) o).getString("cartId")));
+			if (carIds != null) {
+				CartEditEndpoints.lines(state, params).removeIf(o -> carIds.contains(((JSONObject) o).getString("cartId")));
+			}
 
 			JSONArray orders = state.list("orders");
 			String orderId = String.valueOf(50001 + orders.size());
@@ -129,16 +139,10 @@ final class OrderEndpoints {
 
 	/** The order preview of the member's cart lines named in carIds. */
 	private static JSONObject preview(ShopServer.State state, JSONObject params) throws ApiError {
-		JSONArray lines = CartEditEndpoints.lines(state, params);
-		JSONArray carIds = params.getJSONArray("carIds");
 		Map<String, JSONObject> merchants = new LinkedHashMap<>();
 		BigDecimal amount = BigDecimal.ZERO;
 		int pieces = 0;
-		for (Object o : carIds == null ? new JSONArray() : carIds) {
-			JSONObject line = CartEditEndpoints.line(lines, String.valueOf(o));
-			if (line == null) {
-				throw new ApiError("1", "购物车中的商品已变化，请刷新购物车");
-			}
+		for (JSONObject line : settled(state, params)) {
 			JSONObject product = state.find("products", "productId", line.getString("productId"));
 			int quantity = line.getIntValue("quantity");
 			if (!product.getBooleanValue("onShelf") || quantity > product.getIntValue("stock")) {
@@ -180,6 +184,12 @@ final class OrderEndpoints {
 			merchant.put("freeshipping", free ? "1" : "0");
 		}
 		JSONObject data = new JSONObject();
+		for (Object o : consignees(state, state.requireMember(params).getString("userId"))) {
+			JSONObject consignee = (JSONObject) o;
+			if ("1".equals(consignee.getString("isDefault"))) {
+				data.put("cusAddrEntity", address(consignee));
+			}
+		}
 		data.put("productSum", String.valueOf(pieces));
 		data.put("productSumPrice", Catalogue.money(amount));
 		data.put("productProPrice", events.getString("prefAmt"));
@@ -190,6 +200,31 @@ final class OrderEndpoints {
 		data.put("mpBranDis", new JSONObject());
 		data.put("mpCutDis", new JSONObject());
 		return data;
+	}
+
+	/**
+	 * The lines to settle: the member's cart lines named in carIds, or one product bought at once
+	 * (productId and productSum in the preview, gid and quan in createOrder).
+	 */
+	private static List<JSONObject> settled(ShopServer.State state, JSONObject params) throws ApiError {
+		JSONArray lines = CartEditEndpoints.lines(state, params);
+		JSONArray carIds = params.getJSONArray("carIds");
+		List<JSONObject> settled = new ArrayList<>();
+		String productId = params.containsKey("gid") ? params.getString("gid") : params.getString("productId");
+		if (carIds == null && productId != null && state.find("products", "productId", productId) != null) {
+			JSONObject line = new JSONObject();
+			line.put("productId", productId);
+			line.put("quantity", Math.max(1, Catalogue.intParam(params, params.containsKey("quan") ? "quan" : "productSum", 1)));
+			settled.add(line);
+		}
+		for (Object o : carIds == null ? new JSONArray() : carIds) {
+			JSONObject line = CartEditEndpoints.line(lines, String.valueOf(o));
+			if (line == null) {
+				throw new ApiError("1", "购物车中的商品已变化，请刷新购物车");
+			}
+			settled.add(line);
+		}
+		return settled;
 	}
 
 	private static JSONObject merchant(ShopServer.State state, String merchantId) {
@@ -206,6 +241,34 @@ final class OrderEndpoints {
 		merchant.put("productList", new JSONArray());
 		merchant.put("packageList", new JSONArray());
 		return merchant;
+	}
+
+	private static JSONArray consignees(ShopServer.State state, String userId) {
+		JSONArray consignees = new JSONArray();
+		for (Object o : state.list("consignees")) {
+			if (userId.equals(((JSONObject) o).getString("userId"))) {
+				JSONObject consignee = (JSONObject) ((JSONObject) o).clone();
+				consignee.remove("userId");
+				consignees.add(consignee);
+			}
+		}
+		return consignees;
+	}
+
+	/** A consignee as the order preview names it (cusAddrEntity). */
+	private static JSONObject address(JSONObject consignee) {
+		JSONObject address = new JSONObject();
+		address.put("cusAddrId", consignee.getString("consigneeId"));
+		address.put("receiver", consignee.getString("consigneeName"));
+		address.put("mobile", consignee.getString("phone"));
+		address.put("provinceId", consignee.getString("provinceId"));
+		address.put("province", consignee.getString("province"));
+		address.put("cityId", consignee.getString("cityId"));
+		address.put("city", consignee.getString("city"));
+		address.put("districtId", consignee.getString("areaId"));
+		address.put("district", consignee.getString("district"));
+		address.put("ditailAddr", consignee.getString("consigneeAddress"));
+		return address;
 	}
 
 	private static JSONObject item(JSONObject product, JSONObject line) {

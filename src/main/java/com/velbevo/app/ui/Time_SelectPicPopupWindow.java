@@ -175,8 +175,8 @@ public class Time_SelectPicPopupWindow extends PopupWindow {
                 Years.add(String.valueOf(i) + "年");
             }
         } else {
-            // Other modes count upward from five years before now and stop at 2020.
-            for (int i = Integer.parseInt(format.format(date)) - 5; i <= 2020; i++) {
+            // Other modes count upward from five years before now to five years after it.
+            for (int i = Integer.parseInt(format.format(date)) - 5; i <= Integer.parseInt(format.format(date)) + 5; i++) {
                 Years.add(String.valueOf(i) + "年");
             }
         }

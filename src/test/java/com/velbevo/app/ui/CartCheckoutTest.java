@@ -19,8 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
@@ -53,6 +55,9 @@ public class CartCheckoutTest {
 		TabActivity main = AppStart.open(AppStart.launch());
 		ShoppingCardActivity cart = AppStart.open(AppStart.tabIntents(main.getTabHost()).get(3));
 		TestSupport.await(() -> TwoCardActivity.gmcd != null && texts(cart).contains("Bloom hand cream"));
+		while (shadowOf(cart).getNextStartedActivity() != null) {
+			// the screens started so far (the start's own) are not this test's
+		}
 		return cart;
 	}
 
@@ -79,6 +84,11 @@ public class CartCheckoutTest {
 
 	private static String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** A money text without its spaces ("¥ 1.00" and "¥1.00" are both shown). */
+	private static String money(android.app.Activity screen, int id) {
+		return text(screen, id).replace(" ", "");
 	}
 
 	private static PopupWindow popup() {
@@ -140,5 +150,49 @@ public class CartCheckoutTest {
 		TestSupport.await(() -> "删除购物车成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(cart).contains("Aurora silk dress"));
 		assertEquals(1, cartLines().size());
 		assertEquals(3, quantityOf("204"));
+	}
+
+	@Test
+	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.getpice).performClick();
+		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent preview = shadowOf(cart).getNextStartedActivity();
+		assertEquals(CommodityIssueActivity.class.getName(), preview.getComponent().getClassName());
+		ActivityController<CommodityIssueActivity> controller = Robolectric.buildActivity(CommodityIssueActivity.class, preview).setup();
+		CommodityIssueActivity order = controller.get();
+		TestSupport.await(() -> "¥267.00".equals(money(order, R.id.textView5)));
+		assertEquals("-¥50.00", money(order, R.id.textView5_1));
+		assertTrue(texts(order).contains("Velbevo Central"));
+
+		// The member's phone is not known on this phone yet: the code asks for it first
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("亲，您的账号没有填写手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals(Modify_the_mobile_phone_number_Activity.class.getName(),
+				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+		// Express delivery to the member's default address (which also gives the phone)
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		delivery.findViewById(R.id.get_express_rb).performClick();
+		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(delivery.isFinishing());
+
+		// Back on the order: 0.6 kg by express from Central costs 10.00
+		controller.pause().resume();
+		TestSupport.await(() -> "¥277.00".equals(money(order, R.id.textView5)));
+		order.findViewById(R.id.submit_dingdan).performClick();
+		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertNotNull(made);
+		assertEquals(made.getString("orderId"), pay.getStringExtra("orderId"));
+		assertEquals("277.00", made.getString("payAmount"));
+		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
+		assertEquals(0, cartLines().size());
+		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
 	}
 }
