@@ -1,5 +1,5 @@
-// Shop server stand-in for runs and tests: the member's delivery addresses (consignees) and the
-// province / city / district tree they are picked from.
+// Shop server stand-in for runs and tests: the member's delivery addresses (consignees, each with
+// its region's ids and names) and the province / city / district tree they are picked from.
 package com.velbevo.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,7 +21,9 @@ final class AddressEndpoints {
 			for (Object o : state.list("consignees")) {
 				JSONObject consignee = (JSONObject) o;
 				if (userId.equals(consignee.getString("userId"))) {
-					list.add("1".equals(consignee.getString("isDefault")) ? 0 : list.size(), item(state, consignee));
+					JSONObject item = (JSONObject) consignee.clone();
+					item.remove("userId");
+					list.add("1".equals(consignee.getString("isDefault")) ? 0 : list.size(), item);
 				}
 			}
 			JSONObject data = new JSONObject();
@@ -45,7 +47,8 @@ final class AddressEndpoints {
 			if (params.getString("phone") == null || !params.getString("phone").matches("1\\d{10}")) {
 				throw new ApiError("2002", "手机号码格式不正确");
 			}
-			if (district(state, params.getString("provinceId"), params.getString("cityId"), params.getString("areaId")) == null) {
+			String[] names = district(state, params.getString("provinceId"), params.getString("cityId"), params.getString("areaId"));
+			if (names == null) {
 				throw new ApiError("2003", "请选择省、市、区信息");
 			}
 			if (isEmpty(params.getString("consigneeAddress"))) {
@@ -70,6 +73,9 @@ final class AddressEndpoints {
 			for (String key : new String[] { "consigneeName", "phone", "consigneeAddress", "provinceId", "cityId", "areaId" }) {
 				consignee.put(key, params.getString(key));
 			}
+			consignee.put("province", names[0]);
+			consignee.put("city", names[1]);
+			consignee.put("district", names[2]);
 			boolean isDefault = "1".equals(params.getString("isDefault"));
 			if (isDefault) {
 				for (Object o : state.list("consignees")) {
@@ -177,16 +183,6 @@ final class AddressEndpoints {
 			}
 		}
 		return null;
-	}
-
-	private static JSONObject item(ShopServer.State state, JSONObject consignee) {
-		JSONObject item = (JSONObject) consignee.clone();
-		item.remove("userId");
-		String[] names = district(state, consignee.getString("provinceId"), consignee.getString("cityId"), consignee.getString("areaId"));
-		item.put("province", names[0]);
-		item.put("city", names[1]);
-		item.put("district", names[2]);
-		return item;
 	}
 
 	private static int nextId(ShopServer.State state) {

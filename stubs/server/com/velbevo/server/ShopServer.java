@@ -49,6 +49,8 @@ public class ShopServer {
 			CollectionEndpoints.register(server);
 			MemberCouponEndpoints.register(server);
 			AddressEndpoints.register(server);
+			CartEditEndpoints.register(server);
+			OrderEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;

@@ -89,7 +89,7 @@ public class AddressesTest {
 	@Test
 	public void anAddressIsAddedWithTheRegionWheelsAndBecomesTheDefault() {
 		Address_management_Activity screen = addresses();
-		assertEquals(Arrays.asList("Wang Fang", "13900000002", "江苏省南京市玄武区Zhongshan Road 8"),
+		assertEquals(Arrays.asList("Test Shopper", "13800000001", "88 Garden Road, flat 1201"),
 				AppStart.texts(Address_management_Activity.add_list_addres.getChildAt(0)));
 
 		Addres_add_Activity add = MeSteps.follow(screen, R.id.addres_add_one);
@@ -117,7 +117,7 @@ public class AddressesTest {
 		assertEquals("320505", added.getString("areaId"));
 		assertEquals("江苏省苏州市虎丘区Renmin Road 66", added.getString("consigneeAddress"));
 		assertEquals("1", added.getString("isDefault"));
-		assertEquals("0", consignee(server, "702").getString("isDefault"));
+		assertEquals("0", consignee(server, "71").getString("isDefault"));
 
 		addresses();
 		assertEquals("Zhao Lei", AppStart.texts(Address_management_Activity.add_list_addres.getChildAt(0)).get(0));
@@ -154,7 +154,7 @@ public class AddressesTest {
 		addresses();
 		row("Li Ming").findViewById(R.id.imageView1).performClick();
 		TestSupport.await(() -> "1".equals(consignee(server, "701").getString("isDefault")));
-		assertEquals("0", consignee(server, "702").getString("isDefault"));
+		assertEquals("0", consignee(server, "71").getString("isDefault"));
 		TestSupport.await(() -> "Li Ming".equals(AppStart.texts(Address_management_Activity.add_list_addres.getChildAt(0)).get(0)));
 
 		// the edit screen's delete button, confirmed
@@ -166,10 +166,10 @@ public class AddressesTest {
 		TestSupport.await(edit::isFinishing);
 		assertNull(consignee(server, "702"));
 
-		// the list's swipe menu: its first button deletes
+		// the list's swipe menu: its first button deletes; the one address left becomes the default
 		addresses();
 		((ViewGroup) ((ViewGroup) row("Li Ming")).getChildAt(1)).getChildAt(0).performClick();
-		TestSupport.await(() -> consignee(server, "701") == null);
-		TestSupport.await(() -> Address_management_Activity.add_list_addres.getAdapter().getCount() == 0);
+		TestSupport.await(() -> consignee(server, "701") == null && "1".equals(consignee(server, "71").getString("isDefault")));
+		assertEquals(1, server.state().list("consignees").size());
 	}
 }

@@ -1,0 +1,198 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** The cart tab of a logged-in member: editing the cart, settling it and making the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		TestSupport.login(server, "10001");
+		TwoCardActivity.gmcd = null;
+		TwoCardActivity.adapter = null;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The cart tab, reached from the start, once its lines have arrived. */
+	private ShoppingCardActivity openCart() {
+		TabActivity main = AppStart.open(AppStart.launch());
+		ShoppingCardActivity cart = AppStart.open(AppStart.tabIntents(main.getTabHost()).get(3));
+		TestSupport.await(() -> TwoCardActivity.gmcd != null && texts(cart).contains("Bloom hand cream"));
+		while (shadowOf(cart).getNextStartedActivity() != null) {
+			// the screens started so far (the start's own) are not this test's
+		}
+		return cart;
+	}
+
+	private static List<String> texts(android.app.Activity screen) {
+		return AppStart.texts(screen.getWindow().getDecorView());
+	}
+
+	private static List<View> views(View root, int id) {
+		List<View> found = new ArrayList<View>();
+		if (root.getId() == id) {
+			found.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+			}
+		}
+		return found;
+	}
+
+	private static View view(android.app.Activity screen, int id, int index) {
+		return views(screen.getWindow().getDecorView(), id).get(index);
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** A money text without its spaces ("¥ 1.00" and "¥1.00" are both shown). */
+	private static String money(android.app.Activity screen, int id) {
+		return text(screen, id).replace(" ", "");
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private JSONArray cartLines() {
+		return server.state().data().getJSONObject("carts").getJSONArray("10001");
+	}
+
+	private int quantityOf(String productId) {
+		for (Object o : cartLines()) {
+			if (productId.equals(((JSONObject) o).getString("productId"))) {
+				return ((JSONObject) o).getIntValue("quantity");
+			}
+		}
+		return 0;
+	}
+
+	@Test
+	public void editingTheCartChangesQuantitiesDeletesAndCollects() {
+		ShoppingCardActivity cart = openCart();
+		// 199.00 + 2 x 59.00 less the mall (30.00) and Central (20.00) offers
+		assertEquals("¥ 267.00", text(cart, R.id.productAmount));
+		assertEquals("结账(3)", text(cart, R.id.getpice));
+
+		// One more hand cream through the merchant's edit mode
+		view(cart, R.id.write_more, 0).performClick();
+		TestSupport.await(() -> view(cart, R.id.shop_edit_add, 1).isShown());
+		view(cart, R.id.shop_edit_add, 1).performClick();
+		TestSupport.await(() -> "¥ 326.00".equals(text(cart, R.id.productAmount)));
+		assertEquals(3, quantityOf("204"));
+		assertEquals("结账(4)", text(cart, R.id.getpice));
+
+		// Edit all keeps the selection; unselecting all, deleting asks for a choice first
+		cart.findViewById(R.id.shop_top_edit).performClick();
+		TestSupport.await(() -> "删除(4)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.select_all).performClick();
+		TestSupport.await(() -> "删除(0)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.getpice).performClick();
+		assertEquals("您还没选择宝贝哦~", ((TextView) popup().getContentView().findViewById(R.id.eorr_content)).getText().toString());
+		popup().dismiss();
+
+		// Select the dress, move it to the favourites, then delete it
+		view(cart, R.id.shop_y_or_n, 0).performClick();
+		TestSupport.await(() -> "删除(1)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.giveporduct).performClick();
+		popup().getContentView().findViewById(R.id.eorr_sure).performClick();
+		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("成功添加到收藏夹"));
+		boolean collected = false;
+		for (Object o : server.state().list("collections")) {
+			collected |= "201".equals(((JSONObject) o).getString("productId"));
+		}
+		assertTrue(collected);
+
+		cart.findViewById(R.id.getpice).performClick();
+		assertEquals("你确定删除选中的1件商品？", ((TextView) popup().getContentView().findViewById(R.id.eorr_content)).getText().toString());
+		popup().getContentView().findViewById(R.id.eorr_sure).performClick();
+		TestSupport.await(() -> "删除购物车成功".equals(ShadowToast.getTextOfLatestToast()) && !texts(cart).contains("Aurora silk dress"));
+		assertEquals(1, cartLines().size());
+		assertEquals(3, quantityOf("204"));
+	}
+
+	@Test
+	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.getpice).performClick();
+		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent preview = shadowOf(cart).getNextStartedActivity();
+		assertEquals(CommodityIssueActivity.class.getName(), preview.getComponent().getClassName());
+		ActivityController<CommodityIssueActivity> controller = Robolectric.buildActivity(CommodityIssueActivity.class, preview).setup();
+		CommodityIssueActivity order = controller.get();
+		TestSupport.await(() -> "¥267.00".equals(money(order, R.id.textView5)));
+		assertEquals("-¥50.00", money(order, R.id.textView5_1));
+		assertTrue(texts(order).contains("Velbevo Central"));
+
+		// The member's phone is not known on this phone yet: the code asks for it first
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("亲，您的账号没有填写手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals(Modify_the_mobile_phone_number_Activity.class.getName(),
+				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+		// Express delivery to the member's default address (which also gives the phone)
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		delivery.findViewById(R.id.get_express_rb).performClick();
+		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(delivery.isFinishing());
+
+		// Back on the order: 0.6 kg by express from Central costs 10.00
+		controller.pause().resume();
+		TestSupport.await(() -> "¥277.00".equals(money(order, R.id.textView5)));
+		order.findViewById(R.id.submit_dingdan).performClick();
+		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertNotNull(made);
+		assertEquals(made.getString("orderId"), pay.getStringExtra("orderId"));
+		assertEquals("277.00", made.getString("payAmount"));
+		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
+		assertEquals(0, cartLines().size());
+		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
+	}
+}
