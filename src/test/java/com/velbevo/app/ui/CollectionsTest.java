@@ -46,7 +46,19 @@ public class CollectionsTest {
 	}
 
 	@Test
-	public void collectionsListByKindAndOneIsRemoved() {
+	public void aProductOffTheShelfIsNotAddedToTheCart() {
+		server.state().find("products", "productId", "205").put("onShelf", false);
+		MeSteps.follow(MeSteps.meTab(), R.id.colletView);
+		TestSupport.await(() -> My_collection_activity_fragment_one.incomeLists != null);
+		View pan = MeSteps.row(My_collection_activity_fragment_one.mineList, "Hearth cast-iron pan");
+		assertTrue(AppStart.texts(pan).contains("已下架"));
+		pan.findViewById(R.id.add).performClick();
+		assertEquals("已下架无法加入购物车", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.state().data().getJSONObject("carts").getJSONArray("10001").size());
+	}
+
+	@Test
+	public void collectionsListByKindOneGoesToTheCartAndOneIsRemoved() {
 		My_collection_Activity screen = MeSteps.follow(MeSteps.meTab(), R.id.colletView);
 		TestSupport.await(() -> "1".equals(My_collection_Activity.text_Shop.getText().toString())
 				&& My_collection_activity_fragment_one.incomeLists != null);
@@ -55,6 +67,10 @@ public class CollectionsTest {
 		ListView products = My_collection_activity_fragment_one.mineList;
 		View serum = MeSteps.row(products, "Bloom rose serum");
 		assertTrue(AppStart.texts(serum).containsAll(java.util.Arrays.asList("￥99.00", "有货", "Volume:30ml  ")));
+
+		serum.findViewById(R.id.add).performClick();
+		TestSupport.await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("203", server.state().data().getJSONObject("carts").getJSONArray("10001").getJSONObject(2).getString("productId"));
 
 		serum.findViewById(R.id.quxiao).performClick();
 		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
