@@ -51,6 +51,8 @@ public class ShopServer {
 			AddressEndpoints.register(server);
 			CartEditEndpoints.register(server);
 			OrderEndpoints.register(server);
+			PaymentEndpoints.register(server);
+			AccountEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
