@@ -71,14 +71,18 @@ final class PaymentEndpoints {
 			return data;
 		});
 
-		// Params: token, userId, ECartoonNo, ECartoonPwd. The card's balance once number and
+		// Params: token, userId, ECartoonNo, ECartoonPwd (the balance screen spells them
+		// eCartoonNo, eCartoonPwd). The card's balance and status ("A" active) once number and
 		// password match.
 		server.add("queryMyECartoonBalance", (params, state) -> {
 			state.requireMember(params);
-			JSONObject card = card(state, params.getString("ECartoonNo"), params.getString("ECartoonPwd"));
+			boolean lower = params.containsKey("eCartoonNo");
+			JSONObject card = card(state, params.getString(lower ? "eCartoonNo" : "ECartoonNo"),
+					params.getString(lower ? "eCartoonPwd" : "ECartoonPwd"));
 			JSONObject info = new JSONObject();
 			info.put("eCartoonNo", card.getString("cardNo"));
 			info.put("eCartoonBalance", card.getString("balance"));
+			info.put("eCartoonStatus", "A");
 			JSONArray list = new JSONArray();
 			list.add(info);
 			JSONObject data = new JSONObject();

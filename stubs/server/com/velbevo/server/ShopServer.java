@@ -49,6 +49,7 @@ public class ShopServer {
 			CollectionEndpoints.register(server);
 			MemberCouponEndpoints.register(server);
 			AddressEndpoints.register(server);
+			EcardEndpoints.register(server);
 			CartEditEndpoints.register(server);
 			OrderEndpoints.register(server);
 			PaymentEndpoints.register(server);

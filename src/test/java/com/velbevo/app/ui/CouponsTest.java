@@ -33,6 +33,11 @@ public class CouponsTest {
 		server = TestSupport.server();
 		TestSupport.login(server, "10001");
 		Other.TICKET_POSITION = 1;
+		// the member has used one coupon and let another expire
+		server.state().list("memberCoupons").add(JSONObject.parseObject(
+				"{\"userId\": \"10001\", \"couponId\": \"522\", \"couponNum\": \"VG52210001\", \"used\": true}"));
+		server.state().list("memberCoupons").add(JSONObject.parseObject(
+				"{\"userId\": \"10001\", \"couponId\": \"523\", \"couponNum\": \"VG52310001\"}"));
 	}
 
 	@After

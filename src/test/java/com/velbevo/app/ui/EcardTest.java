@@ -1,0 +1,86 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.app.helpers.Other;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** My e-cards, from the Me tab's wallet: the member's cards and the balance query. */
+@RunWith(RobolectricTestRunner.class)
+public class EcardTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		TestSupport.login(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void theBalanceOfACardIsShownOnlyForItsPassword() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		TestSupport.await(() -> Other.BINDER_ECARD.contains("6200000000000000002"));
+		assertEquals(2, Other.BINDER_ECARD.size());
+
+		AppQueryECardBalanceActivity query = MeSteps.follow(cards, R.id.balance_query_item);
+		AppQueryECardBalanceActivity.autoComple.setText("6200000000000000001");
+		EditText pwd = query.findViewById(R.id.pwd);
+		pwd.setText("111111");
+		shadowOf(query).setCurrentFocus(pwd); // the submit hides the keyboard of the focused field
+		query.findViewById(R.id.vgo_login_submit).performClick();
+		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("失败"));
+		assertNull(shadowOf(query).getNextStartedActivity());
+
+		pwd.setText("246810");
+		query.findViewById(R.id.vgo_login_submit).performClick();
+		TestSupport.await(() -> shadowOf(query).peekNextStartedActivity() != null);
+		ECardQueryResultActivity result = MeSteps.next(query);
+		assertTrue(AppStart.texts(result.getWindow().getDecorView()).containsAll(
+				java.util.Arrays.asList("已激活", "6200000000000000001", "500.00")));
+	}
+
+	private static void type(TransferEcardActivity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void aTransferMovesMoneyBetweenTwoCardsWithinTheBalance() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		TransferEcardActivity transfer = MeSteps.follow(cards, R.id.transfer_item);
+		type(transfer, R.id.transfer_give_money_account_et, "6200000000000000002");
+		type(transfer, R.id.transfer_give_money_password_et, "135790");
+		type(transfer, R.id.transfer_give_money_et, "80");
+		type(transfer, R.id.transfer_get_money_account_et, "6200000000000000001");
+		type(transfer, R.id.transfer_get_money_account_check_et, "6200000000000000001");
+		transfer.findViewById(R.id.transfer_ecard_submit).performClick();
+		TestSupport.await(() -> "e卡通余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("50.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
+
+		type(transfer, R.id.transfer_give_money_et, "30");
+		transfer.findViewById(R.id.transfer_ecard_submit).performClick();
+		TestSupport.await(() -> "恭喜你,转账成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(transfer.isFinishing());
+		assertEquals("20.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
+		assertEquals("530.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("balance"));
+	}
+}
