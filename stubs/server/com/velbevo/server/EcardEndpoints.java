@@ -55,5 +55,21 @@ final class EcardEndpoints {
 			to.put("balance", Catalogue.money(Catalogue.money(to.getString("balance")).add(amount)));
 			return null;
 		});
+
+		// Params: token, userId, eCartoonNo, oldECartoonPwd, newECartoonPwd (six or more
+		// characters).
+		server.add("editECartoonPwd", (params, state) -> {
+			state.requireMember(params);
+			JSONObject card = state.find("ecardAccounts", "cardNo", params.getString("eCartoonNo"));
+			if (card == null || !card.getString("password").equals(params.getString("oldECartoonPwd"))) {
+				throw new ApiError("2004", "e卡通卡号或密码错误");
+			}
+			String password = params.getString("newECartoonPwd");
+			if (password == null || password.length() < 6) {
+				throw new ApiError("3004", "新密码不能少于6位");
+			}
+			card.put("password", password);
+			return null;
+		});
 	}
 }

@@ -83,4 +83,23 @@ public class EcardTest {
 		assertEquals("20.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
 		assertEquals("530.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("balance"));
 	}
+
+	@Test
+	public void theCardPasswordChangesOnlyWithTheOldOne() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		ResetEcardPasswordActivity reset = MeSteps.follow(cards, R.id.password_reset_item);
+		((EditText) reset.findViewById(R.id.ecard_account_et)).setText("6200000000000000001");
+		((EditText) reset.findViewById(R.id.ecard_password_et)).setText("111111");
+		((EditText) reset.findViewById(R.id.ecard_new_password_et)).setText("654321");
+		((EditText) reset.findViewById(R.id.ecard_check_new_password_et)).setText("654321");
+		reset.findViewById(R.id.ecard_reset_submit).performClick();
+		TestSupport.await(() -> "亲，你的e卡通卡号或者密码错误~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("246810", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("password"));
+
+		((EditText) reset.findViewById(R.id.ecard_password_et)).setText("246810");
+		reset.findViewById(R.id.ecard_reset_submit).performClick();
+		TestSupport.await(() -> "恭喜你密码修改成功~".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(reset.isFinishing());
+		assertEquals("654321", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("password"));
+	}
 }
