@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 final class EcardEndpoints {
 
@@ -53,7 +55,35 @@ final class EcardEndpoints {
 			}
 			from.put("balance", Catalogue.money(balance.subtract(amount)));
 			to.put("balance", Catalogue.money(Catalogue.money(to.getString("balance")).add(amount)));
+			record(state, from.getString("cardNo"), "转出", amount.negate());
+			record(state, to.getString("cardNo"), "转入", amount);
 			return null;
+		});
+
+		// Params: token, userId, eCartoonNo, eCartoonPwd, startDate and endDate (yyyyMMdd, both
+		// days included), pageNumber, pageSize. The card's transactions in that time, newest first.
+		server.add("getECartoonTcansactionDetails", (params, state) -> {
+			state.requireMember(params);
+			JSONObject card = state.find("ecardAccounts", "cardNo", params.getString("eCartoonNo"));
+			if (card == null || !card.getString("password").equals(params.getString("eCartoonPwd"))) {
+				throw new ApiError("2004", "e卡通卡号或密码错误");
+			}
+			String start = params.getString("startDate");
+			String end = params.getString("endDate");
+			JSONArray all = new JSONArray();
+			for (Object o : state.list("ecardTransactions")) {
+				JSONObject deal = (JSONObject) o;
+				String day = deal.getString("transactionDate").substring(0, 10).replace("-", "");
+				if (card.getString("cardNo").equals(deal.getString("cardNo")) && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
+					JSONObject item = (JSONObject) deal.clone();
+					item.remove("cardNo");
+					all.add(0, item);
+				}
+			}
+			JSONObject data = new JSONObject();
+			data.put("eCartoonTcansactionDetailsList", Catalogue.page(all, Catalogue.intParam(params, "pageNumber", 1),
+					Catalogue.intParam(params, "pageSize", 10)));
+			return data;
 		});
 
 		// Params: token, userId, eCartoonNo, oldECartoonPwd, newECartoonPwd (six or more
@@ -71,5 +101,17 @@ final class EcardEndpoints {
 			card.put("password", password);
 			return null;
 		});
+	}
+
+	/** Keeps a transaction of a card (amount signed: paid out below zero) with a serial number. */
+	private static void record(ShopServer.State state, String cardNo, String type, BigDecimal amount) {
+		JSONArray deals = state.list("ecardTransactions");
+		JSONObject deal = new JSONObject();
+		deal.put("cardNo", cardNo);
+		deal.put("transactionDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		deal.put("transactionSerialNo", String.format("EC%08d", deals.size() + 1));
+		deal.put("transactionType", type);
+		deal.put("amount", Catalogue.money(amount));
+		deals.add(deal);
 	}
 }

@@ -82,6 +82,17 @@ public class EcardTest {
 		assertTrue(transfer.isFinishing());
 		assertEquals("20.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
 		assertEquals("530.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("balance"));
+
+		// the transfer is among the receiving card's transactions of the last three months
+		DealDetailQueryActivity deals = MeSteps.follow(cards, R.id.query_deal_item);
+		((EditText) deals.findViewById(R.id.ecard_account)).setText("6200000000000000001");
+		((EditText) deals.findViewById(R.id.ecard_password)).setText("246810");
+		deals.findViewById(R.id.three_month).performClick();
+		deals.findViewById(R.id.deal_detail_submit).performClick();
+		TestSupport.await(() -> shadowOf(deals).peekNextStartedActivity() != null);
+		QueryDealResultActivity result = MeSteps.next(deals);
+		TestSupport.await(() -> AppStart.texts(result.getWindow().getDecorView()).contains("转入"));
+		assertTrue(AppStart.texts(result.getWindow().getDecorView()).contains("30.00"));
 	}
 
 	@Test
