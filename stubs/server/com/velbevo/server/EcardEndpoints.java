@@ -86,6 +86,40 @@ final class EcardEndpoints {
 			return data;
 		});
 
+		// Params: token, userId, cardNo, amount. A top-up order of the card (productType "03"),
+		// unpaid, for the cashier (PaymentEndpoints) to take by its payNo.
+		server.add("rechargeEcartoon", (params, state) -> {
+			String userId = state.requireMember(params).getString("userId");
+			if (state.find("ecardAccounts", "cardNo", params.getString("cardNo")) == null) {
+				throw new ApiError("3001", "e卡通卡号不存在");
+			}
+			BigDecimal amount = Catalogue.money(params.getString("amount"));
+			if (amount.signum() <= 0) {
+				throw new ApiError("3002", "充值金额必须大于0");
+			}
+			int orderId = 0;
+			for (Object o : state.list("orders")) {
+				orderId = Math.max(orderId, Integer.parseInt(((JSONObject) o).getString("orderId")));
+			}
+			JSONObject order = new JSONObject();
+			order.put("orderId", String.valueOf(orderId + 1));
+			order.put("orderNo", "R" + (orderId + 1));
+			order.put("payNo", "PR" + (orderId + 1));
+			order.put("userId", userId);
+			order.put("productType", "03");
+			order.put("cardNo", params.getString("cardNo"));
+			order.put("orderDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			order.put("orderStatus", PaymentEndpoints.UNPAID_ORDER);
+			order.put("payStatus", PaymentEndpoints.UNPAID);
+			order.put("amount", Catalogue.money(amount));
+			order.put("productList", new JSONArray());
+			state.list("orders").add(order);
+			JSONObject data = new JSONObject();
+			data.put("orderId", order.getString("orderId"));
+			data.put("payNo", order.getString("payNo"));
+			return data;
+		});
+
 		// Params: token, userId, eCartoonNo, oldECartoonPwd, newECartoonPwd (six or more
 		// characters).
 		server.add("editECartoonPwd", (params, state) -> {

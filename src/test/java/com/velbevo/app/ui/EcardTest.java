@@ -113,4 +113,25 @@ public class EcardTest {
 		assertTrue(reset.isFinishing());
 		assertEquals("654321", server.state().find("ecardAccounts", "cardNo", "6200000000000000001").getString("password"));
 	}
+
+	@Test
+	public void aTopUpMakesAnOrderForTheCashier() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		EcarpaymentActivity topUp = MeSteps.follow(cards, R.id.get_price);
+		((EditText) topUp.findViewById(R.id.autoComple)).setText("6200000000000000009");
+		((EditText) topUp.findViewById(R.id.paymentEcar)).setText("100");
+		topUp.findViewById(R.id.vgo_login_submit).performClick();
+		TestSupport.await(() -> "e卡通卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) topUp.findViewById(R.id.autoComple)).setText("6200000000000000002");
+		((EditText) topUp.findViewById(R.id.paymentEcar)).setText("100");
+		topUp.findViewById(R.id.vgo_login_submit).performClick();
+		TestSupport.await(() -> shadowOf(topUp).peekNextStartedActivity() != null);
+		android.content.Intent cashier = shadowOf(topUp).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), cashier.getComponent().getClassName());
+		com.alibaba.fastjson.JSONObject order = server.state().find("orders", "payNo", cashier.getStringExtra("orderNo"));
+		assertEquals("100.00", order.getString("amount"));
+		assertEquals("6200000000000000002", order.getString("cardNo"));
+		assertEquals("03", order.getString("productType"));
+	}
 }
