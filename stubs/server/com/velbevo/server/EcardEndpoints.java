@@ -32,6 +32,22 @@ final class EcardEndpoints {
 			return data;
 		});
 
+		// Params: token, userId, eCartoonNo, eCartoonPwd, isBound ("1"). The card becomes the
+		// member's when its password matches and no member holds it yet.
+		server.add("commonCardBinding", (params, state) -> {
+			String userId = state.requireMember(params).getString("userId");
+			JSONObject card = state.find("ecardAccounts", "cardNo", params.getString("eCartoonNo"));
+			if (card == null || !card.getString("password").equals(params.getString("eCartoonPwd"))) {
+				throw new ApiError("2004", "e卡通卡号或密码错误");
+			}
+			String holder = card.getString("userId");
+			if (holder != null && !holder.isEmpty()) {
+				throw new ApiError("3005", userId.equals(holder) ? "此卡已绑定" : "此卡已被其他会员绑定");
+			}
+			card.put("userId", userId);
+			return null;
+		});
+
 		// Params: token, userId, eCartoonNo and eCartoonPwd (the card paying out), turnOutMoney,
 		// goCartNo (the card paid into). The amount moves when the password matches and the
 		// balance covers it.

@@ -134,4 +134,33 @@ public class EcardTest {
 		assertEquals("6200000000000000002", order.getString("cardNo"));
 		assertEquals("03", order.getString("productType"));
 	}
+
+	private static void bind(BinderActivity binder, String cardNo, String password) {
+		EditText card = binder.findViewById(R.id.ecard_account_ck);
+		card.setText(cardNo);
+		((EditText) binder.findViewById(R.id.ecard_password_ck)).setText(password);
+		shadowOf(binder).setCurrentFocus(card); // the submit hides the keyboard of the focused field
+		binder.findViewById(R.id.shuer_no_or_yes).performClick();
+	}
+
+	@Test
+	public void aCardIsBoundWithItsPasswordOnce() {
+		com.alibaba.fastjson.JSONObject free = new com.alibaba.fastjson.JSONObject();
+		free.put("cardNo", "6200000000000000003");
+		free.put("password", "112233");
+		free.put("balance", "20.00");
+		server.state().list("ecardAccounts").add(free);
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		BinderActivity binder = MeSteps.follow(cards, R.id.bundler);
+		bind(binder, "6200000000000000001", "246810");
+		TestSupport.await(() -> "此卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
+		bind(binder, "6200000000000000003", "112234");
+		TestSupport.await(() -> "e卡通卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		bind(binder, "6200000000000000003", "112233");
+		TestSupport.await(() -> "恭喜你绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("10001", free.getString("userId"));
+
+		MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		TestSupport.await(() -> Other.BINDER_ECARD.contains("6200000000000000003"));
+	}
 }
