@@ -50,6 +50,7 @@ public class ShopServer {
 			MemberCouponEndpoints.register(server);
 			AddressEndpoints.register(server);
 			EcardEndpoints.register(server);
+			BillEndpoints.register(server);
 			CartEditEndpoints.register(server);
 			OrderEndpoints.register(server);
 			PaymentEndpoints.register(server);
