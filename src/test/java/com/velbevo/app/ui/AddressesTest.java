@@ -172,4 +172,17 @@ public class AddressesTest {
 		TestSupport.await(() -> consignee(server, "701") == null && "1".equals(consignee(server, "71").getString("isDefault")));
 		assertEquals(1, server.state().list("consignees").size());
 	}
+
+	@Test
+	public void tenAddressesAreTheMost() {
+		for (int i = 0; i < 7; i++) {
+			JSONObject more = (JSONObject) consignee(server, "701").clone();
+			more.put("consigneeId", String.valueOf(800 + i));
+			server.state().list("consignees").add(more);
+		}
+		Address_management_Activity screen = addresses();
+		screen.findViewById(R.id.addres_add_one).performClick();
+		assertEquals("亲已经无法再添加收货地址了~", toast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
 }
