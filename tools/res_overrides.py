@@ -124,3 +124,25 @@ def adjust(layouts):
         layouts.views["activity_assitant"]["assitant_include"] = "LinearLayout"
         layouts.parents[("activity_assitant", "moreBtn")] = "assitant_include"
 
+    # Title bars whose more button the code sizes through RelativeLayout.LayoutParams.
+    for lay in ("activity_mine_order", "receive_more_coupons_activity", "addres_add_activity"):
+        views = layouts.views.get(lay)
+        if views is not None and "moreBtn" in views:
+            views.setdefault("topView", "android.widget.RelativeLayout")
+            layouts.parents[(lay, "moreBtn")] = "topView"
+    # The region wheels' item: the adapter names its text view after the super call.
+    if "item_birth_year" in layouts.views:
+        layouts.views["item_birth_year"]["tempValue"] = "android.widget.TextView"
+    # ShoppingCardActivity.popud reads these off popu_eorr through a field ("view") that other
+    # layouts are inflated into too.
+    for vid in ("eorr_sure_one", "tops"):
+        layouts.views["popu_eorr"].setdefault(vid, "android.widget.TextView")
+    # A ScrollView hosts one child: views found inside one sit in a LinearLayout there.
+    for lay, views in layouts.views.items():
+        for sv, typ in list(views.items()):
+            kids = [v for (l, v), p in list(layouts.parents.items()) if l == lay and p == sv and v in views]
+            if typ and typ.split(".")[-1] == "ScrollView" and len(kids) > 1:
+                views[sv + "_content"] = "android.widget.LinearLayout"
+                layouts.parents[(lay, sv + "_content")] = sv
+                for kid in kids:
+                    layouts.parents[(lay, kid)] = sv + "_content"

@@ -46,11 +46,17 @@ public class ShopServer {
 			CartEndpoints.register(server);
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
+			MemberCouponEndpoints.register(server);
+			AddressEndpoints.register(server);
+			EcardEndpoints.register(server);
+			BillEndpoints.register(server);
+			CartEditEndpoints.register(server);
+			OrderEndpoints.register(server);
 			PaymentEndpoints.register(server);
 			AccountEndpoints.register(server);
 			BrowseEndpoints.register(server);
 			CounterEndpoints.register(server);
-			OrderEndpoints.register(server);
+			CheckoutEndpoints.register(server);
 			AfterSaleEndpoints.register(server);
 			ProductEndpoints.register(server);
 			ScanEndpoints.register(server);
