@@ -48,6 +48,7 @@ public class ChallengeTest {
 	public void setUp() {
 		server = TestSupport.server();
 		Other.challengeInfos = null;
+		Other.judgeJoiners.clear(); // the app keeps the team form's rows in a static list
 		TestSupport.login(server, "10001");
 	}
 

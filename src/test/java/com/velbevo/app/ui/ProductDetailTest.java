@@ -259,7 +259,9 @@ public class ProductDetailTest {
 		login();
 		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
 		ListView promotions = detail.findViewById(R.id.cx_list);
-		TestSupport.await(() -> promotions.getAdapter().getCount() == 3);
+		// the product's two promotions, then every coupon there is to take
+		int rows = 2 + server.state().list("coupons").size();
+		TestSupport.await(() -> promotions.getAdapter().getCount() == rows);
 		assertEquals("Mall offer: 30 off orders of 300",
 				text(promotions.getAdapter().getView(0, null, promotions), R.id.cuxiao_content));
 		promotions.performItemClick(promotions.getAdapter().getView(0, null, promotions), 0, 0);
