@@ -48,6 +48,7 @@ public class ShopServer {
 			CouponEndpoints.register(server);
 			PaymentEndpoints.register(server);
 			AccountEndpoints.register(server);
+			PromotionEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();
 			return server;
