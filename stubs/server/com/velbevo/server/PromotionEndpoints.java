@@ -15,6 +15,92 @@ final class PromotionEndpoints {
 	}
 
 	static void register(ShopServer server) {
+		// Params: merchantId (empty for all), pageNo, pageSize. The let's-go events with their
+		// status now: "0" running, "1" over, "2" not yet open.
+		server.add("getLetsGoActivityList", (params, state) -> {
+			String merchantId = params.getString("merchantId");
+			JSONArray events = new JSONArray();
+			for (Object o : state.list("letsGoEvents")) {
+				JSONObject event = (JSONObject) o;
+				JSONObject product = state.find("products", "productId", event.getString("productId"));
+				if (merchantId != null && !merchantId.isEmpty() && !merchantId.equals(Catalogue.merchantIdOf(state, product))) {
+					continue;
+				}
+				JSONObject row = new JSONObject();
+				row.put("appEventId", event.getString("eventId"));
+				row.put("eventGoodsId", event.getString("eventGoodsId"));
+				row.put("eventAd", event.getString("eventName"));
+				row.put("costPrice", product.getString("listPrice"));
+				row.put("discPrice", event.getString("phasePrice"));
+				row.put("eventBeginDate", event.getString("beginDate"));
+				row.put("eventEndDate", event.getString("endDate"));
+				row.put("eventStatus", eventStatus(event));
+				row.put("flag", event.getString("flag"));
+				events.add(row);
+			}
+			JSONObject data = new JSONObject();
+			data.put("eventList", Catalogue.page(events, Catalogue.intParam(params, "pageNo", 1),
+					Catalogue.intParam(params, "pageSize", 10)));
+			return data;
+		});
+
+		// Params: appEventId, eventGoodsId, flag, eventStatus. One event with its goods, counter,
+		// prices, dates and stock (hasStock: how many are taken).
+		server.add("getLetsGoActivityDetail", (params, state) -> {
+			JSONObject event = event(state, params.getString("appEventId"));
+			JSONObject product = state.find("products", "productId", event.getString("productId"));
+			JSONObject counter = state.find("counters", "counterId", product.getString("counterId"));
+			JSONObject image = new JSONObject();
+			image.put("productImage", product.getString("image"));
+			JSONArray images = new JSONArray();
+			images.add(image);
+			JSONObject data = new JSONObject();
+			data.put("eventId", event.getString("eventId"));
+			data.put("eventGoodsId", event.getString("eventGoodsId"));
+			data.put("goodsId", product.getString("productId"));
+			data.put("eventAd", event.getString("eventName"));
+			data.put("eventRules", event.getString("eventRules"));
+			data.put("eventStatus", eventStatus(event));
+			data.put("flag", event.getString("flag"));
+			data.put("merchantId", counter.getString("merchantId"));
+			data.put("counterId", counter.getString("counterId"));
+			data.put("counterName", counter.getString("counterName"));
+			data.put("counterAddress", counter.getString("counterAddress"));
+			data.put("productName", product.getString("productName"));
+			data.put("listPrice", product.getString("listPrice"));
+			data.put("phasePrice", event.getString("phasePrice"));
+			data.put("beginDate", event.getString("beginDate"));
+			data.put("endDate", event.getString("endDate"));
+			data.put("sysDate", now());
+			data.put("stock", event.getString("stock"));
+			data.put("hasStock", event.getString("soQuan"));
+			data.put("productImageList", images);
+			data.put("pagerImageList", images);
+			data.put("productDiscList", new JSONArray());
+			return data;
+		});
+
+		// Params: eventId, eventGoodsId, flag, merchantId, userId, token. The event's stock now and
+		// whether the member has taken its prize.
+		server.add("getLetsGoActivityRealTimeStock", (params, state) -> {
+			JSONObject event = event(state, params.getString("eventId"));
+			String userId = state.userIdFor(params.getString("token"));
+			String couponId = event.getString("couponId");
+			boolean taken = userId != null && couponId != null && CouponEndpoints.memberCoupon(state, userId, couponId) != null;
+			JSONObject data = new JSONObject();
+			data.put("stock", event.getString("stock"));
+			data.put("soQuan", event.getString("soQuan"));
+			data.put("isReceive", taken ? "1" : "0");
+			return data;
+		});
+
+		// No params. The rules of let's-go events.
+		server.add("getLetsGoActivityRegu", (params, state) -> {
+			JSONObject data = new JSONObject();
+			data.put("letsGoActivityRegu", state.data().getString("letsGoRules"));
+			return data;
+		});
+
 		// Params: token, userId, pageNumber, pageSize. The member's easy-buy orders, newest first.
 		server.add("getMyEasyPurchase", (params, state) -> {
 			String userId = state.requireMember(params).getString("userId");
@@ -61,7 +147,7 @@ final class PromotionEndpoints {
 				throw new ApiError("4003", "请输入正确的金额");
 			}
 			int next = 40001 + state.list("easyPurchases").size() + state.list("orders").size();
-			String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			String date = now();
 			JSONObject easy = new JSONObject();
 			easy.put("easyId", String.valueOf(next));
 			easy.put("userId", userId);
@@ -89,6 +175,27 @@ final class PromotionEndpoints {
 			data.put("payNo", easy.getString("payNo"));
 			return data;
 		});
+	}
+
+	private static JSONObject event(ShopServer.State state, String eventId) throws ApiError {
+		JSONObject event = state.find("letsGoEvents", "eventId", eventId);
+		if (event == null) {
+			throw new ApiError("3001", "活动不存在");
+		}
+		return event;
+	}
+
+	/** "2" before the event opens, "0" while it runs, "1" once it is over. */
+	private static String eventStatus(JSONObject event) {
+		String now = now();
+		if (now.compareTo(event.getString("beginDate")) < 0) {
+			return "2";
+		}
+		return now.compareTo(event.getString("endDate")) < 0 ? "0" : "1";
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** An easy-buy order as the app's list shows it, with its counter and mall. */

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
@@ -59,6 +64,47 @@ public class PromotionTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The screen a click on the list's item at position opened. */
+	private <T extends Activity> T clickItem(Activity from, android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		next = null;
+		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
+		return AppStart.open(next);
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		return AppStart.texts(screen.getWindow().getDecorView()).contains(text);
+	}
+
+	@Test
+	public void letsGoListDetailStockAndRules() {
+		MainActivity home = AppStart.open(tab(0));
+		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
+		TestSupport.await(() -> list.getAdapter() != null);
+		int first = list.getHeaderViewsCount();
+		assertEquals(3, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+		assertTrue(AppStart.texts(row(list, first)).contains("正在进行"));
+		List<String> dress = AppStart.texts(row(list, first + 1));
+		assertTrue(dress.toString(), dress.containsAll(Arrays.asList("Let's go: Aurora silk dress at 149", "示例价：¥259.00", "¥149.00", "正在进行")));
+		assertTrue(AppStart.texts(row(list, first + 2)).contains("已过期"));
+
+		PurchaseActivity detail = clickItem(events, list, first + 1);
+		TestSupport.await(() -> shows(detail, "货源充足"));
+		assertTrue(shows(detail, "Aurora silk dress"));
+		assertTrue(shows(detail, "Aurora"));
+		assertTrue(shows(detail, "149.00"));
+
+		// the screen asks for the stock again on every tenth tick of its one-second clock
+		server.state().find("letsGoEvents", "eventId", "902").put("soQuan", 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		TestSupport.await(() -> shows(detail, "已售罄"));
+
+		RulesActivity rules = click(detail, R.id.rule_activity);
+		TextView text = rules.findViewById(R.id.rules_te);
+		TestSupport.await(() -> text.getText().toString().startsWith("1. Each member takes part once per event."));
+	}
+
 	@Test
 	public void easyPurchaseListsAndDeletes() {
 		MimeActivity me = AppStart.open(tab(4));
@@ -69,7 +115,7 @@ public class PromotionTest {
 		assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), rows.getCount());
 		int first = list.getHeaderViewsCount();
 		View newest = row(list, first);
-		assertTrue(AppStart.texts(newest).toString(), AppStart.texts(newest).containsAll(java.util.Arrays.asList(
+		assertTrue(AppStart.texts(newest).toString(), AppStart.texts(newest).containsAll(Arrays.asList(
 				"流水号：QS41002", "Velbevo Central", "Bloom", "￥88.50", "待支付")));
 		assertTrue(AppStart.texts(row(list, first + 1)).contains("交易完成"));
 
