@@ -11,6 +11,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
@@ -129,5 +134,35 @@ public class PromotionTest {
 		TestSupport.await(() -> "亲，还没有订单哟~".equals(empty.getText().toString()));
 		assertEquals(View.GONE, list.getVisibility());
 		assertTrue(server.state().list("easyPurchases").isEmpty());
+	}
+
+	/** The easy-buy screen with the extras CaptureActivity gives it for a scanned counter code (the camera can't be driven here). */
+	@Test
+	public void easyBuyOrderIsMadeForTheScannedCounter() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyBuyOrderActivity.class);
+		intent.putExtra("qs", "1");
+		intent.putExtra("isQs", "true");
+		intent.putExtra("counterId", "102");
+		intent.putExtra("counterName", "Bloom");
+		intent.putExtra("counterAddress", "Central, floor 1, B-105");
+		intent.putExtra("merchantId", "1");
+		intent.putExtra("merchantName", "Velbevo Central");
+		intent.putExtra("merchantType", "1");
+		EasyBuyOrderActivity buy = AppStart.open(intent);
+		assertEquals("Bloom", ((TextView) buy.findViewById(R.id.lbl_counterName)).getText().toString());
+		EditText amount = buy.findViewById(R.id.EditText_pice);
+		amount.setText("0");
+		buy.findViewById(R.id.shuer).performClick();
+		assertEquals("请输入正确金额！", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.state().list("easyPurchases").size());
+
+		amount.setText("66.5");
+		Activity cashier = click(buy, R.id.shuer);
+		JSONObject made = server.state().list("easyPurchases").getJSONObject(2);
+		assertEquals("66.50", made.getString("sumPrice"));
+		assertEquals("102", made.getString("counterId"));
+		assertEquals(made.getString("payNo"), next.getStringExtra("orderNo"));
+		assertEquals("66.50", server.state().find("orders", "payNo", made.getString("payNo")).getString("amount"));
+		assertTrue(cashier instanceof VGOPlayActivity);
 	}
 }
