@@ -15,6 +15,40 @@ final class PromotionEndpoints {
 	}
 
 	static void register(ShopServer server) {
+		// Params: token, userId, eventId (one id or several joined with ","). The promotions with
+		// their tiers: mall ones (orgType "02") in xjhEventList, a merchant's ("03") in
+		// merchantEventList.
+		server.add("getSalespromotionDetailById", (params, state) -> {
+			state.requireMember(params);
+			JSONArray mall = new JSONArray();
+			JSONArray merchant = new JSONArray();
+			for (String eventId : String.valueOf(params.getString("eventId")).split(",")) {
+				JSONObject promotion = state.find("promotions", "eventId", eventId.trim());
+				if (promotion == null) {
+					throw new ApiError("5001", "活动不存在");
+				}
+				JSONObject tier = new JSONObject();
+				tier.put("seqno", "0");
+				tier.put("eventId", promotion.getString("eventId"));
+				tier.put("fullAmt", promotion.getString("fullAmt"));
+				tier.put("isCash", "1");
+				tier.put("cashAmt", promotion.getString("reduceAmt"));
+				tier.put("isSendGifts", "0");
+				JSONArray tiers = new JSONArray();
+				tiers.add(tier);
+				JSONObject event = new JSONObject();
+				for (String key : new String[] { "eventId", "eventName", "eventType", "orgType", "startDate", "endDate" }) {
+					event.put(key, promotion.getString(key));
+				}
+				event.put("eventPrefList", tiers);
+				("02".equals(promotion.getString("orgType")) ? mall : merchant).add(event);
+			}
+			JSONObject data = new JSONObject();
+			data.put("xjhEventList", mall);
+			data.put("merchantEventList", merchant);
+			return data;
+		});
+
 		// Params: merchantId (empty for all), pageNo, pageSize. The let's-go events with their
 		// status now: "0" running, "1" over, "2" not yet open.
 		server.add("getLetsGoActivityList", (params, state) -> {

@@ -165,4 +165,26 @@ public class PromotionTest {
 		assertEquals("66.50", server.state().find("orders", "payNo", made.getString("payNo")).getString("amount"));
 		assertTrue(cashier instanceof VGOPlayActivity);
 	}
+
+	@Test
+	public void cartPromotionShowsItsTiers() {
+		ShoppingCardActivity cart = AppStart.open(tab(3));
+		// the cart's rows hold views of the same id: take the screen's own
+		View tag = cart.shop_tag;
+		TestSupport.await(() -> "Mall offer: 30 off orders of 300".equals(cart.shop_content.getText().toString()));
+		assertEquals(View.VISIBLE, tag.getVisibility());
+		tag.performClick();
+		android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+		TestSupport.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+				&& popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv) != null
+				&& ((ListView) popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv)).getAdapter() != null);
+		ListView events = popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv);
+		assertEquals(1, events.getAdapter().getCount());
+		View event = row(events, 0);
+		assertEquals(Arrays.asList("Mall offer: 30 off orders of 300", "2026-01-01至2027-12-31", "徐家汇优惠"), AppStart.texts(event));
+		// its one tier: spend 300.00, save 30.00
+		ListView tiers = event.findViewById(R.id.lv_item_cx);
+		assertEquals(1, tiers.getAdapter().getCount());
+		assertEquals("30.00", ((com.velbevo.app.model.CXEventPreBean) tiers.getAdapter().getItem(0)).getCashAmt());
+	}
 }
