@@ -10,13 +10,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.model.CXEventPreBean;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
-/** Promotions and events: let's-go events, sales lists, easy-buy orders. */
+/** Promotions and events: let's-go events, the cart's promotion detail, easy-buy orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 	private ShopServer server;
@@ -70,7 +72,7 @@ public class PromotionTest {
 	}
 
 	/** The screen a click on the list's item at position opened. */
-	private <T extends Activity> T clickItem(Activity from, android.widget.AdapterView<?> list, int position) {
+	private <T extends Activity> T clickItem(Activity from, AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		next = null;
 		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
@@ -174,17 +176,17 @@ public class PromotionTest {
 		TestSupport.await(() -> "Mall offer: 30 off orders of 300".equals(cart.shop_content.getText().toString()));
 		assertEquals(View.VISIBLE, tag.getVisibility());
 		tag.performClick();
-		android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+		PopupWindow[] popup = new PopupWindow[1];
 		TestSupport.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
 				&& popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv) != null
 				&& ((ListView) popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv)).getAdapter() != null);
 		ListView events = popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv);
 		assertEquals(1, events.getAdapter().getCount());
 		View event = row(events, 0);
-		assertEquals(Arrays.asList("Mall offer: 30 off orders of 300", "2026-01-01至2027-12-31", "徐家汇优惠"), AppStart.texts(event));
+		assertEquals(Arrays.asList("Mall offer: 30 off orders of 300", "2026-01-01至2037-12-31", "徐家汇优惠"), AppStart.texts(event));
 		// its one tier: spend 300.00, save 30.00
 		ListView tiers = event.findViewById(R.id.lv_item_cx);
 		assertEquals(1, tiers.getAdapter().getCount());
-		assertEquals("30.00", ((com.velbevo.app.model.CXEventPreBean) tiers.getAdapter().getItem(0)).getCashAmt());
+		assertEquals("30.00", ((CXEventPreBean) tiers.getAdapter().getItem(0)).getCashAmt());
 	}
 }
