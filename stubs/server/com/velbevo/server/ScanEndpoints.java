@@ -43,21 +43,6 @@ final class ScanEndpoints {
 					: "dummyProductDetailInfoEtity", entity);
 			return data;
 		});
-		// Params: eventGoodsId (or eventId), flag, merchantId, productSkuId. How many of the
-		// let's-go goods are on offer (stock) and taken (soQuan) now.
-		server.add("getLetsGoActivityRealTimeStock", (params, state) -> {
-			JSONObject goods = state.find("letsGoGoods", "eventGoodsId", params.getString("eventGoodsId"));
-			if (goods == null) {
-				goods = state.find("letsGoGoods", "eventId", params.getString("eventId"));
-			}
-			if (goods == null) {
-				throw new ApiError("2002", "活动不存在");
-			}
-			JSONObject data = new JSONObject();
-			data.put("stock", goods.getString("stock"));
-			data.put("soQuan", goods.getString("soQuan"));
-			return data;
-		});
 	}
 
 	/** The let's-go goods as the scan shows them: the product's properties and one sku at the event's price. */

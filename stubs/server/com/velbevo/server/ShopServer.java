@@ -62,6 +62,7 @@ public class ShopServer {
 			ScanEndpoints.register(server);
 			MoreEndpoints.register(server);
 			ChallengeEndpoints.register(server);
+			PromotionEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();

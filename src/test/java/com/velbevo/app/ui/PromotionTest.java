@@ -1,0 +1,192 @@
+package com.velbevo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velbevo.app.R;
+import com.velbevo.app.TestSupport;
+import com.velbevo.app.model.CXEventPreBean;
+import com.velbevo.server.AppStart;
+import com.velbevo.server.ShopServer;
+
+/** Promotions and events: let's-go events, the cart's promotion detail, easy-buy orders. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionTest {
+	private ShopServer server;
+	private Intent next;
+
+	@Before
+	public void setUp() {
+		server = TestSupport.server();
+		TestSupport.login(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static Intent tab(int index) {
+		TabActivity main = AppStart.open(AppStart.launch());
+		return AppStart.tabIntents(main.getTabHost()).get(index);
+	}
+
+	/** The screen a click on the view opened. */
+	private <T extends Activity> T click(Activity from, int id) {
+		from.findViewById(id).performClick();
+		next = null;
+		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
+		return AppStart.open(next);
+	}
+
+	/** The row view the list's adapter makes for the item at position (headers counted). */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The screen a click on the list's item at position opened. */
+	private <T extends Activity> T clickItem(Activity from, AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		next = null;
+		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
+		return AppStart.open(next);
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		return AppStart.texts(screen.getWindow().getDecorView()).contains(text);
+	}
+
+	@Test
+	public void letsGoListDetailStockAndRules() {
+		MainActivity home = AppStart.open(tab(0));
+		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
+		TestSupport.await(() -> list.getAdapter() != null);
+		int first = list.getHeaderViewsCount();
+		assertEquals(3, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+		assertTrue(AppStart.texts(row(list, first)).contains("正在进行"));
+		List<String> dress = AppStart.texts(row(list, first + 1));
+		assertTrue(dress.toString(), dress.containsAll(Arrays.asList("Let's go: Aurora silk dress at 149", "示例价：¥259.00", "¥149.00", "正在进行")));
+		assertTrue(AppStart.texts(row(list, first + 2)).contains("已过期"));
+
+		PurchaseActivity detail = clickItem(events, list, first + 1);
+		TestSupport.await(() -> shows(detail, "货源充足"));
+		assertTrue(shows(detail, "Aurora silk dress"));
+		assertTrue(shows(detail, "Aurora"));
+		assertTrue(shows(detail, "149.00"));
+
+		// the screen asks for the stock again on every tenth tick of its one-second clock
+		server.state().find("letsGoEvents", "eventId", "902").put("soQuan", 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		TestSupport.await(() -> shows(detail, "已售罄"));
+
+		RulesActivity rules = click(detail, R.id.rule_activity);
+		TextView text = rules.findViewById(R.id.rules_te);
+		TestSupport.await(() -> text.getText().toString().startsWith("1. Each member takes part once per event."));
+	}
+
+	@Test
+	public void easyPurchaseListsAndDeletes() {
+		MimeActivity me = AppStart.open(tab(4));
+		MyEasyPurchase_Activity easy = click(me, R.id.easyPayView);
+		ListView list = easy.findViewById(R.id.mineList);
+		TestSupport.await(() -> list.getAdapter() != null);
+		ListAdapter rows = list.getAdapter();
+		assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), rows.getCount());
+		int first = list.getHeaderViewsCount();
+		View newest = row(list, first);
+		assertTrue(AppStart.texts(newest).toString(), AppStart.texts(newest).containsAll(Arrays.asList(
+				"流水号：QS41002", "Velbevo Central", "Bloom", "￥88.50", "待支付")));
+		assertTrue(AppStart.texts(row(list, first + 1)).contains("交易完成"));
+
+		newest.findViewById(R.id.shanchu).performClick();
+		TestSupport.await(() -> AppStart.texts(row(list, first)).contains("交易完成"));
+		assertNull(server.state().find("easyPurchases", "easyId", "41002"));
+		assertEquals(1, server.state().list("easyPurchases").size());
+
+		row(list, first).findViewById(R.id.shanchu).performClick();
+		TextView empty = easy.findViewById(R.id.text_show);
+		TestSupport.await(() -> "亲，还没有订单哟~".equals(empty.getText().toString()));
+		assertEquals(View.GONE, list.getVisibility());
+		assertTrue(server.state().list("easyPurchases").isEmpty());
+	}
+
+	/** The easy-buy screen with the extras CaptureActivity gives it for a scanned counter code (the camera can't be driven here). */
+	@Test
+	public void easyBuyOrderIsMadeForTheScannedCounter() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyBuyOrderActivity.class);
+		intent.putExtra("qs", "1");
+		intent.putExtra("isQs", "true");
+		intent.putExtra("counterId", "102");
+		intent.putExtra("counterName", "Bloom");
+		intent.putExtra("counterAddress", "Central, floor 1, B-105");
+		intent.putExtra("merchantId", "1");
+		intent.putExtra("merchantName", "Velbevo Central");
+		intent.putExtra("merchantType", "1");
+		EasyBuyOrderActivity buy = AppStart.open(intent);
+		assertEquals("Bloom", ((TextView) buy.findViewById(R.id.lbl_counterName)).getText().toString());
+		EditText amount = buy.findViewById(R.id.EditText_pice);
+		amount.setText("0");
+		buy.findViewById(R.id.shuer).performClick();
+		assertEquals("请输入正确金额！", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.state().list("easyPurchases").size());
+
+		amount.setText("66.5");
+		Activity cashier = click(buy, R.id.shuer);
+		JSONObject made = server.state().list("easyPurchases").getJSONObject(2);
+		assertEquals("66.50", made.getString("sumPrice"));
+		assertEquals("102", made.getString("counterId"));
+		assertEquals(made.getString("payNo"), next.getStringExtra("orderNo"));
+		assertEquals("66.50", server.state().find("orders", "payNo", made.getString("payNo")).getString("amount"));
+		assertTrue(cashier instanceof VGOPlayActivity);
+	}
+
+	@Test
+	public void cartPromotionShowsItsTiers() {
+		ShoppingCardActivity cart = AppStart.open(tab(3));
+		// the cart's rows hold views of the same id: take the screen's own
+		View tag = cart.shop_tag;
+		TestSupport.await(() -> "Mall offer: 30 off orders of 300".equals(cart.shop_content.getText().toString()));
+		assertEquals(View.VISIBLE, tag.getVisibility());
+		tag.performClick();
+		PopupWindow[] popup = new PopupWindow[1];
+		TestSupport.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+				&& popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv) != null
+				&& ((ListView) popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv)).getAdapter() != null);
+		ListView events = popup[0].getContentView().findViewById(R.id.zhu_cuxiao_lv);
+		assertEquals(1, events.getAdapter().getCount());
+		View event = row(events, 0);
+		assertEquals(Arrays.asList("Mall offer: 30 off orders of 300", "2026-01-01至2037-12-31", "徐家汇优惠"), AppStart.texts(event));
+		// its one tier: spend 300.00, save 30.00
+		ListView tiers = event.findViewById(R.id.lv_item_cx);
+		assertEquals(1, tiers.getAdapter().getCount());
+		assertEquals("30.00", ((CXEventPreBean) tiers.getAdapter().getItem(0)).getCashAmt());
+	}
+}
