@@ -71,3 +71,8 @@ def adjust(layouts):
                 layouts.parents[(lay, sv + "_content")] = sv
                 for kid in kids:
                     layouts.parents[(lay, kid)] = sv + "_content"
+    # Invoice_information_Activity adds its fragments to R.id.vgo, which no code looks up.
+    layouts.views["invoice_information_activity"].setdefault("vgo", "android.widget.FrameLayout")
+    # Invoice_information_Activity_One_Fragment's content choices are the radio group's buttons.
+    for vid in ("checkBox1_e", "checkBox1_f", "checkBox1_t", "checkBox1_w", "checkBox1_y"):
+        layouts.parents[("invoice_information_activity_one", vid)] = "radioGroup"

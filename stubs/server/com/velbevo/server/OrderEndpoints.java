@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +32,40 @@ final class OrderEndpoints {
 			return data;
 		});
 
+		// Params: token, userId, productSumPrice. The member's taken, unused coupons whose full
+		// value the order reaches on their days.
+		server.add("discountUserMaster", (params, state) -> {
+			String userId = state.requireMember(params).getString("userId");
+			JSONArray usable = new JSONArray();
+			for (Object o : state.list("memberCoupons")) {
+				JSONObject taken = (JSONObject) o;
+				JSONObject coupon = state.find("coupons", "couponId", taken.getString("couponId"));
+				if (userId.equals(taken.getString("userId")) && usable(taken, coupon, params.getString("productSumPrice")) == null) {
+					JSONObject item = new JSONObject();
+					item.put("couponCode", taken.getString("couponNum"));
+					item.put("parval", Catalogue.money(Catalogue.money(coupon.getString("amount"))));
+					item.put("fullval", coupon.getString("fullval"));
+					item.put("startDate", coupon.getString("startDate"));
+					item.put("endDate", coupon.getString("endDate"));
+					usable.add(item);
+				}
+			}
+			JSONObject data = new JSONObject();
+			data.put("discountUserMasterList", usable);
+			return data;
+		});
+
+		// Params: token, userId, discountCode (a coupon number the member holds), productSumPrice.
+		// mydis is what the coupon takes off; couponGrantId goes with the order.
+		server.add("discountCodeUse", (params, state) -> {
+			JSONObject taken = coupon(state, params, params.getString("discountCode"), params.getString("productSumPrice"));
+			JSONObject data = new JSONObject();
+			data.put("discountCode", taken.getString("couponNum"));
+			data.put("couponGrantId", taken.getString("couponNum"));
+			data.put("mydis", Catalogue.money(Catalogue.money(state.find("coupons", "couponId", taken.getString("couponId")).getString("amount"))));
+			return data;
+		});
+
 		// Params: token, userId, busiML [{busiId, totalWeight, provinceId, cityId, districtId}].
 		// The express fee of each merchant: firstKgFee for the first kg, extraKgFee per started kg
 		// above it.
@@ -51,8 +86,9 @@ final class OrderEndpoints {
 		});
 
 		// Params: token, userId, carIds (or gid and quan), goodsType, mpbusiWl {merchantId: sendType "1"/"2"},
-		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile. The order is
-		// kept unpaid, the stock taken and the lines leave the cart.
+		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile, couponGrantId
+		// (a coupon number from discountCodeUse), isOpenInvoice with the invoice fields. The order
+		// is kept unpaid, the coupon used, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
 			JSONObject preview = preview(state, params);
 			String mobile = params.getString("mobile");
@@ -98,6 +134,21 @@ final class OrderEndpoints {
 					items.add(item);
 				}
 			}
+			String grant = params.getString("couponGrantId");
+			JSONObject taken = empty(grant) ? null : coupon(state, params, grant, preview.getString("productSumPrice"));
+			JSONObject invoice = null;
+			if ("1".equals(params.getString("isOpenInvoice"))) {
+				invoice = new JSONObject();
+				for (String key : new String[] { "invoiceType", "invoiceWay", "invoiceTitle", "invoiceDetail", "company", "regTaxNo",
+						"compAddr", "compPhone", "compBank", "recvMan", "recvComp" }) {
+					if (params.containsKey(key)) {
+						invoice.put(key, params.getString(key));
+					}
+				}
+				if (empty(invoice.getString("invoiceTitle")) && empty(invoice.getString("company"))) {
+					throw new ApiError("1", "请填写发票抬头");
+				}
+			}
 			for (Object o : items) {
 				JSONObject item = (JSONObject) o;
 				JSONObject product = state.find("products", "productId", item.getString("productId"));
@@ -111,7 +162,12 @@ final class OrderEndpoints {
 			JSONArray orders = state.list("orders");
 			String orderId = String.valueOf(50001 + orders.size());
 			BigDecimal pay = Catalogue.money(preview.getString("productSumPrice"))
-					.subtract(Catalogue.money(preview.getString("productProPrice"))).add(freight);
+					.subtract(Catalogue.money(preview.getString("productProPrice")));
+			if (taken != null) {
+				pay = pay.subtract(Catalogue.money(state.find("coupons", "couponId", taken.getString("couponId")).getString("amount"))).max(BigDecimal.ZERO);
+				taken.put("orderId", orderId);
+			}
+			pay = pay.add(freight);
 			JSONObject order = new JSONObject();
 			order.put("orderId", orderId);
 			order.put("payNo", "P" + orderId);
@@ -125,6 +181,8 @@ final class OrderEndpoints {
 			order.put("transFee", Catalogue.money(freight));
 			order.put("payAmount", Catalogue.money(pay));
 			order.put("delivery", delivery);
+			order.put("couponNum", taken == null ? null : taken.getString("couponNum"));
+			order.put("invoice", invoice);
 			order.put("items", items);
 			orders.add(order);
 
@@ -241,6 +299,37 @@ final class OrderEndpoints {
 		merchant.put("productList", new JSONArray());
 		merchant.put("packageList", new JSONArray());
 		return merchant;
+	}
+
+	/** The member's coupon numbered code, when it may be used on an order of amount. */
+	private static JSONObject coupon(ShopServer.State state, JSONObject params, String code, String amount) throws ApiError {
+		String userId = state.requireMember(params).getString("userId");
+		for (Object o : state.list("memberCoupons")) {
+			JSONObject taken = (JSONObject) o;
+			if (userId.equals(taken.getString("userId")) && taken.getString("couponNum").equalsIgnoreCase(String.valueOf(code).trim())) {
+				String refused = usable(taken, state.find("coupons", "couponId", taken.getString("couponId")), amount);
+				if (refused != null) {
+					throw new ApiError("1", refused);
+				}
+				return taken;
+			}
+		}
+		throw new ApiError("1", "优惠码不存在");
+	}
+
+	/** Why a taken coupon can't be used on an order of amount today, or null when it can. */
+	private static String usable(JSONObject taken, JSONObject coupon, String amount) {
+		String today = LocalDate.now().toString();
+		if (taken.containsKey("orderId")) {
+			return "优惠码已使用";
+		}
+		if (today.compareTo(coupon.getString("startDate")) < 0 || today.compareTo(coupon.getString("endDate")) > 0) {
+			return "优惠码不在有效期内";
+		}
+		if (Catalogue.money(amount).compareTo(Catalogue.money(coupon.getString("fullval"))) < 0) {
+			return "订单金额未满" + coupon.getString("fullval") + "元";
+		}
+		return null;
 	}
 
 	private static JSONArray consignees(ShopServer.State state, String userId) {

@@ -10,8 +10,10 @@ import java.util.List;
 
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -152,16 +154,44 @@ public class CartCheckoutTest {
 		assertEquals(3, quantityOf("204"));
 	}
 
-	@Test
-	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+	/** The order screen for the whole cart, once the stand-in's preview has arrived. */
+	private ActivityController<CommodityIssueActivity> settle() {
 		ShoppingCardActivity cart = openCart();
 		cart.findViewById(R.id.getpice).performClick();
 		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		Intent preview = shadowOf(cart).getNextStartedActivity();
 		assertEquals(CommodityIssueActivity.class.getName(), preview.getComponent().getClassName());
 		ActivityController<CommodityIssueActivity> controller = Robolectric.buildActivity(CommodityIssueActivity.class, preview).setup();
+		TestSupport.await(() -> "¥267.00".equals(money(controller.get(), R.id.textView5)));
+		return controller;
+	}
+
+	/** Express delivery to the member's default address (which also gives the phone), then back. */
+	private void expressToTheDefaultAddress(ActivityController<CommodityIssueActivity> controller) {
 		CommodityIssueActivity order = controller.get();
-		TestSupport.await(() -> "¥267.00".equals(money(order, R.id.textView5)));
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		delivery.findViewById(R.id.get_express_rb).performClick();
+		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(delivery.isFinishing());
+		controller.pause().resume();
+	}
+
+	/** Submits the order; the payment screen it goes on to. */
+	private Intent submit(CommodityIssueActivity order) {
+		order.findViewById(R.id.submit_dingdan).performClick();
+		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		return pay;
+	}
+
+	@Test
+	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
 		assertEquals("-¥50.00", money(order, R.id.textView5_1));
 		assertTrue(texts(order).contains("Velbevo Central"));
 
@@ -171,22 +201,10 @@ public class CartCheckoutTest {
 		assertEquals(Modify_the_mobile_phone_number_Activity.class.getName(),
 				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
-		// Express delivery to the member's default address (which also gives the phone)
-		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
-		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
-		delivery.findViewById(R.id.get_express_rb).performClick();
-		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
-		delivery.findViewById(R.id.sure_choise_delivery).performClick();
-		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(delivery.isFinishing());
-
-		// Back on the order: 0.6 kg by express from Central costs 10.00
-		controller.pause().resume();
+		// 0.6 kg by express from Central costs 10.00
+		expressToTheDefaultAddress(controller);
 		TestSupport.await(() -> "¥277.00".equals(money(order, R.id.textView5)));
-		order.findViewById(R.id.submit_dingdan).performClick();
-		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(order).getNextStartedActivity();
-		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = submit(order);
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
 		assertNotNull(made);
 		assertEquals(made.getString("orderId"), pay.getStringExtra("orderId"));
@@ -194,5 +212,50 @@ public class CartCheckoutTest {
 		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
 		assertEquals(0, cartLines().size());
 		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
+	}
+
+	private static void enter(EditText field) {
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void aDiscountCodeAndAnInvoiceGoWithTheOrder() {
+		// The member has taken coupon 501 (50 off orders of 300)
+		server.state().list("memberCoupons").add(JSONObject.parseObject("{\"userId\":\"10001\",\"couponId\":\"501\",\"couponNum\":\"VG50110001\"}"));
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
+
+		EditText code = (EditText) order.findViewById(R.id.ed_code);
+		code.setText("VG999");
+		enter(code);
+		TestSupport.await(() -> "VG999使用失败-_-".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("¥267.00", money(order, R.id.textView5));
+		code.setText("VG50110001");
+		enter(code);
+		TestSupport.await(() -> "¥217.00".equals(money(order, R.id.textView5)));
+		assertEquals("-¥100.00", money(order, R.id.textView5_1));
+
+		// Invoice: saving without a title is refused
+		order.findViewById(R.id.checkBox_commodity_current_invoice_ll).performClick();
+		Invoice_information_Activity invoice = AppStart.open(shadowOf(order).getNextStartedActivity());
+		TestSupport.await(() -> invoice.findViewById(R.id.add) != null);
+		invoice.findViewById(R.id.sel_invoice_type_one_btn).performClick();
+		assertEquals("请输入发票抬头~", ShadowToast.getTextOfLatestToast());
+		((EditText) invoice.findViewById(R.id.add)).setText("Velbevo Test Ltd");
+		invoice.findViewById(R.id.checkBox1_f).performClick();
+		invoice.findViewById(R.id.checkBox1).performClick();
+		invoice.findViewById(R.id.sel_invoice_type_one_btn).performClick();
+		assertTrue(invoice.isFinishing());
+
+		expressToTheDefaultAddress(controller);
+		TestSupport.await(() -> "¥227.00".equals(money(order, R.id.textView5)));
+		assertTrue(texts(order).contains("Velbevo Test Ltd"));
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("227.00", made.getString("payAmount"));
+		assertEquals("VG50110001", made.getString("couponNum"));
+		assertEquals("Velbevo Test Ltd", made.getJSONObject("invoice").getString("invoiceTitle"));
+		assertEquals("服装", made.getJSONObject("invoice").getString("invoiceDetail"));
+		assertEquals(made.getString("orderId"), server.state().find("memberCoupons", "couponNum", "VG50110001").getString("orderId"));
 	}
 }
