@@ -76,3 +76,6 @@ def adjust(layouts):
     # Invoice_information_Activity_One_Fragment's content choices are the radio group's buttons.
     for vid in ("checkBox1_e", "checkBox1_f", "checkBox1_t", "checkBox1_w", "checkBox1_y"):
         layouts.parents[("invoice_information_activity_one", vid)] = "radioGroup"
+    # ShoppingCardActivity.popu reads these off popu_shopping through a local named like its field.
+    for vid, typ in (("exit", "ImageView"), ("discount_listview", "ListView"), ("allkey", "TextView")):
+        layouts.views["popu_shopping"].setdefault(vid, "android.widget." + typ)

@@ -47,6 +47,7 @@ public class ShopServer {
 			MemberEndpoints.register(server);
 			CouponEndpoints.register(server);
 			CartEditEndpoints.register(server);
+			CartOfferEndpoints.register(server);
 			OrderEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.start();

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -257,5 +258,35 @@ public class CartCheckoutTest {
 		assertEquals("Velbevo Test Ltd", made.getJSONObject("invoice").getString("invoiceTitle"));
 		assertEquals("服装", made.getJSONObject("invoice").getString("invoiceDetail"));
 		assertEquals(made.getString("orderId"), server.state().find("memberCoupons", "couponNum", "VG50110001").getString("orderId"));
+	}
+
+	@Test
+	public void theCartsCouponsAreTakenAndItsPromotionsShown() {
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.up_popuwindow).performClick();
+		TestSupport.await(() -> popup() != null && popup().getContentView().findViewById(R.id.discount_listview) != null);
+		PopupWindow coupons = popup();
+		ListView list = (ListView) coupons.getContentView().findViewById(R.id.discount_listview);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("All counters", ((TextView) row.findViewById(R.id.name1)).getText().toString());
+		assertEquals("领取", ((TextView) row.findViewById(R.id.give)).getText().toString());
+		row.findViewById(R.id.give).performClick();
+		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(server.state().find("memberCoupons", "couponId", "501"));
+		TestSupport.await(() -> list.getAdapter() != null && "已领取".equals(((TextView) list.getAdapter()
+				.getView(0, null, list).findViewById(R.id.give)).getText().toString()));
+		// Taking all once more: nothing is left to take
+		coupons.getContentView().findViewById(R.id.allkey).performClick();
+		assertEquals("没有可领取的优惠券", ShadowToast.getTextOfLatestToast());
+		coupons.dismiss();
+
+		// The mall promotion the cart meets, and its details
+		assertEquals("Mall offer: 30 off orders of 300", text(cart, R.id.shop_content));
+		cart.shop_tag.performClick(); // (the rows have views of that id too)
+		TestSupport.await(() -> popup() != coupons);
+		ListView events = (ListView) popup().getContentView().findViewById(R.id.zhu_cuxiao_lv);
+		assertEquals(1, events.getAdapter().getCount());
+		assertEquals("Mall offer: 30 off orders of 300",
+				((com.velbevo.app.model.CuXiaoEventBeanList) events.getAdapter().getItem(0)).getEventName());
 	}
 }
