@@ -289,4 +289,32 @@ public class CartCheckoutTest {
 		assertEquals("Mall offer: 30 off orders of 300",
 				((com.velbevo.app.model.CuXiaoEventBeanList) events.getAdapter().getItem(0)).getEventName());
 	}
+
+	@Test
+	public void aMemberWithoutAnAddressPicksUpAtTheMerchant() {
+		server.state().list("consignees").clear();
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
+		TestSupport.await(() -> !"0".equals(order.getSharedPreferences(CommodityIssueActivity.PREFS_NAME, 0)
+				.getString(CommodityIssueActivity.PHONECODE, "0")));
+
+		// Submitting before a way of delivery is chosen
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("“Velbevo Central”的商品未选择配送方式", ShadowToast.getTextOfLatestToast());
+
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		assertTrue(texts(delivery).contains("Central, floor 1, service desk"));
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		controller.pause().resume();
+		TestSupport.await(() -> texts(order).contains("商家取货"));
+		assertEquals("¥267.00", money(order, R.id.textView5));
+
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("267.00", made.getString("payAmount"));
+		assertEquals("0.00", made.getString("transFee"));
+		assertEquals("61", made.getJSONObject("delivery").getJSONObject("1").getString("busiShdzId"));
+	}
 }
