@@ -79,3 +79,6 @@ def adjust(layouts):
     # ShoppingCardActivity.popu reads these off popu_shopping through a local named like its field.
     for vid, typ in (("exit", "ImageView"), ("discount_listview", "ListView"), ("allkey", "TextView")):
         layouts.views["popu_shopping"].setdefault(vid, "android.widget." + typ)
+    # The cart's goods/tickets radio buttons are shop_rp's children (it walks them by index).
+    for vid in ("shop_product", "shop_virtual"):
+        layouts.parents[("activity_shopping_card", vid)] = "shop_rp"

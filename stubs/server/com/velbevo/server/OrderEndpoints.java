@@ -87,7 +87,8 @@ final class OrderEndpoints {
 
 		// Params: token, userId, carIds (or gid and quan), goodsType, mpbusiWl {merchantId: sendType "1"/"2"},
 		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile, couponGrantId
-		// (a coupon number from discountCodeUse), isOpenInvoice with the invoice fields. The order
+		// (a coupon number from discountCodeUse), isOpenInvoice with the invoice fields; virtual
+		// tickets (goodsType "02") go without delivery. The order
 		// is kept unpaid, the coupon used, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
 			JSONObject preview = preview(state, params);
@@ -104,12 +105,16 @@ final class OrderEndpoints {
 				JSONObject merchant = (JSONObject) m;
 				String merchantId = merchant.getString("merchantId");
 				String way = ways == null ? null : ways.getString(merchantId);
-				if (way == null || !merchant.getJSONObject("sendType").containsKey(way)) {
+				if ("02".equals(params.getString("goodsType"))) {
+					way = null; // virtual tickets are not delivered
+				} else if (way == null || !merchant.getJSONObject("sendType").containsKey(way)) {
 					throw new ApiError("1", merchant.getString("merchantName") + "的配送方式有误");
 				}
 				JSONObject chosen = new JSONObject();
-				chosen.put("sendType", way);
-				if ("1".equals(way)) {
+				chosen.put("sendType", way == null ? "0" : way);
+				if (way == null) {
+					// nothing to deliver
+				} else if ("1".equals(way)) {
 					if (empty(params.getString("detailAddr"))) {
 						throw new ApiError("1", "请选择收货地址");
 					}

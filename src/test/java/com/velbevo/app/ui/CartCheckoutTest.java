@@ -46,6 +46,7 @@ public class CartCheckoutTest {
 		TestSupport.login(server, "10001");
 		TwoCardActivity.gmcd = null;
 		TwoCardActivity.adapter = null;
+		OneCardActivity.gmcd = null;
 	}
 
 	@After
@@ -316,5 +317,35 @@ public class CartCheckoutTest {
 		assertEquals("267.00", made.getString("payAmount"));
 		assertEquals("0.00", made.getString("transFee"));
 		assertEquals("61", made.getJSONObject("delivery").getJSONObject("1").getString("busiShdzId"));
+	}
+
+	@Test
+	public void aTicketIsBoughtWithAPhoneNumberAndNoDelivery() {
+		JSONObject ticket = JSONObject.parseObject("{\"cartId\":\"3\",\"productId\":\"208\",\"quantity\":2}");
+		cartLines().add(ticket);
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.shop_virtual).performClick();
+		TestSupport.await(() -> OneCardActivity.gmcd != null && "结账(2)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.getpice).performClick();
+		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent preview = shadowOf(cart).getNextStartedActivity();
+		assertEquals("02", preview.getStringExtra("productType"));
+		CommodityIssueActivity order = AppStart.open(preview);
+		TestSupport.await(() -> "¥278.00".equals(money(order, R.id.textView5))); // less the Central offer
+
+		// A mistyped phone number is refused before anything is sent
+		EditText phone = (EditText) order.findViewById(R.id.phone_edit);
+		assertEquals("13800000001", phone.getText().toString());
+		phone.setText("1380000");
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+		phone.setText("13900000002");
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("278.00", made.getString("payAmount"));
+		assertEquals("13900000002", made.getString("mobile"));
+		assertEquals("02", made.getString("goodsType"));
+		assertEquals(2, cartLines().size());
+		assertEquals(28, server.state().find("products", "productId", "208").getIntValue("stock"));
 	}
 }
