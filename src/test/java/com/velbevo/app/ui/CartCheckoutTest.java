@@ -156,6 +156,20 @@ public class CartCheckoutTest {
 		assertEquals(3, quantityOf("204"));
 	}
 
+	@Test
+	public void moreThanTheStockIsRefused() {
+		server.state().find("products", "productId", "204").put("stock", 2);
+		ShoppingCardActivity cart = openCart();
+		view(cart, R.id.write_more, 0).performClick();
+		TestSupport.await(() -> view(cart, R.id.shop_edit_add, 1).isShown());
+		view(cart, R.id.shop_edit_add, 1).performClick();
+		TestSupport.await(() -> "Bloom hand cream库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, quantityOf("204"));
+		TestSupport.await(() -> "2".equals(((TextView) view(cart, R.id.shop_edit_number, 1)).getText().toString()));
+		// The row went past its stock on the screen before the reply, so the code unselected it
+		TestSupport.await(() -> "¥ 199.00".equals(text(cart, R.id.productAmount)));
+	}
+
 	/** The order screen for the whole cart, once the stand-in's preview has arrived. */
 	private ActivityController<CommodityIssueActivity> settle() {
 		ShoppingCardActivity cart = openCart();
