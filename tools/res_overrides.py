@@ -146,3 +146,14 @@ def adjust(layouts):
                 layouts.parents[(lay, sv + "_content")] = sv
                 for kid in kids:
                     layouts.parents[(lay, kid)] = sv + "_content"
+    # Invoice_information_Activity adds its fragments to R.id.vgo, which no code looks up.
+    layouts.views["invoice_information_activity"].setdefault("vgo", "android.widget.FrameLayout")
+    # Invoice_information_Activity_One_Fragment's content choices are the radio group's buttons.
+    for vid in ("checkBox1_e", "checkBox1_f", "checkBox1_t", "checkBox1_w", "checkBox1_y"):
+        layouts.parents[("invoice_information_activity_one", vid)] = "radioGroup"
+    # ShoppingCardActivity.popu reads these off popu_shopping through a local named like its field.
+    for vid, typ in (("exit", "ImageView"), ("discount_listview", "ListView"), ("allkey", "TextView")):
+        layouts.views["popu_shopping"].setdefault(vid, "android.widget." + typ)
+    # The cart's goods/tickets radio buttons are shop_rp's children (it walks them by index).
+    for vid in ("shop_product", "shop_virtual"):
+        layouts.parents[("activity_shopping_card", vid)] = "shop_rp"

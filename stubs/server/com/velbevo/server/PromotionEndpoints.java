@@ -33,7 +33,9 @@ final class PromotionEndpoints {
 				tier.put("fullAmt", promotion.getString("fullAmt"));
 				tier.put("isCash", "1");
 				tier.put("cashAmt", promotion.getString("reduceAmt"));
-				tier.put("isSendGifts", "0");
+				for (String flag : new String[] { "isCoupon", "isDisc", "isFreeship", "isItg", "isSendGifts" }) {
+					tier.put(flag, "0");
+				}
 				JSONArray tiers = new JSONArray();
 				tiers.add(tier);
 				JSONObject event = new JSONObject();

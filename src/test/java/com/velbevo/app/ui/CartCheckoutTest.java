@@ -10,8 +10,11 @@ import java.util.List;
 
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,6 +46,7 @@ public class CartCheckoutTest {
 		TestSupport.login(server, "10001");
 		TwoCardActivity.gmcd = null;
 		TwoCardActivity.adapter = null;
+		OneCardActivity.gmcd = null;
 	}
 
 	@After
@@ -153,15 +157,57 @@ public class CartCheckoutTest {
 	}
 
 	@Test
-	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+	public void moreThanTheStockIsRefused() {
+		server.state().find("products", "productId", "204").put("stock", 2);
+		ShoppingCardActivity cart = openCart();
+		view(cart, R.id.write_more, 0).performClick();
+		TestSupport.await(() -> view(cart, R.id.shop_edit_add, 1).isShown());
+		view(cart, R.id.shop_edit_add, 1).performClick();
+		TestSupport.await(() -> "Bloom hand cream库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, quantityOf("204"));
+		TestSupport.await(() -> "2".equals(((TextView) view(cart, R.id.shop_edit_number, 1)).getText().toString()));
+		// The row went past its stock on the screen before the reply, so the code unselected it
+		TestSupport.await(() -> "¥ 199.00".equals(text(cart, R.id.productAmount)));
+	}
+
+	/** The order screen for the whole cart, once the stand-in's preview has arrived. */
+	private ActivityController<CommodityIssueActivity> settle() {
 		ShoppingCardActivity cart = openCart();
 		cart.findViewById(R.id.getpice).performClick();
 		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		Intent preview = shadowOf(cart).getNextStartedActivity();
 		assertEquals(CommodityIssueActivity.class.getName(), preview.getComponent().getClassName());
 		ActivityController<CommodityIssueActivity> controller = Robolectric.buildActivity(CommodityIssueActivity.class, preview).setup();
+		TestSupport.await(() -> "¥267.00".equals(money(controller.get(), R.id.textView5)));
+		return controller;
+	}
+
+	/** Express delivery to the member's default address (which also gives the phone), then back. */
+	private void expressToTheDefaultAddress(ActivityController<CommodityIssueActivity> controller) {
 		CommodityIssueActivity order = controller.get();
-		TestSupport.await(() -> "¥267.00".equals(money(order, R.id.textView5)));
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		delivery.findViewById(R.id.get_express_rb).performClick();
+		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(delivery.isFinishing());
+		controller.pause().resume();
+	}
+
+	/** Submits the order; the payment screen it goes on to. */
+	private Intent submit(CommodityIssueActivity order) {
+		order.findViewById(R.id.submit_dingdan).performClick();
+		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		return pay;
+	}
+
+	@Test
+	public void settlingTheCartMakesTheOrderAndGoesOnToPayment() {
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
 		assertEquals("-¥50.00", money(order, R.id.textView5_1));
 		assertTrue(texts(order).contains("Velbevo Central"));
 
@@ -171,22 +217,10 @@ public class CartCheckoutTest {
 		assertEquals(Modify_the_mobile_phone_number_Activity.class.getName(),
 				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
-		// Express delivery to the member's default address (which also gives the phone)
-		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
-		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
-		delivery.findViewById(R.id.get_express_rb).performClick();
-		TestSupport.await(() -> BaseActivity.getParam("DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(), null) != null);
-		delivery.findViewById(R.id.sure_choise_delivery).performClick();
-		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(delivery.isFinishing());
-
-		// Back on the order: 0.6 kg by express from Central costs 10.00
-		controller.pause().resume();
+		// 0.6 kg by express from Central costs 10.00
+		expressToTheDefaultAddress(controller);
 		TestSupport.await(() -> "¥277.00".equals(money(order, R.id.textView5)));
-		order.findViewById(R.id.submit_dingdan).performClick();
-		TestSupport.await(() -> shadowOf(order).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(order).getNextStartedActivity();
-		assertEquals(VGOPlayActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = submit(order);
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
 		assertNotNull(made);
 		assertEquals(made.getString("orderId"), pay.getStringExtra("orderId"));
@@ -194,5 +228,138 @@ public class CartCheckoutTest {
 		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
 		assertEquals(0, cartLines().size());
 		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
+	}
+
+	private static void enter(EditText field) {
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void aDiscountCodeAndAnInvoiceGoWithTheOrder() {
+		// The member has taken coupon 501 (50 off orders of 300)
+		server.state().list("memberCoupons").add(JSONObject.parseObject("{\"userId\":\"10001\",\"couponId\":\"501\",\"couponNum\":\"VG50110001\"}"));
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
+
+		EditText code = (EditText) order.findViewById(R.id.ed_code);
+		code.setText("VG999");
+		enter(code);
+		TestSupport.await(() -> "VG999使用失败-_-".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("¥267.00", money(order, R.id.textView5));
+		code.setText("VG50110001");
+		enter(code);
+		TestSupport.await(() -> "¥217.00".equals(money(order, R.id.textView5)));
+		assertEquals("-¥100.00", money(order, R.id.textView5_1));
+
+		// Invoice: saving without a title is refused
+		order.findViewById(R.id.checkBox_commodity_current_invoice_ll).performClick();
+		Invoice_information_Activity invoice = AppStart.open(shadowOf(order).getNextStartedActivity());
+		TestSupport.await(() -> invoice.findViewById(R.id.add) != null);
+		invoice.findViewById(R.id.sel_invoice_type_one_btn).performClick();
+		assertEquals("请输入发票抬头~", ShadowToast.getTextOfLatestToast());
+		((EditText) invoice.findViewById(R.id.add)).setText("Velbevo Test Ltd");
+		invoice.findViewById(R.id.checkBox1_f).performClick();
+		invoice.findViewById(R.id.checkBox1).performClick();
+		invoice.findViewById(R.id.sel_invoice_type_one_btn).performClick();
+		assertTrue(invoice.isFinishing());
+
+		expressToTheDefaultAddress(controller);
+		TestSupport.await(() -> "¥227.00".equals(money(order, R.id.textView5)));
+		assertTrue(texts(order).contains("Velbevo Test Ltd"));
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("227.00", made.getString("payAmount"));
+		assertEquals("VG50110001", made.getString("couponNum"));
+		assertEquals("Velbevo Test Ltd", made.getJSONObject("invoice").getString("invoiceTitle"));
+		assertEquals("服装", made.getJSONObject("invoice").getString("invoiceDetail"));
+		assertEquals(made.getString("orderId"), server.state().find("memberCoupons", "couponNum", "VG50110001").getString("orderId"));
+	}
+
+	@Test
+	public void theCartsCouponsAreTakenAndItsPromotionsShown() {
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.up_popuwindow).performClick();
+		TestSupport.await(() -> popup() != null && popup().getContentView().findViewById(R.id.discount_listview) != null);
+		PopupWindow coupons = popup();
+		ListView list = (ListView) coupons.getContentView().findViewById(R.id.discount_listview);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("All counters", ((TextView) row.findViewById(R.id.name1)).getText().toString());
+		assertEquals("领取", ((TextView) row.findViewById(R.id.give)).getText().toString());
+		row.findViewById(R.id.give).performClick();
+		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(server.state().find("memberCoupons", "couponId", "501"));
+		TestSupport.await(() -> list.getAdapter() != null && "已领取".equals(((TextView) list.getAdapter()
+				.getView(0, null, list).findViewById(R.id.give)).getText().toString()));
+		// Taking all once more: nothing is left to take
+		coupons.getContentView().findViewById(R.id.allkey).performClick();
+		assertEquals("没有可领取的优惠券", ShadowToast.getTextOfLatestToast());
+		coupons.dismiss();
+
+		// The mall promotion the cart meets, and its details
+		assertEquals("Mall offer: 30 off orders of 300", text(cart, R.id.shop_content));
+		cart.shop_tag.performClick(); // (the rows have views of that id too)
+		TestSupport.await(() -> popup() != coupons);
+		ListView events = (ListView) popup().getContentView().findViewById(R.id.zhu_cuxiao_lv);
+		assertEquals(1, events.getAdapter().getCount());
+		assertEquals("Mall offer: 30 off orders of 300",
+				((com.velbevo.app.model.CuXiaoEventBeanList) events.getAdapter().getItem(0)).getEventName());
+	}
+
+	@Test
+	public void aMemberWithoutAnAddressPicksUpAtTheMerchant() {
+		server.state().list("consignees").clear();
+		ActivityController<CommodityIssueActivity> controller = settle();
+		CommodityIssueActivity order = controller.get();
+		TestSupport.await(() -> !"0".equals(order.getSharedPreferences(CommodityIssueActivity.PREFS_NAME, 0)
+				.getString(CommodityIssueActivity.PHONECODE, "0")));
+
+		// Submitting before a way of delivery is chosen
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("“Velbevo Central”的商品未选择配送方式", ShadowToast.getTextOfLatestToast());
+
+		view(order, R.id.commodity_current_delivery_ll, 0).performClick();
+		ChoiseDeliveryActivity delivery = AppStart.open(shadowOf(order).getNextStartedActivity());
+		assertTrue(texts(delivery).contains("Central, floor 1, service desk"));
+		delivery.findViewById(R.id.sure_choise_delivery).performClick();
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		controller.pause().resume();
+		TestSupport.await(() -> texts(order).contains("商家取货"));
+		assertEquals("¥267.00", money(order, R.id.textView5));
+
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("267.00", made.getString("payAmount"));
+		assertEquals("0.00", made.getString("transFee"));
+		assertEquals("61", made.getJSONObject("delivery").getJSONObject("1").getString("busiShdzId"));
+	}
+
+	@Test
+	public void aTicketIsBoughtWithAPhoneNumberAndNoDelivery() {
+		JSONObject ticket = JSONObject.parseObject("{\"cartId\":\"3\",\"productId\":\"208\",\"quantity\":2}");
+		cartLines().add(ticket);
+		ShoppingCardActivity cart = openCart();
+		cart.findViewById(R.id.shop_virtual).performClick();
+		TestSupport.await(() -> OneCardActivity.gmcd != null && "结账(2)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.getpice).performClick();
+		TestSupport.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		Intent preview = shadowOf(cart).getNextStartedActivity();
+		assertEquals("02", preview.getStringExtra("productType"));
+		CommodityIssueActivity order = AppStart.open(preview);
+		TestSupport.await(() -> "¥278.00".equals(money(order, R.id.textView5))); // less the Central offer
+
+		// A mistyped phone number is refused before anything is sent
+		EditText phone = (EditText) order.findViewById(R.id.phone_edit);
+		assertEquals("13800000001", phone.getText().toString());
+		phone.setText("1380000");
+		order.findViewById(R.id.submit_dingdan).performClick();
+		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+		phone.setText("13900000002");
+		Intent pay = submit(order);
+		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
+		assertEquals("278.00", made.getString("payAmount"));
+		assertEquals("13900000002", made.getString("mobile"));
+		assertEquals("02", made.getString("goodsType"));
+		assertEquals(2, cartLines().size());
+		assertEquals(28, server.state().find("products", "productId", "208").getIntValue("stock"));
 	}
 }
