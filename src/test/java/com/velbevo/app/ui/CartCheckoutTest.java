@@ -290,15 +290,19 @@ public class CartCheckoutTest {
 		assertNotNull(server.state().find("memberCoupons", "couponId", "501"));
 		TestSupport.await(() -> list.getAdapter() != null && "已领取".equals(((TextView) list.getAdapter()
 				.getView(0, null, list).findViewById(R.id.give)).getText().toString()));
-		// Taking all once more: nothing is left to take
+		// Taking all takes the other coupons on offer; once more, nothing is left to take
 		coupons.getContentView().findViewById(R.id.allkey).performClick();
+		TestSupport.await(() -> server.state().list("memberCoupons").size() == server.state().list("coupons").size());
+		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && popup() != null);
+		popup().getContentView().findViewById(R.id.allkey).performClick();
 		assertEquals("没有可领取的优惠券", ShadowToast.getTextOfLatestToast());
-		coupons.dismiss();
+		PopupWindow shown = popup();
+		shown.dismiss();
 
 		// The mall promotion the cart meets, and its details
 		assertEquals("Mall offer: 30 off orders of 300", text(cart, R.id.shop_content));
 		cart.shop_tag.performClick(); // (the rows have views of that id too)
-		TestSupport.await(() -> popup() != coupons);
+		TestSupport.await(() -> popup() != shown);
 		ListView events = (ListView) popup().getContentView().findViewById(R.id.zhu_cuxiao_lv);
 		assertEquals(1, events.getAdapter().getCount());
 		assertEquals("Mall offer: 30 off orders of 300",
