@@ -149,6 +149,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void homeTabTellsAMemberLoggedInElsewhere() {
+		String token = TestSupport.login(server, "10001");
+		MainActivity home = AppStart.open(tabs().get(0));
+		AppStart.settle(1000);
+		// The member logs in on another phone: this phone's session ends there.
+		server.state().dropToken(token);
+		server.state().issueToken("10001");
+		home.sendBroadcast(new Intent(com.velbevo.app.helpers.Other.USER_S));
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& AppStart.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+						.contains("下线通知"));
+	}
+
+	@Test
 	public void middleTabsOpenWithTheirCategories() {
 		List<Intent> tabs = tabs();
 		Activity market = AppStart.open(tabs.get(1));
