@@ -275,6 +275,19 @@ public class CartCheckoutTest {
 		assertEquals(made.getString("orderId"), server.state().find("memberCoupons", "couponNum", "VG50110001").getString("orderId"));
 	}
 
+	private static boolean allTaken(PopupWindow window) {
+		ListView list = window == null ? null : (ListView) window.getContentView().findViewById(R.id.discount_listview);
+		if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+			return false;
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (!"已领取".equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.give)).getText().toString())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Test
 	public void theCartsCouponsAreTakenAndItsPromotionsShown() {
 		ShoppingCardActivity cart = openCart();
@@ -290,13 +303,18 @@ public class CartCheckoutTest {
 		assertNotNull(server.state().find("memberCoupons", "couponId", "501"));
 		TestSupport.await(() -> list.getAdapter() != null && "已领取".equals(((TextView) list.getAdapter()
 				.getView(0, null, list).findViewById(R.id.give)).getText().toString()));
-		// Taking all takes the other coupons on offer; once more, nothing is left to take
+		// Taking all takes the other coupons on offer; opened again, nothing is left to take
 		coupons.getContentView().findViewById(R.id.allkey).performClick();
-		TestSupport.await(() -> server.state().list("memberCoupons").size() == server.state().list("coupons").size());
-		TestSupport.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && popup() != null);
-		popup().getContentView().findViewById(R.id.allkey).performClick();
-		assertEquals("没有可领取的优惠券", ShadowToast.getTextOfLatestToast());
+		TestSupport.await(() -> server.state().list("memberCoupons").size() == server.state().list("coupons").size()
+				&& "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppStart.settle(300);
+		PopupWindow before = popup();
+		before.dismiss();
+		cart.findViewById(R.id.up_popuwindow).performClick();
+		TestSupport.await(() -> popup() != before && allTaken(popup()));
 		PopupWindow shown = popup();
+		shown.getContentView().findViewById(R.id.allkey).performClick();
+		assertEquals("没有可领取的优惠券", ShadowToast.getTextOfLatestToast());
 		shown.dismiss();
 
 		// The mall promotion the cart meets, and its details
