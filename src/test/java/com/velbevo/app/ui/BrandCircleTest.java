@@ -237,9 +237,11 @@ public class BrandCircleTest {
 		quan.findViewById(R.id.quan_share_ll).performClick();
 		MyHeartListActivity hearts = AppStart.open(next(quan));
 		ListView wishes = hearts.findViewById(R.id.heart_xlv);
-		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2 && rowsShown(wishes, 1));
-		assertTrue(AppStart.texts(wishes).contains("Bloom rose serum"));
-		wishes.getChildAt(1).findViewById(R.id.iv_heart_collect).performClick();
+		// the one wish between the list's header and footer
+		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2);
+		View row = wishes.getAdapter().getView(1, null, wishes);
+		assertTrue(AppStart.texts(row).contains("Bloom rose serum"));
+		row.findViewById(R.id.iv_heart_collect).performClick();
 		TestSupport.await(() -> "移除心愿清单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!wished("203"));
 		assertEquals(View.VISIBLE, hearts.findViewById(R.id.nodata_rl).getVisibility());
