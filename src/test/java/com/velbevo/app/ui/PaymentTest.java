@@ -139,6 +139,11 @@ public class PaymentTest {
 		Intent detail = shadowOf(done).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("30001", detail.getStringExtra("orderId"));
+
+		// The member's order list (Me tab → orders) shows the order as paid.
+		MyOrderTest.openOrders();
+		assertEquals("交易中", MyOrderTest.status("30001"));
+		assertEquals("待支付", MyOrderTest.status("9007"));
 	}
 
 	@Test
