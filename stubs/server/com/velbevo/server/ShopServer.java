@@ -64,6 +64,7 @@ public class ShopServer {
 			MoreEndpoints.register(server);
 			ChallengeEndpoints.register(server);
 			PromotionEndpoints.register(server);
+			ReservationEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();
