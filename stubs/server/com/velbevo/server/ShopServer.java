@@ -65,6 +65,7 @@ public class ShopServer {
 			ChallengeEndpoints.register(server);
 			PromotionEndpoints.register(server);
 			SearchEndpoints.register(server);
+			ReservationEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();
