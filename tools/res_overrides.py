@@ -14,6 +14,8 @@ VIEW_ATTRS = {
     "back_k": 'android:visibility="gone"',
     # The order detail's button cancels when the code has set "取消订单", else it deletes.
     "order_detail_or_Cancel_check_logistics": 'android:text="删除订单"',
+    # The invite screen's wrong-code note shows once a typed check code differs.
+    "tv_joiner_confirmcode_wrong": 'android:visibility="invisible"',
 }
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 WRAP = 'android:layout_width="wrap_content" android:layout_height="wrap_content"'

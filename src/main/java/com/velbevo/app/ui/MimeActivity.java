@@ -181,6 +181,7 @@ public class MimeActivity extends BaseActivity {
         ticketView.setOnClickListener(onClickListener);
         easyPayView.setOnClickListener(onClickListener);
         walletView.setOnClickListener(onClickListener);
+        mydirction.setOnClickListener(onClickListener);
         moreView.setOnClickListener(onClickListener);
 
     }

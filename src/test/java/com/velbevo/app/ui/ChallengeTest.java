@@ -1,10 +1,14 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -30,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.entity.ChallengeTeam;
+import com.velbevo.app.helpers.MyDialog;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.service.PushNewService;
 import com.velbevo.app.service.TeamJoinerDb;
@@ -38,7 +44,8 @@ import com.velbevo.server.ShopServer;
 
 /**
  * The challenge game. Nothing in the app starts ChallengeGame (the home screen's entry only
- * toasts), so each test opens it by its intent, as the system would, and follows its clicks.
+ * toasts), so each test opens it by its intent, as the system would, and follows its clicks. The
+ * member's matches are also reached from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
@@ -188,6 +195,41 @@ public class ChallengeTest {
 		assertEquals(3, kept.size());
 		assertEquals("王强", kept.get(1).getName());
 		assertEquals(kept.get(1).getBirth(), signup.getJSONArray("myMatchDetailList").getJSONObject(1).getString("birthday"));
+	}
+
+	@Test
+	public void useAnInviteCodeFromMyMatchesOnTheMeTab() {
+		server.state().list("matchSignups").add(JSONObject.parseObject(
+				"{\"userId\":\"10001\",\"basicsId\":\"901\",\"isGroup\":\"0\",\"status\":\"1\",\"myMatchDetailList\":[]}"));
+		TabActivity main = AppStart.open(AppStart.launch());
+		ChallengeGameRecordActivity records = follow(AppStart.open(AppStart.tabIntents(main.getTabHost()).get(4)), R.id.mydirction);
+		ListView list = (ListView) records.findViewById(R.id.challenge_record_xlistview);
+		TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("审核中", ((TextView) row.findViewById(R.id.challenge_record_state)).getText().toString());
+		row.findViewById(R.id.challenge_record_have_code).performClick();
+		UseInviteCodeActivity use = AppStart.open(shadowOf(records).getNextStartedActivity());
+		TestSupport.await(() -> text(use, R.id.tv_confirm_use).matches("\\d{4}"));
+		String code = text(use, R.id.tv_confirm_use);
+		assertTrue(server.state().list("pictureCodes").contains(code));
+
+		type(use, R.id.edit_confirm_code, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+		assertEquals(View.VISIBLE, use.findViewById(R.id.tv_joiner_confirmcode_wrong).getVisibility());
+		type(use, R.id.edit_confirm_code, code);
+		assertEquals(View.INVISIBLE, use.findViewById(R.id.tv_joiner_confirmcode_wrong).getVisibility());
+		type(use, R.id.edit_invite_code, "VG20261220");
+		assertFalse(use.findViewById(R.id.tv_go_use).isEnabled());
+		use.findViewById(R.id.tv_invite_use).performClick();
+		TestSupport.await(() -> use.findViewById(R.id.tv_go_use).isEnabled());
+		assertNull(server.state().find("matchCodes", "code", "VG20261220").getString("usedBy"));
+		use.findViewById(R.id.tv_go_use).performClick();
+		TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertEquals("您已报名，我们会尽快审核~~", ((TextView) done.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("10001", server.state().find("matchCodes", "code", "VG20261220").getString("usedBy"));
+		done.findViewById(R.id.issue_sign_cannel).performClick();
+		assertTrue(use.isFinishing());
+		assertEquals(ChallengeGameRecordActivity.class.getName(), shadowOf(use).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Touches the row's birth field and confirms the date popup's choice. */
