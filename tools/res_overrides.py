@@ -16,6 +16,8 @@ VIEW_ATTRS = {
     "order_detail_or_Cancel_check_logistics": 'android:text="删除订单"',
     # The search screen's field is a one-line box whose keyboard enter key searches.
     "search_et": 'android:singleLine="true"',
+    # The invite screen's wrong-code note shows once a typed check code differs.
+    "tv_joiner_confirmcode_wrong": 'android:visibility="invisible"',
 }
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 WRAP = 'android:layout_width="wrap_content" android:layout_height="wrap_content"'
