@@ -75,7 +75,8 @@ final class ProductEndpoints {
 
 		// Params: productId. The SKUs are the products of the same skuGroup (a product without one
 		// is its only SKU); the set properties are the property names (sorted) with each SKU's values,
-		// sd1..sd3 a SKU's values in that order. Sold-out or off-shelf SKUs are left out.
+		// sd1..sd3 a SKU's values in that order, imageMap its image per screen density. Sold-out or
+		// off-shelf SKUs are left out.
 		server.add("getProductSetProperty", (params, state) -> {
 			JSONObject product = product(state, params);
 			List<JSONObject> skus = new ArrayList<>();
@@ -122,6 +123,13 @@ final class ProductEndpoints {
 				JSONArray images = new JSONArray();
 				images.add(sku.getString("image"));
 				item.put("productImage", images);
+				JSONObject densities = new JSONObject(); // the cart takes a SKU's image by screen density
+				for (String density : new String[] { "img1b", "img2b", "img3b" }) {
+					densities.put(density, sku.getString("image"));
+				}
+				JSONArray imageMap = new JSONArray();
+				imageMap.add(densities);
+				item.put("imageMap", imageMap);
 				skuList.add(item);
 			}
 			JSONObject data = new JSONObject();

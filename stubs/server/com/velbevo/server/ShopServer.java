@@ -51,6 +51,7 @@ public class ShopServer {
 			EcardEndpoints.register(server);
 			BillEndpoints.register(server);
 			CartEditEndpoints.register(server);
+			CartSkuEndpoints.register(server);
 			CartOfferEndpoints.register(server);
 			OrderEndpoints.register(server);
 			PaymentEndpoints.register(server);

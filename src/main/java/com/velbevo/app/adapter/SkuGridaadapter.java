@@ -150,6 +150,8 @@ public class SkuGridaadapter extends BaseAdapter {
 				try {
 					CommodTwoDetaActivity.p1 = p;
 					CommodTwoDetaActivity.p2 = position;
+					ShoppingCardActivity.p1 = p; // the cart's spec popup reads its own
+					ShoppingCardActivity.p2 = position;
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}

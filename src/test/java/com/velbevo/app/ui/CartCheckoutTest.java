@@ -384,4 +384,48 @@ public class CartCheckoutTest {
 		assertEquals(2, cartLines().size());
 		assertEquals(28, server.state().find("products", "productId", "208").getIntValue("stock"));
 	}
+
+	/** A value of the spec popup (row 0 Colour, 1 Size), the list scrolled to its row. */
+	private static View specValue(PopupWindow window, int row, int value) {
+		ListView rows = (ListView) window.getContentView().findViewById(R.id.list_sku);
+		rows.setSelection(row);
+		AppStart.settle(50);
+		ViewGroup grid = (ViewGroup) rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.grid_sku);
+		return grid.getChildAt(value).findViewById(R.id.grid_shopping_icon);
+	}
+
+	@Test
+	public void aLinesSpecificationIsChanged() {
+		ShoppingCardActivity cart = openCart();
+		view(cart, R.id.write_more, 0).performClick();
+		TestSupport.await(() -> view(cart, R.id.shop_edit_downarr, 0).isShown());
+		view(cart, R.id.shop_edit_downarr, 0).performClick();
+		TestSupport.await(() -> popup() != null && popup().getContentView().findViewById(R.id.list_sku) != null);
+		PopupWindow specs = popup();
+		TextView chosen = (TextView) specs.getContentView().findViewById(R.id.demo_contents);
+		assertEquals("已选择 'Navy'  'M'  '1' 件", chosen.getText().toString());
+
+		// White comes only in S: confirming White with M is refused
+		specValue(specs, 0, 1).performClick();
+		TestSupport.await(() -> chosen.getText().toString().contains("'White'"));
+		specs.getContentView().findViewById(R.id.pay_suerd).performClick();
+		assertEquals("请选择完整的商品属性，以免误购", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, quantityOf("201"));
+
+		specValue(specs, 1, 1).performClick();
+		TextView price = (TextView) specs.getContentView().findViewById(R.id.at_money);
+		TestSupport.await(() -> "219.00".equals(price.getText().toString()));
+		specs.getContentView().findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> texts(cart).contains("Colour：White") && texts(cart).contains("189.00"));
+		assertTrue(texts(cart).contains("Size：S"));
+		assertEquals("202", cartLines().getJSONObject(0).getString("productId"));
+		assertEquals(1, quantityOf("202"));
+		assertEquals(2, cartLines().size());
+
+		// The cart asks again with its earlier selection, so the changed line comes back
+		// unselected; selected, it counts at 189.00 (less the mall's 30 and Central's 20)
+		assertEquals("¥ 118.00", text(cart, R.id.productAmount));
+		view(cart, R.id.shop_y_or_n, 0).performClick();
+		TestSupport.await(() -> "¥ 257.00".equals(text(cart, R.id.productAmount)));
+	}
 }
