@@ -30,8 +30,12 @@ final class HomeEndpoints {
 
 		// Params: version, merchantId, terminalCode. The merchant's floors in floorNum order; image
 		// floors get one model per product or counter they show, the hot market and best store
-		// floors none (the app fills them from getTopBrandsList and getRecommendStoresList).
+		// floors none (the app fills them from getTopBrandsList and getRecommendStoresList). An
+		// unknown merchant is refused.
 		server.add("getHomePageList", (params, state) -> {
+			if (state.find("merchants", "merchantId", params.getString("merchantId")) == null) {
+				throw new ApiError("2001", "商户不存在");
+			}
 			JSONArray list = new JSONArray();
 			for (Object o : state.list("floors")) {
 				JSONObject floor = (JSONObject) o;
@@ -91,7 +95,7 @@ final class HomeEndpoints {
 	}
 
 	/** An image floor's models: its products (linked as vgo://item/) and counters (vgo://mer/). */
-	private static JSONArray models(ShopServer.State state, JSONObject floor) {
+	static JSONArray models(ShopServer.State state, JSONObject floor) {
 		JSONArray models = new JSONArray();
 		for (Object id : listOf(floor, "productIds")) {
 			JSONObject product = state.find("products", "productId", (String) id);

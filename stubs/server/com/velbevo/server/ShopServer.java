@@ -63,6 +63,7 @@ public class ShopServer {
 			ScanEndpoints.register(server);
 			MoreEndpoints.register(server);
 			ChallengeEndpoints.register(server);
+			ConsoleEndpoints.register(server);
 			PromotionEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));

@@ -34,6 +34,10 @@ public class GetScanUse {
 		this.errorMsg = errorMsg;
 	}
 
+	public void setScanUseList(ArrayList<ScanUseList> scanUseList) {
+		this.scanUseList = scanUseList;
+	}
+
 	@Override
 	public String toString() {
 		// Throws if scanUseList is null or empty, because element 0 is read without a check. Only
