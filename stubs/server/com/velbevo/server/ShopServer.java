@@ -64,6 +64,7 @@ public class ShopServer {
 			ScanEndpoints.register(server);
 			MoreEndpoints.register(server);
 			ChallengeEndpoints.register(server);
+			ConsoleEndpoints.register(server);
 			PromotionEndpoints.register(server);
 			SearchEndpoints.register(server);
 			ReservationEndpoints.register(server);
