@@ -56,9 +56,6 @@ public class ConsoleTest {
 	@Test
 	public void everyNumberPostsItsBodyAndShowsTheServersAnswer() {
 		for (int number = 1; number <= 43; number++) {
-			if (number == 41) {
-				continue; // editMemberCartFormart is the cart's spec edit (issue 7), not on the stand-in yet
-			}
 			int toasts = ShadowToast.shownToastCount();
 			Detailed_interface screen = open(number);
 			TextView two = screen.findViewById(R.id.two);
