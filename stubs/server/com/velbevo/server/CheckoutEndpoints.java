@@ -81,9 +81,14 @@ final class CheckoutEndpoints {
 		// Params: token, userId, carIds (or gid and quan), goodsType, mpbusiWl {merchantId: sendType "1"/"2"},
 		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile, couponGrantId
 		// (a coupon number from discountCodeUse), isOpenInvoice with the invoice fields; virtual
-		// tickets (goodsType "02") go without delivery. The order
+		// tickets (goodsType "02") go without delivery; a scanned let's-go code's gid (its eventGoodsId)
+		// makes a let's-go order (PromotionEndpoints). The order
 		// is kept unpaid, the coupon used, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
+			JSONObject letsGo = state.find("letsGoGoods", "eventGoodsId", params.getString("gid"));
+			if (letsGo != null) {
+				return PromotionEndpoints.letsGoOrder(state, params, letsGo);
+			}
 			JSONObject preview = preview(state, params);
 			String mobile = params.getString("mobile");
 			if (mobile == null || mobile.isEmpty() || "0".equals(mobile)) {

@@ -221,6 +221,56 @@ final class PromotionEndpoints {
 		});
 	}
 
+	/**
+	 * createOrder for let's-go goods (gid their eventGoodsId, quan, counterId): an unpaid order of
+	 * quan pieces at the event price, to be paid at the counter; the pieces are taken from the
+	 * event's stock.
+	 */
+	static JSONObject letsGoOrder(ShopServer.State state, JSONObject params, JSONObject goods) throws ApiError {
+		String userId = state.requireMember(params).getString("userId");
+		int quan = Catalogue.intParam(params, "quan", 0);
+		if (quan < 1 || quan > goods.getIntValue("maxNum")) {
+			throw new ApiError("3004", "每人限购" + goods.getString("maxNum") + "件");
+		}
+		if (goods.getIntValue("soQuan") + quan > goods.getIntValue("stock")) {
+			throw new ApiError("3005", "库存不足");
+		}
+		goods.put("soQuan", goods.getIntValue("soQuan") + quan);
+		JSONObject product = state.find("products", "productId", goods.getString("productId"));
+		String orderId = String.valueOf(50001 + state.list("orders").size());
+		BigDecimal amount = Catalogue.money(goods.getString("discPrice")).multiply(BigDecimal.valueOf(quan));
+		JSONObject item = new JSONObject();
+		item.put("orderItemId", orderId + "1");
+		item.put("productId", product.getString("productId"));
+		item.put("quantity", quan);
+		item.put("salePrice", goods.getString("discPrice"));
+		JSONArray items = new JSONArray();
+		items.add(item);
+		JSONObject order = new JSONObject();
+		order.put("orderId", orderId);
+		order.put("orderNo", "L" + orderId);
+		order.put("payNo", "P" + orderId);
+		order.put("userId", userId);
+		order.put("orderType", "1");
+		order.put("eventGoodsId", goods.getString("eventGoodsId"));
+		order.put("merchantId", Catalogue.merchantIdOf(state, product));
+		order.put("counterId", product.getString("counterId"));
+		order.put("sendType", "3");
+		order.put("orderDate", now());
+		order.put("orderStatus", "2");
+		order.put("busiStatus", "1");
+		order.put("payStatus", "0");
+		order.put("amount", Catalogue.money(amount));
+		order.put("items", items);
+		state.list("orders").add(order);
+		JSONObject data = new JSONObject();
+		data.put("orderId", orderId);
+		data.put("payNo", order.getString("payNo"));
+		data.put("isLingYuan", amount.signum() > 0 ? "1" : "0");
+		data.put("lcgPrice", order.getString("amount"));
+		return data;
+	}
+
 	private static JSONObject event(ShopServer.State state, String eventId) throws ApiError {
 		JSONObject event = state.find("letsGoEvents", "eventId", eventId);
 		if (event == null) {

@@ -12,7 +12,10 @@ import java.util.List;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
@@ -79,6 +84,13 @@ public class PromotionTest {
 		return AppStart.open(next);
 	}
 
+	/** The screen of that class, once one is started (the latest started screen is the one looked at). */
+	private <T extends Activity> T started(Class<T> screen) {
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+				&& screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+		return AppStart.open(next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	private static boolean shows(Activity screen, String text) {
 		return AppStart.texts(screen.getWindow().getDecorView()).contains(text);
 	}
@@ -110,6 +122,39 @@ public class PromotionTest {
 		RulesActivity rules = click(detail, R.id.rule_activity);
 		TextView text = rules.findViewById(R.id.rules_te);
 		TestSupport.await(() -> text.getText().toString().startsWith("1. Each member takes part once per event."));
+	}
+
+	/** Taking part: the detail's button opens the scanner, the counter's let's-go code is scanned and the goods ordered. */
+	@Test
+	public void takingPartInALetsGoEventOrdersTheScannedGoods() throws Exception {
+		MainActivity home = AppStart.open(tab(0));
+		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
+		TestSupport.await(() -> list.getAdapter() != null);
+		PurchaseActivity detail = clickItem(events, list, list.getHeaderViewsCount() + 1);
+		TestSupport.await(() -> shows(detail, "货源充足"));
+		CaptureActivity_Test scanner = click(detail, R.id.smd_open_off);
+		assertEquals("902", next.getStringExtra("c_eventId"));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+			callback.surfaceCreated(holder);
+		}
+		shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(ScanTest.frame("VGO-L-203"));
+		Activity result = started(CaptureActivity.class);
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		sku.findViewById(R.id.add_on).performClick();
+		sku.findViewById(R.id.add_on).performClick();
+		assertEquals("限购2件", ShadowToast.getTextOfLatestToast());
+		sku.findViewById(R.id.pay_suerd).performClick();
+
+		started(VGOPlayActivity.class);
+		assertEquals("158.00", next.getStringExtra("orderMoney"));
+		JSONObject order = server.state().find("orders", "payNo", next.getStringExtra("orderNo"));
+		assertEquals("10001", order.getString("userId"));
+		assertEquals("203", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+		assertEquals("158.00", order.getString("amount"));
+		assertEquals(2, server.state().find("letsGoGoods", "eventGoodsId", "LG-203").getIntValue("soQuan"));
 	}
 
 	@Test
