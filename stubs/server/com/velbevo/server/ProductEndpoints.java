@@ -205,7 +205,7 @@ final class ProductEndpoints {
 		});
 
 		// Params: merchantId, productId, eventType. The product's promotions of that type, the
-		// mall's (xjhEventList) and the merchant's (merchantEventList), each with its terms.
+		// mall's (xjhEventList) and the merchant's (merchantEventList), each with its terms and gift.
 		server.add("getSalespromotionDetail", (params, state) -> {
 			JSONObject product = product(state, params);
 			JSONArray mall = new JSONArray();
@@ -216,7 +216,7 @@ final class ProductEndpoints {
 				pref.put("fullAmt", promotion.getString("fullAmt"));
 				pref.put("cashAmt", promotion.getString("reduceAmt"));
 				pref.put("isCash", "1");
-				pref.put("isSendGifts", "0");
+				PromotionEndpoints.gift(state, promotion, pref);
 				pref.put("seqno", "1");
 				JSONArray prefs = new JSONArray();
 				prefs.add(pref);

@@ -271,6 +271,22 @@ final class PromotionEndpoints {
 		return data;
 	}
 
+	/** A promotion tier's gift: isSendGifts, and the product a promotion's giftProductId names as productInfo. */
+	static void gift(ShopServer.State state, JSONObject promotion, JSONObject tier) {
+		JSONObject gift = state.find("products", "productId", promotion.getString("giftProductId"));
+		tier.put("isSendGifts", gift == null ? "0" : "1");
+		if (gift != null) {
+			JSONObject info = new JSONObject();
+			for (String key : new String[] { "productId", "productName", "salePrice", "listPrice" }) {
+				info.put(key, gift.getString(key));
+			}
+			info.put("productImage", gift.getString("image"));
+			info.put("imageMap", new JSONObject());
+			tier.put("giftsId", gift.getString("productId"));
+			tier.put(Catalogue.GOODS.equals(gift.getString("productType")) ? "productInfo" : "virProductInfo", info);
+		}
+	}
+
 	private static JSONObject event(ShopServer.State state, String eventId) throws ApiError {
 		JSONObject event = state.find("letsGoEvents", "eventId", eventId);
 		if (event == null) {

@@ -77,7 +77,7 @@ public class ProductDetailTest {
 		throw new AssertionError("no floor " + floor);
 	}
 
-	private static CommodTwoDetaActivity openProduct(String floor, String image) throws Exception {
+	static CommodTwoDetaActivity openProduct(String floor, String image) throws Exception {
 		Intent intent = fromHomeFloor(floor, image);
 		assertEquals(CommodTwoDetaActivity.class.getName(), intent.getComponent().getClassName());
 		final CommodTwoDetaActivity detail = AppStart.open(intent);

@@ -157,6 +157,46 @@ public class PromotionTest {
 		assertEquals(2, server.state().find("letsGoGoods", "eventGoodsId", "LG-203").getIntValue("soQuan"));
 	}
 
+	/** The home screen's boutique image opens the sales list: three groups of the goods the screen makes up itself. */
+	@Test
+	public void salesListFromHomeShowsItsGroupsOfGoods() {
+		MainActivity home = AppStart.open(tab(0));
+		SalesListActivity sales = click(home, R.id.boutiqueImage);
+		ListView groups = sales.findViewById(R.id.salesListView);
+		assertEquals(3, groups.getAdapter().getCount());
+		assertEquals("团购", ((TextView) row(groups, 1).findViewById(R.id.listTitle)).getText().toString());
+		ListView goods = row(groups, 0).findViewById(R.id.SalesNoScrollList);
+		assertEquals(4, goods.getAdapter().getCount());
+		assertTrue(AppStart.texts(row(goods, 3)).containsAll(Arrays.asList("测试商品（3）", "¥891", "¥669")));
+
+		// No screen starts the promotion messages list: opened by its intent, it lists its eight entries.
+		SalesPromotionActiivty messages = AppStart.open(new Intent(home, SalesPromotionActiivty.class));
+		ListView entries = messages.findViewById(R.id.salesPromotionList);
+		assertEquals(8, entries.getAdapter().getCount());
+		assertTrue(AppStart.texts(row(entries, 0)).contains("这是一条测试活动消息类容（0）"));
+	}
+
+	/** A product's promotion shows the gift it gives with its terms; the gift opens its own detail. */
+	@Test
+	public void productPromotionShowsItsGiftGoods() throws Exception {
+		CommodTwoDetaActivity detail = ProductDetailTest.openProduct("New arrivals", "image_3_1");
+		ListView promotions = detail.findViewById(R.id.cx_list);
+		TestSupport.await(() -> promotions.getAdapter().getCount() > 1);
+		promotions.performItemClick(row(promotions, 1), 1, 1);
+		PopupWindow[] popup = new PopupWindow[1];
+		TestSupport.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+				&& popup[0].getContentView().findViewById(R.id.mer_cuxiao_lv) != null);
+		ListView merchant = popup[0].getContentView().findViewById(R.id.mer_cuxiao_lv);
+		ListView tiers = row(merchant, 0).findViewById(R.id.lv_item_cx);
+		View tier = row(tiers, 0);
+		assertTrue(AppStart.texts(tier).toString(), AppStart.texts(tier).containsAll(Arrays.asList("Bloom hand cream", "¥59.00", "x1")));
+		tier.findViewById(R.id.goods_content_item_cx).performClick();
+		Intent gift = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CommodTwoDetaActivity.class.getName(), gift.getComponent().getClassName());
+		assertEquals("204", gift.getStringExtra("productId"));
+		assertEquals("01", gift.getStringExtra("productType"));
+	}
+
 	@Test
 	public void easyPurchaseListsAndDeletes() {
 		MimeActivity me = AppStart.open(tab(4));
