@@ -146,6 +146,12 @@ public class PromotionTest {
 		sku.findViewById(R.id.add_on).performClick();
 		sku.findViewById(R.id.add_on).performClick();
 		assertEquals("限购2件", ShadowToast.getTextOfLatestToast());
+		// one taken meanwhile: the stock check passes, the order of two is refused
+		JSONObject goods = server.state().find("letsGoGoods", "eventGoodsId", "LG-203");
+		goods.put("soQuan", 1);
+		sku.findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		goods.put("soQuan", 0);
 		sku.findViewById(R.id.pay_suerd).performClick();
 
 		started(VGOPlayActivity.class);
@@ -154,7 +160,7 @@ public class PromotionTest {
 		assertEquals("10001", order.getString("userId"));
 		assertEquals("203", order.getJSONArray("items").getJSONObject(0).getString("productId"));
 		assertEquals("158.00", order.getString("amount"));
-		assertEquals(2, server.state().find("letsGoGoods", "eventGoodsId", "LG-203").getIntValue("soQuan"));
+		assertEquals(2, goods.getIntValue("soQuan"));
 	}
 
 	/** The home screen's boutique image opens the sales list: three groups of the goods the screen makes up itself. */
