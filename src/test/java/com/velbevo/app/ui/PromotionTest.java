@@ -12,7 +12,10 @@ import java.util.List;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
@@ -79,6 +84,13 @@ public class PromotionTest {
 		return AppStart.open(next);
 	}
 
+	/** The screen of that class, once one is started (the latest started screen is the one looked at). */
+	private <T extends Activity> T started(Class<T> screen) {
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+				&& screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+		return AppStart.open(next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	private static boolean shows(Activity screen, String text) {
 		return AppStart.texts(screen.getWindow().getDecorView()).contains(text);
 	}
@@ -110,6 +122,85 @@ public class PromotionTest {
 		RulesActivity rules = click(detail, R.id.rule_activity);
 		TextView text = rules.findViewById(R.id.rules_te);
 		TestSupport.await(() -> text.getText().toString().startsWith("1. Each member takes part once per event."));
+	}
+
+	/** Taking part: the detail's button opens the scanner, the counter's let's-go code is scanned and the goods ordered. */
+	@Test
+	public void takingPartInALetsGoEventOrdersTheScannedGoods() throws Exception {
+		MainActivity home = AppStart.open(tab(0));
+		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
+		TestSupport.await(() -> list.getAdapter() != null);
+		PurchaseActivity detail = clickItem(events, list, list.getHeaderViewsCount() + 1);
+		TestSupport.await(() -> shows(detail, "货源充足"));
+		CaptureActivity_Test scanner = click(detail, R.id.smd_open_off);
+		assertEquals("902", next.getStringExtra("c_eventId"));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+			callback.surfaceCreated(holder);
+		}
+		shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(ScanTest.frame("VGO-L-203"));
+		Activity result = started(CaptureActivity.class);
+		TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		sku.findViewById(R.id.add_on).performClick();
+		sku.findViewById(R.id.add_on).performClick();
+		assertEquals("限购2件", ShadowToast.getTextOfLatestToast());
+		// one taken meanwhile: the stock check passes, the order of two is refused
+		JSONObject goods = server.state().find("letsGoGoods", "eventGoodsId", "LG-203");
+		goods.put("soQuan", 1);
+		sku.findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		goods.put("soQuan", 0);
+		sku.findViewById(R.id.pay_suerd).performClick();
+
+		started(VGOPlayActivity.class);
+		assertEquals("158.00", next.getStringExtra("orderMoney"));
+		JSONObject order = server.state().find("orders", "payNo", next.getStringExtra("orderNo"));
+		assertEquals("10001", order.getString("userId"));
+		assertEquals("203", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+		assertEquals("158.00", order.getString("amount"));
+		assertEquals(2, goods.getIntValue("soQuan"));
+	}
+
+	/** The home screen's boutique image opens the sales list: three groups of the goods the screen makes up itself. */
+	@Test
+	public void salesListFromHomeShowsItsGroupsOfGoods() {
+		MainActivity home = AppStart.open(tab(0));
+		SalesListActivity sales = click(home, R.id.boutiqueImage);
+		ListView groups = sales.findViewById(R.id.salesListView);
+		assertEquals(3, groups.getAdapter().getCount());
+		assertEquals("团购", ((TextView) row(groups, 1).findViewById(R.id.listTitle)).getText().toString());
+		ListView goods = row(groups, 0).findViewById(R.id.SalesNoScrollList);
+		assertEquals(4, goods.getAdapter().getCount());
+		assertTrue(AppStart.texts(row(goods, 3)).containsAll(Arrays.asList("测试商品（3）", "¥891", "¥669")));
+
+		// No screen starts the promotion messages list: opened by its intent, it lists its eight entries.
+		SalesPromotionActiivty messages = AppStart.open(new Intent(home, SalesPromotionActiivty.class));
+		ListView entries = messages.findViewById(R.id.salesPromotionList);
+		assertEquals(8, entries.getAdapter().getCount());
+		assertTrue(AppStart.texts(row(entries, 0)).contains("这是一条测试活动消息类容（0）"));
+	}
+
+	/** A product's promotion shows the gift it gives with its terms; the gift opens its own detail. */
+	@Test
+	public void productPromotionShowsItsGiftGoods() throws Exception {
+		CommodTwoDetaActivity detail = ProductDetailTest.openProduct("New arrivals", "image_3_1");
+		ListView promotions = detail.findViewById(R.id.cx_list);
+		TestSupport.await(() -> promotions.getAdapter().getCount() > 1);
+		promotions.performItemClick(row(promotions, 1), 1, 1);
+		PopupWindow[] popup = new PopupWindow[1];
+		TestSupport.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+				&& popup[0].getContentView().findViewById(R.id.mer_cuxiao_lv) != null);
+		ListView merchant = popup[0].getContentView().findViewById(R.id.mer_cuxiao_lv);
+		ListView tiers = row(merchant, 0).findViewById(R.id.lv_item_cx);
+		View tier = row(tiers, 0);
+		assertTrue(AppStart.texts(tier).toString(), AppStart.texts(tier).containsAll(Arrays.asList("Bloom hand cream", "¥59.00", "x1")));
+		tier.findViewById(R.id.goods_content_item_cx).performClick();
+		Intent gift = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CommodTwoDetaActivity.class.getName(), gift.getComponent().getClassName());
+		assertEquals("204", gift.getStringExtra("productId"));
+		assertEquals("01", gift.getStringExtra("productType"));
 	}
 
 	@Test
