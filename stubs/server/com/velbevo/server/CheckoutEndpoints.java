@@ -84,6 +84,10 @@ final class CheckoutEndpoints {
 		// tickets (goodsType "02") go without delivery. The order
 		// is kept unpaid, the coupon used, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
+			JSONObject letsGo = state.find("letsGoGoods", "eventGoodsId", params.getString("gid"));
+			if (letsGo != null) {
+				return ScanEndpoints.letsGoOrder(state, params, letsGo); // scanned let's-go goods
+			}
 			JSONObject preview = preview(state, params);
 			String mobile = params.getString("mobile");
 			if (mobile == null || mobile.isEmpty() || "0".equals(mobile)) {

@@ -1,10 +1,11 @@
 // Shop server stand-in for runs and tests: the scan endpoints (what a scanned code names, and the
-// let's-go goods' stock at this moment).
+// let's-go goods' stock at this moment) and the order of scanned let's-go goods.
 package com.velbevo.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -17,9 +18,14 @@ final class ScanEndpoints {
 	static void register(ShopServer server) {
 		// Params: dimensionsCodeStream, the scanned text. A product's code answers type "3" with
 		// the product (goods as productDetailInfoEtity, tickets as dummyProductDetailInfoEtity);
-		// a let's-go code type "5" with the event's goods as one sku. Both name the mall.
+		// a let's-go code type "5" with the event's goods as one sku; a package's code type "2"
+		// with its products. All name the mall.
 		server.add("dimensionsCodeItendify", (params, state) -> {
 			JSONObject code = state.find("dimensionCodes", "code", params.getString("dimensionsCodeStream"));
+			JSONObject pack = code == null ? null : state.find("packages", "packageId", code.getString("packageId"));
+			if (pack != null) {
+				return pack(state, pack);
+			}
 			JSONObject goods = code == null ? null : state.find("letsGoGoods", "eventGoodsId", code.getString("eventGoodsId"));
 			String productId = goods != null ? goods.getString("productId") : code == null ? null : code.getString("productId");
 			JSONObject product = state.find("products", "productId", productId);
@@ -43,6 +49,99 @@ final class ScanEndpoints {
 					: "dummyProductDetailInfoEtity", entity);
 			return data;
 		});
+	}
+
+	/** A package's code: its products with their numbers, and the package's pieces and price. */
+	private static JSONObject pack(ShopServer.State state, JSONObject pack) {
+		JSONObject merchant = state.find("merchants", "merchantId", pack.getString("merchantId"));
+		JSONArray products = new JSONArray();
+		BigDecimal price = BigDecimal.ZERO;
+		int pieces = 0;
+		for (Object o : pack.getJSONArray("items")) {
+			JSONObject item = (JSONObject) o;
+			JSONObject product = state.find("products", "productId", item.getString("productId"));
+			JSONObject row = new JSONObject();
+			row.put("merchantId", merchant.getString("merchantId"));
+			row.put("merchantName", merchant.getString("merchantName"));
+			row.put("productName", product.getString("productName"));
+			row.put("productImage", product.getString("image"));
+			row.put("productPrice", product.getString("salePrice"));
+			row.put("productNumber", item.getString("number"));
+			products.add(row);
+			pieces += item.getIntValue("number");
+			price = price.add(Catalogue.money(product.getString("salePrice")).multiply(BigDecimal.valueOf(item.getIntValue("number"))));
+		}
+		JSONObject total = new JSONObject();
+		total.put("packageId", pack.getString("packageId"));
+		total.put("productSum", String.valueOf(pieces));
+		total.put("totalPrice", Catalogue.money(price));
+		JSONObject data = new JSONObject();
+		data.put("type", "2");
+		data.put("merchantId", merchant.getString("merchantId"));
+		data.put("merchantName", merchant.getString("merchantName"));
+		data.put("packageList", products);
+		data.put("packageTotalList", one(total));
+		return data;
+	}
+
+	/**
+	 * createOrder of scanned let's-go goods (gid is their eventGoodsId, quan the pieces): within the
+	 * event's days and its per-order limit, at the event's price, taken from the event's stock and
+	 * picked up at the counter. Params: token, userId, merchantId, counterId, gid, quan.
+	 */
+	static JSONObject letsGoOrder(ShopServer.State state, JSONObject params, JSONObject goods) throws ApiError {
+		JSONObject member = state.requireMember(params);
+		int quan = Catalogue.intParam(params, "quan", 0);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		if (now.compareTo(goods.getString("startDate")) < 0 || now.compareTo(goods.getString("endDate")) >= 0) {
+			throw new ApiError("3002", "活动未开始或已结束");
+		}
+		if (quan < 1 || quan > goods.getIntValue("maxNum")) {
+			throw new ApiError("3003", "每单限购" + goods.getString("maxNum") + "件");
+		}
+		if (goods.getIntValue("soQuan") + quan > goods.getIntValue("stock")) {
+			throw new ApiError("3004", "库存不足");
+		}
+		goods.put("soQuan", goods.getIntValue("soQuan") + quan);
+		JSONObject product = state.find("products", "productId", goods.getString("productId"));
+		product.put("stock", product.getIntValue("stock") - quan);
+		String merchantId = Catalogue.merchantIdOf(state, product);
+		JSONObject item = new JSONObject();
+		item.put("merchantId", merchantId);
+		item.put("productId", product.getString("productId"));
+		item.put("productName", product.getString("productName"));
+		item.put("salePrice", goods.getString("discPrice"));
+		item.put("productNumber", String.valueOf(quan));
+		JSONObject pickUp = new JSONObject();
+		pickUp.put("sendType", "3");
+		pickUp.put("counterId", product.getString("counterId"));
+		JSONObject delivery = new JSONObject();
+		delivery.put(merchantId, pickUp);
+		JSONArray orders = state.list("orders");
+		String orderId = String.valueOf(50001 + orders.size());
+		String amount = Catalogue.money(Catalogue.money(goods.getString("discPrice")).multiply(BigDecimal.valueOf(quan)));
+		JSONObject order = new JSONObject();
+		order.put("orderId", orderId);
+		order.put("payNo", "P" + orderId);
+		order.put("userId", member.getString("userId"));
+		order.put("goodsType", params.getString("goodsType"));
+		order.put("orderStatus", "0");
+		order.put("createTime", now);
+		order.put("mobile", member.getString("phone"));
+		order.put("productAmount", amount);
+		order.put("prefAmount", "0.00");
+		order.put("transFee", "0.00");
+		order.put("payAmount", amount);
+		order.put("delivery", delivery);
+		order.put("eventGoodsId", goods.getString("eventGoodsId"));
+		order.put("items", one(item));
+		orders.add(order);
+		JSONObject data = new JSONObject();
+		data.put("orderId", orderId);
+		data.put("payNo", "P" + orderId);
+		data.put("isLingYuan", Catalogue.money(amount).signum() > 0 ? "1" : "0");
+		data.put("lcgPrice", amount);
+		return data;
 	}
 
 	/** The let's-go goods as the scan shows them: the product's properties and one sku at the event's price. */

@@ -130,7 +130,7 @@ public class DiscountActivity extends BaseActivity {
     }
 
     private void initview() {
-        urlStr = "http://api.shop.example/appapi/DimensionsCodeItendify";
+        urlStr = "http://api.shop.example/appapi/dimensionsCodeItendify";
 
         asynLoginPost();
 

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -192,5 +193,49 @@ public class ScanTest {
 		sku.getContentView().findViewById(R.id.pay_suerd).performClick();
 		TestSupport.await(() -> latestPopup() != sku);
 		assertEquals("库存不足！\n下次赶紧哦~", text(latestPopup().getContentView(), R.id.eorr_content));
+	}
+
+	@Test
+	public void aMemberBuysLetsGoGoodsAtOnceAtTheEventPrice() throws Exception {
+		TestSupport.login(server, "10001");
+		final Activity result = scan("VGO-L-203");
+		TestSupport.await(() -> latestPopup() != null);
+		latestPopup().getContentView().findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+		Intent cashier = shadowOf(result).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), cashier.getComponent().getClassName());
+		assertEquals("79.00", cashier.getStringExtra("orderMoney"));
+		assertEquals("5", cashier.getStringExtra("Codetype"));
+		JSONObject order = server.state().find("orders", "payNo", cashier.getStringExtra("orderNo"));
+		assertEquals(cashier.getStringExtra("orderId"), order.getString("orderId"));
+		assertEquals("10001", order.getString("userId"));
+		assertEquals("79.00", order.getString("payAmount"));
+		assertEquals("203", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+		assertEquals(1, server.state().find("letsGoGoods", "eventGoodsId", "LG-203").getIntValue("soQuan"));
+	}
+
+	@Test
+	public void letsGoGoodsOfAnEventThatHasEndedAreNotSold() throws Exception {
+		TestSupport.login(server, "10001");
+		server.state().find("letsGoGoods", "eventGoodsId", "LG-203").put("endDate", "2026-12-02 00:00:00");
+		final Activity result = scan("VGO-L-203");
+		TestSupport.await(() -> latestPopup() != null);
+		int orders = server.state().list("orders").size();
+		latestPopup().getContentView().findViewById(R.id.pay_suerd).performClick();
+		TestSupport.await(() -> "活动未开始或已结束".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(result).getNextStartedActivity());
+		assertEquals(orders, server.state().list("orders").size());
+	}
+
+	@Test
+	public void aPackagesCodeOpensTheDiscountScreen() throws Exception {
+		final Activity result = scan("VGO-K-1");
+		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+		DiscountActivity discount = AppStart.open(shadowOf(result).getNextStartedActivity());
+		View row = MeSteps.row((ViewGroup) discount.findViewById(R.id.discount_listview), "杰尼贝比 棉裤2");
+		assertEquals("× 2", ((TextView) row.findViewById(R.id.count)).getText().toString());
+		discount.findViewById(R.id.pay_ing).performClick();
+		Intent issue = shadowOf(discount).getNextStartedActivity();
+		assertEquals(CommodityIssueActivity.class.getName(), issue.getComponent().getClassName());
 	}
 }
