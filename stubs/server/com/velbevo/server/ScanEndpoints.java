@@ -19,12 +19,16 @@ final class ScanEndpoints {
 		// Params: dimensionsCodeStream, the scanned text. A product's code answers type "3" with
 		// the product (goods as productDetailInfoEtity, tickets as dummyProductDetailInfoEtity);
 		// a let's-go code type "5" with the event's goods as one sku; a package's code type "2"
-		// with its products. All name the mall.
+		// with its products; a counter's code type "1" with the counter. All name the mall.
 		server.add("dimensionsCodeItendify", (params, state) -> {
 			JSONObject code = state.find("dimensionCodes", "code", params.getString("dimensionsCodeStream"));
 			JSONObject pack = code == null ? null : state.find("packages", "packageId", code.getString("packageId"));
 			if (pack != null) {
 				return pack(state, pack);
+			}
+			JSONObject counter = code == null ? null : state.find("counters", "counterId", code.getString("counterId"));
+			if (counter != null) {
+				return counter(state, counter);
 			}
 			JSONObject goods = code == null ? null : state.find("letsGoGoods", "eventGoodsId", code.getString("eventGoodsId"));
 			String productId = goods != null ? goods.getString("productId") : code == null ? null : code.getString("productId");
@@ -49,6 +53,19 @@ final class ScanEndpoints {
 					: "dummyProductDetailInfoEtity", entity);
 			return data;
 		});
+	}
+
+	/** A counter's code: the counter and its mall, where the member pays an amount at once. */
+	private static JSONObject counter(ShopServer.State state, JSONObject counter) {
+		JSONObject data = new JSONObject();
+		data.put("type", "1");
+		data.put("counterId", counter.getString("counterId"));
+		data.put("counterName", counter.getString("counterName"));
+		data.put("counterAddress", counter.getString("counterAddress"));
+		data.put("counterImage", counter.getString("image"));
+		data.put("merchantId", counter.getString("merchantId"));
+		data.put("merchantName", state.find("merchants", "merchantId", counter.getString("merchantId")).getString("merchantName"));
+		return data;
 	}
 
 	/** A package's code: its products with their numbers, and the package's pieces and price. */

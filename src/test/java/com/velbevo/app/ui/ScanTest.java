@@ -238,4 +238,22 @@ public class ScanTest {
 		Intent issue = shadowOf(discount).getNextStartedActivity();
 		assertEquals(CommodityIssueActivity.class.getName(), issue.getComponent().getClassName());
 	}
+
+	@Test
+	public void aMemberPaysAtTheCounterWhoseCodeWasScanned() throws Exception {
+		TestSupport.login(server, "10001");
+		final Activity result = scan("VGO-C-102");
+		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+		EasyBuyOrderActivity buy = AppStart.open(shadowOf(result).getNextStartedActivity());
+		assertEquals("Bloom", text(buy.getWindow().getDecorView(), R.id.lbl_counterName));
+		((TextView) buy.findViewById(R.id.EditText_pice)).setText("35");
+		buy.findViewById(R.id.shuer).performClick();
+		TestSupport.await(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		Intent cashier = shadowOf(buy).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), cashier.getComponent().getClassName());
+		JSONObject easy = server.state().find("easyPurchases", "payNo", cashier.getStringExtra("orderNo"));
+		assertEquals("10001", easy.getString("userId"));
+		assertEquals("102", easy.getString("counterId"));
+		assertEquals("35.00", easy.getString("sumPrice"));
+	}
 }
