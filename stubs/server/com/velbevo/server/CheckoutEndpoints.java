@@ -82,12 +82,12 @@ final class CheckoutEndpoints {
 		// mpBusiShdz {merchantId: pick-up point id}, recvGoName, detailAddr..., mobile, couponGrantId
 		// (a coupon number from discountCodeUse), isOpenInvoice with the invoice fields; virtual
 		// tickets (goodsType "02") go without delivery; a scanned let's-go code's gid (its eventGoodsId)
-		// makes a let's-go order (PromotionEndpoints). The order
+		// makes a let's-go order (ScanEndpoints). The order
 		// is kept unpaid, the coupon used, the stock taken and the lines leave the cart.
 		server.add("createOrder", (params, state) -> {
 			JSONObject letsGo = state.find("letsGoGoods", "eventGoodsId", params.getString("gid"));
 			if (letsGo != null) {
-				return PromotionEndpoints.letsGoOrder(state, params, letsGo);
+				return ScanEndpoints.letsGoOrder(state, params, letsGo); // scanned let's-go goods
 			}
 			JSONObject preview = preview(state, params);
 			String mobile = params.getString("mobile");
@@ -182,7 +182,7 @@ final class CheckoutEndpoints {
 			order.put("productAmount", preview.getString("productSumPrice"));
 			order.put("prefAmount", preview.getString("productProPrice"));
 			order.put("transFee", Catalogue.money(freight));
-			order.put("payAmount", Catalogue.money(pay));
+			order.put("amount", Catalogue.money(pay));
 			order.put("delivery", delivery);
 			order.put("couponNum", taken == null ? null : taken.getString("couponNum"));
 			order.put("invoice", invoice);

@@ -224,7 +224,7 @@ public class CartCheckoutTest {
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
 		assertNotNull(made);
 		assertEquals(made.getString("orderId"), pay.getStringExtra("orderId"));
-		assertEquals("277.00", made.getString("payAmount"));
+		assertEquals("277.00", made.getString("amount"));
 		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
 		assertEquals(0, cartLines().size());
 		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
@@ -268,7 +268,7 @@ public class CartCheckoutTest {
 		assertTrue(texts(order).contains("Velbevo Test Ltd"));
 		Intent pay = submit(order);
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
-		assertEquals("227.00", made.getString("payAmount"));
+		assertEquals("227.00", made.getString("amount"));
 		assertEquals("VG50110001", made.getString("couponNum"));
 		assertEquals("Velbevo Test Ltd", made.getJSONObject("invoice").getString("invoiceTitle"));
 		assertEquals("服装", made.getJSONObject("invoice").getString("invoiceDetail"));
@@ -350,7 +350,7 @@ public class CartCheckoutTest {
 
 		Intent pay = submit(order);
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
-		assertEquals("267.00", made.getString("payAmount"));
+		assertEquals("267.00", made.getString("amount"));
 		assertEquals("0.00", made.getString("transFee"));
 		assertEquals("61", made.getJSONObject("delivery").getJSONObject("1").getString("busiShdzId"));
 	}
@@ -378,7 +378,7 @@ public class CartCheckoutTest {
 		phone.setText("13900000002");
 		Intent pay = submit(order);
 		JSONObject made = server.state().find("orders", "payNo", pay.getStringExtra("orderNo"));
-		assertEquals("278.00", made.getString("payAmount"));
+		assertEquals("278.00", made.getString("amount"));
 		assertEquals("13900000002", made.getString("mobile"));
 		assertEquals("02", made.getString("goodsType"));
 		assertEquals(2, cartLines().size());
