@@ -64,7 +64,7 @@ final class AddressEndpoints {
 					throw new ApiError("2005", "收货地址最多" + MAX_ADDRESSES + "个");
 				}
 				consignee = new JSONObject();
-				consignee.put("consigneeId", String.valueOf(nextId(state)));
+				consignee.put("consigneeId", String.valueOf(Catalogue.nextId(state.list("consignees"), "consigneeId")));
 				consignee.put("userId", userId);
 				state.list("consignees").add(consignee);
 			} else {
@@ -183,14 +183,6 @@ final class AddressEndpoints {
 			}
 		}
 		return null;
-	}
-
-	private static int nextId(ShopServer.State state) {
-		int max = 0;
-		for (Object o : state.list("consignees")) {
-			max = Math.max(max, Integer.parseInt(((JSONObject) o).getString("consigneeId")));
-		}
-		return max + 1;
 	}
 
 	private static boolean isEmpty(String value) {

@@ -48,7 +48,7 @@ final class CartEditEndpoints {
 					continue;
 				}
 				JSONObject collection = new JSONObject();
-				collection.put("incomeId", String.valueOf(nextId(collections, "incomeId")));
+				collection.put("incomeId", String.valueOf(Catalogue.nextId(collections, "incomeId")));
 				collection.put("userId", userId);
 				collection.put("stowType", "1");
 				collection.put("productId", productId);
@@ -90,12 +90,8 @@ final class CartEditEndpoints {
 				return;
 			}
 		}
-		int cartId = 0;
-		for (Object carts : state.data().getJSONObject("carts").values()) {
-			cartId = Math.max(cartId, nextId((JSONArray) carts, "cartId") - 1);
-		}
 		JSONObject line = new JSONObject();
-		line.put("cartId", String.valueOf(cartId + 1));
+		line.put("cartId", String.valueOf(Catalogue.nextCartId(state)));
 		line.put("productId", productId);
 		line.put("quantity", quantity);
 		lines.add(line);
@@ -117,14 +113,5 @@ final class CartEditEndpoints {
 			}
 		}
 		return false;
-	}
-
-	/** One more than the largest numeric id under key. */
-	static int nextId(JSONArray items, String key) {
-		int max = 0;
-		for (Object o : items) {
-			max = Math.max(max, Integer.parseInt(((JSONObject) o).getString(key)));
-		}
-		return max + 1;
 	}
 }

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 final class Catalogue {
 
@@ -58,5 +60,23 @@ final class Catalogue {
 	/** The total pages for count items of pageSize each. */
 	static int pages(int count, int pageSize) {
 		return (count + pageSize - 1) / pageSize;
+	}
+
+	/** One more than the largest numeric id under key among the items. */
+	static int nextId(List<Object> items, String key) {
+		int max = 0;
+		for (Object o : items) {
+			max = Math.max(max, ((JSONObject) o).getIntValue(key));
+		}
+		return max + 1;
+	}
+
+	/** The next cart line id: above the lines in every member's cart. */
+	static int nextCartId(ShopServer.State state) {
+		List<Object> lines = new ArrayList<>();
+		for (Object cart : state.data().getJSONObject("carts").values()) {
+			lines.addAll((JSONArray) cart);
+		}
+		return nextId(lines, "cartId");
 	}
 }

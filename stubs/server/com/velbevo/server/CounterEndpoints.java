@@ -101,17 +101,15 @@ final class CounterEndpoints {
 			if (state.find("3".equals(type) ? "counters" : "products", key, id) == null) {
 				throw new ApiError("1004", "3".equals(type) ? "商家不存在" : "商品不存在");
 			}
-			int last = 0;
 			for (Object o : state.list("collections")) {
 				JSONObject collection = (JSONObject) o;
-				last = Math.max(last, collection.getIntValue("incomeId"));
 				if (member.getString("userId").equals(collection.getString("userId"))
 						&& type.equals(collection.getString("stowType")) && id.equals(collection.getString(key))) {
 					throw new ApiError("1005", "已收藏");
 				}
 			}
 			JSONObject collection = new JSONObject();
-			collection.put("incomeId", String.valueOf(last + 1));
+			collection.put("incomeId", String.valueOf(Catalogue.nextId(state.list("collections"), "incomeId")));
 			collection.put("userId", member.getString("userId"));
 			collection.put("stowType", type);
 			collection.put(key, id);

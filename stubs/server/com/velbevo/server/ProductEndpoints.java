@@ -163,7 +163,7 @@ final class ProductEndpoints {
 					}
 					if (line == null) {
 						line = new JSONObject();
-						line.put("cartId", String.valueOf(nextId(lines, "cartId", carts)));
+						line.put("cartId", String.valueOf(Catalogue.nextCartId(state)));
 						line.put("productId", product.getString("productId"));
 						lines.add(line);
 					}
@@ -320,21 +320,6 @@ final class ProductEndpoints {
 			}
 		}
 		return null;
-	}
-
-	/** One more than the highest id of key in the list (and, given carts, in every member's cart). */
-	private static int nextId(JSONArray list, String key, JSONObject carts) {
-		int max = 0;
-		List<Object> all = new ArrayList<>(list);
-		if (carts != null) {
-			for (Object lines : carts.values()) {
-				all.addAll((JSONArray) lines);
-			}
-		}
-		for (Object o : all) {
-			max = Math.max(max, ((JSONObject) o).getIntValue(key));
-		}
-		return max + 1;
 	}
 
 	private static JSONArray listOf(JSONObject params, String key) {
