@@ -67,7 +67,6 @@ public class ShopServer {
 			ConsoleEndpoints.register(server);
 			PromotionEndpoints.register(server);
 			SearchEndpoints.register(server);
-			ReservationEndpoints.register(server);
 			http.createContext("/", server::serve);
 			http.createContext("/app/", exchange -> AppEndpoints.download(exchange, server.state));
 			http.start();

@@ -52,7 +52,7 @@ public class My_reservation_Fragment extends Fragment implements IXListViewListe
                 mHandler = new Handler();
                 mineList.setVisibility(View.GONE);
                 show_text.setVisibility(View.VISIBLE);
-                asynLoginPost();
+
         }
 
 @Override public void onRefresh(int id) {
@@ -84,8 +84,8 @@ public class My_reservation_Fragment extends Fragment implements IXListViewListe
 		 */
                 map.put("version", "");             //版本号
                 map.put("terminalCode", "");        //系统版本
-                map.put("userId", BaseActivity.baseParams().get("userId") + "");           //用户id
-                map.put("token", BaseActivity.baseParams().get("token") + "");             //标识
+                map.put("userId", "");           //用户id
+                map.put("token","");             //标识
 
                 Map<String, Object> paramsMap = new HashMap<String, Object>();
                 paramsMap.put("params", map);
