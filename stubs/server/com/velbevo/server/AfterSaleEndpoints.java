@@ -15,12 +15,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 final class AfterSaleEndpoints {
-
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private AfterSaleEndpoints() {
 	}
@@ -73,7 +69,7 @@ final class AfterSaleEndpoints {
 			after.put("refundAmount", "02".equals(service) ? "" : Catalogue.money(refund));
 			after.put("refundNote", params.getString("refundNote"));
 			after.put("voucherImages", images == null ? 0 : images.size());
-			after.put("aplicationTime", LocalDateTime.now().format(TIME));
+			after.put("aplicationTime", Catalogue.now());
 			after.put("rmaStatus", "01");
 			after.put("itemStatusBefore", item.getString("orderItemStatus"));
 			after.put("retStatusBefore", open);
@@ -142,7 +138,7 @@ final class AfterSaleEndpoints {
 			data.put("sendComp", after.getString("sendComp"));
 			data.put("sendCompName", after.getString("sendCompName"));
 			data.put("returnsStatus", after.getString("returnsStatus"));
-			data.put("sysDate", LocalDateTime.now().format(TIME));
+			data.put("sysDate", Catalogue.now());
 			data.put("pastDate", after.getString("deadline"));
 			data.put("returnsDate2", after.getString("returnsDate2"));
 			data.put("logisticsCompany", after.getString("logisticsCompany"));
@@ -169,7 +165,7 @@ final class AfterSaleEndpoints {
 					|| !state.data().getJSONObject("constants").getJSONObject("4").containsValue(params.getString("logisticsCompany"))) {
 				throw new ApiError("4013", "请填写物流公司和运单号");
 			}
-			after.put("returnsDate2", LocalDateTime.now().format(TIME));
+			after.put("returnsDate2", Catalogue.now());
 			after.put("logisticsCompany", params.getString("logisticsCompany"));
 			after.put("airWaybill", waybill);
 			after.put("contactTel", params.getString("contactTel"));
@@ -218,7 +214,7 @@ final class AfterSaleEndpoints {
 			complaint.put("complaintType", type);
 			complaint.put("complaintContext", text.trim());
 			complaint.put("images", images);
-			complaint.put("time", LocalDateTime.now().format(TIME));
+			complaint.put("time", Catalogue.now());
 			state.list("complaints").add(complaint);
 			return null;
 		});

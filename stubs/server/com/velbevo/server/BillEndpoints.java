@@ -4,8 +4,6 @@ package com.velbevo.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 final class BillEndpoints {
 
@@ -23,7 +21,7 @@ final class BillEndpoints {
 				payment.put("serialNo", String.format("BP%06d", state.list("billPayments").size() + 1));
 				payment.put("kind", kind);
 				payment.put("fields", params.clone());
-				payment.put("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+				payment.put("time", Catalogue.now());
 				state.list("billPayments").add(payment);
 				JSONObject data = new JSONObject();
 				data.put("serialNo", payment.getString("serialNo"));

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,29 @@ final class Catalogue {
 	/** The total pages for count items of pageSize each. */
 	static int pages(int count, int pageSize) {
 		return (count + pageSize - 1) / pageSize;
+	}
+
+	/** The product of that id; an unknown one is refused. */
+	static JSONObject product(ShopServer.State state, String productId) throws ApiError {
+		JSONObject product = state.find("products", "productId", productId);
+		if (product == null) {
+			throw new ApiError("2000", "商品不存在");
+		}
+		return product;
+	}
+
+	/** The merchant (mall) of that id; an unknown one is refused. */
+	static JSONObject merchant(ShopServer.State state, String merchantId) throws ApiError {
+		JSONObject merchant = state.find("merchants", "merchantId", merchantId);
+		if (merchant == null) {
+			throw new ApiError("2001", "商户不存在");
+		}
+		return merchant;
+	}
+
+	/** This moment as the app's dates show it (yyyy-MM-dd HH:mm:ss). */
+	static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** One more than the largest numeric id under key among the items. */

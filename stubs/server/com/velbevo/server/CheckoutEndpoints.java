@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -177,7 +176,7 @@ final class CheckoutEndpoints {
 			order.put("userId", state.requireMember(params).getString("userId"));
 			order.put("goodsType", params.getString("goodsType"));
 			order.put("orderStatus", "0");
-			order.put("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			order.put("createTime", Catalogue.now());
 			order.put("mobile", mobile);
 			order.put("productAmount", preview.getString("productSumPrice"));
 			order.put("prefAmount", preview.getString("productProPrice"));

@@ -51,7 +51,7 @@ final class ConsoleEndpoints {
 		// Params: merchantId, keywords, pageSize, pageNumber. The merchant's products on sale whose
 		// name holds the keywords, a page of them.
 		server.add("getProduct", (params, state) -> {
-			String merchantId = merchant(state, params).getString("merchantId");
+			String merchantId = Catalogue.merchant(state, params.getString("merchantId")).getString("merchantId");
 			String keywords = params.getString("keywords") == null ? "" : params.getString("keywords");
 			JSONArray found = new JSONArray();
 			for (Object o : state.list("products")) {
@@ -70,7 +70,7 @@ final class ConsoleEndpoints {
 
 		// Params: productId. The product's specifications as keyCode (name) and valueCode (value).
 		server.add("getProductSpecificationsList", (params, state) -> {
-			JSONObject properties = Catalogue.propertyMap(product(state, params.getString("productId")));
+			JSONObject properties = Catalogue.propertyMap(Catalogue.product(state, params.getString("productId")));
 			JSONArray list = new JSONArray();
 			for (String name : properties.keySet()) {
 				JSONObject item = new JSONObject();
@@ -107,7 +107,7 @@ final class ConsoleEndpoints {
 		// Params: productId. The product and the other products on sale at its counter; none is
 		// refused.
 		server.add("getProductPresent", (params, state) -> {
-			JSONObject product = product(state, params.getString("productId"));
+			JSONObject product = Catalogue.product(state, params.getString("productId"));
 			JSONArray related = new JSONArray();
 			for (Object o : state.list("products")) {
 				JSONObject other = (JSONObject) o;
@@ -127,7 +127,7 @@ final class ConsoleEndpoints {
 		// Params: merchantId, brandName, brandSortId. The brands with a counter in the merchant,
 		// filtered by name and by second-level classify.
 		server.add("getBrandByMerchantList", (params, state) -> {
-			String merchantId = merchant(state, params).getString("merchantId");
+			String merchantId = Catalogue.merchant(state, params.getString("merchantId")).getString("merchantId");
 			String name = params.getString("brandName") == null ? "" : params.getString("brandName");
 			String sortId = params.getString("brandSortId");
 			JSONArray list = new JSONArray();
@@ -171,7 +171,7 @@ final class ConsoleEndpoints {
 		// Params: productId. The product's SKUs (the products of its SKU group) with their stock.
 		server.add("getProductSkuList", (params, state) -> {
 			JSONObject data = new JSONObject();
-			data.put("productSkuList", skus(state, product(state, params.getString("productId"))));
+			data.put("productSkuList", skus(state, Catalogue.product(state, params.getString("productId"))));
 			return data;
 		});
 
@@ -191,7 +191,7 @@ final class ConsoleEndpoints {
 
 		// Params: merchantId. The products on sale that the merchant's home floors feature.
 		server.add("getValidPicksGoods", (params, state) -> {
-			String merchantId = merchant(state, params).getString("merchantId");
+			String merchantId = Catalogue.merchant(state, params.getString("merchantId")).getString("merchantId");
 			JSONArray list = new JSONArray();
 			for (Object o : state.list("floors")) {
 				JSONObject floor = (JSONObject) o;
@@ -225,7 +225,7 @@ final class ConsoleEndpoints {
 			if (event == null) {
 				throw new ApiError("3001", "活动不存在");
 			}
-			JSONObject sku = sku(product(state, event.getString("productId")));
+			JSONObject sku = sku(Catalogue.product(state, event.getString("productId")));
 			sku.put("eventGoodsId", event.getString("eventGoodsId"));
 			sku.put("salePrice", event.getString("phasePrice"));
 			sku.put("stock", String.valueOf(event.getIntValue("stock") - event.getIntValue("soQuan")));
@@ -264,22 +264,6 @@ final class ConsoleEndpoints {
 
 	private static boolean empty(String value) {
 		return value == null || value.isEmpty();
-	}
-
-	private static JSONObject merchant(ShopServer.State state, JSONObject params) throws ApiError {
-		JSONObject merchant = state.find("merchants", "merchantId", params.getString("merchantId"));
-		if (merchant == null) {
-			throw new ApiError("2001", "商户不存在");
-		}
-		return merchant;
-	}
-
-	private static JSONObject product(ShopServer.State state, String productId) throws ApiError {
-		JSONObject product = state.find("products", "productId", productId);
-		if (product == null) {
-			throw new ApiError("2000", "商品不存在");
-		}
-		return product;
 	}
 
 	/** The brand's counters, in the merchant unless merchantId is empty. */

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 final class EcardEndpoints {
 
@@ -124,7 +122,7 @@ final class EcardEndpoints {
 			order.put("userId", userId);
 			order.put("productType", "03");
 			order.put("cardNo", params.getString("cardNo"));
-			order.put("orderDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			order.put("orderDate", Catalogue.now());
 			order.put("orderStatus", PaymentEndpoints.UNPAID_ORDER);
 			order.put("payStatus", PaymentEndpoints.UNPAID);
 			order.put("amount", Catalogue.money(amount));
@@ -158,7 +156,7 @@ final class EcardEndpoints {
 		JSONArray deals = state.list("ecardTransactions");
 		JSONObject deal = new JSONObject();
 		deal.put("cardNo", cardNo);
-		deal.put("transactionDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		deal.put("transactionDate", Catalogue.now());
 		deal.put("transactionSerialNo", String.format("EC%08d", deals.size() + 1));
 		deal.put("transactionType", type);
 		deal.put("amount", Catalogue.money(amount));

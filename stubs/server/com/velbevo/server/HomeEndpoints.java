@@ -33,9 +33,7 @@ final class HomeEndpoints {
 		// floors none (the app fills them from getTopBrandsList and getRecommendStoresList). An
 		// unknown merchant is refused.
 		server.add("getHomePageList", (params, state) -> {
-			if (state.find("merchants", "merchantId", params.getString("merchantId")) == null) {
-				throw new ApiError("2001", "商户不存在");
-			}
+			Catalogue.merchant(state, params.getString("merchantId"));
 			JSONArray list = new JSONArray();
 			for (Object o : state.list("floors")) {
 				JSONObject floor = (JSONObject) o;

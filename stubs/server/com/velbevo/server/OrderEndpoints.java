@@ -15,8 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 final class OrderEndpoints {
 
@@ -120,7 +118,7 @@ final class OrderEndpoints {
 			}
 			order.put("orderStatus", "3");
 			order.put("busiStatus", "6");
-			order.put("finishDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			order.put("finishDate", Catalogue.now());
 			setItemStatus(order, "6");
 			return null;
 		});

@@ -243,11 +243,7 @@ final class ProductEndpoints {
 	}
 
 	private static JSONObject product(ShopServer.State state, JSONObject params) throws ApiError {
-		JSONObject product = state.find("products", "productId", params.getString("productId"));
-		if (product == null) {
-			throw new ApiError("2000", "商品不存在");
-		}
-		return product;
+		return Catalogue.product(state, params.getString("productId"));
 	}
 
 	/** The detail both kinds share: names, counter, stock, and the member's cart and favourite. */

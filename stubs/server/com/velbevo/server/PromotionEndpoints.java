@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class PromotionEndpoints {
 
@@ -107,7 +105,7 @@ final class PromotionEndpoints {
 			data.put("phasePrice", event.getString("phasePrice"));
 			data.put("beginDate", event.getString("beginDate"));
 			data.put("endDate", event.getString("endDate"));
-			data.put("sysDate", now());
+			data.put("sysDate", Catalogue.now());
 			data.put("stock", event.getString("stock"));
 			data.put("hasStock", event.getString("soQuan"));
 			data.put("productImageList", images);
@@ -191,7 +189,7 @@ final class PromotionEndpoints {
 				throw new ApiError("4003", "请输入正确的金额");
 			}
 			int next = 40001 + state.list("easyPurchases").size() + state.list("orders").size();
-			String date = now();
+			String date = Catalogue.now();
 			JSONObject easy = new JSONObject();
 			easy.put("easyId", String.valueOf(next));
 			easy.put("userId", userId);
@@ -247,15 +245,11 @@ final class PromotionEndpoints {
 
 	/** "2" before the event opens, "0" while it runs, "1" once it is over. */
 	private static String eventStatus(JSONObject event) {
-		String now = now();
+		String now = Catalogue.now();
 		if (now.compareTo(event.getString("beginDate")) < 0) {
 			return "2";
 		}
 		return now.compareTo(event.getString("endDate")) < 0 ? "0" : "1";
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** An easy-buy order as the app's list shows it, with its counter and mall. */

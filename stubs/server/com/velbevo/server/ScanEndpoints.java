@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 final class ScanEndpoints {
@@ -109,7 +107,7 @@ final class ScanEndpoints {
 	static JSONObject letsGoOrder(ShopServer.State state, JSONObject params, JSONObject goods) throws ApiError {
 		JSONObject member = state.requireMember(params);
 		int quan = Catalogue.intParam(params, "quan", 0);
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String now = Catalogue.now();
 		if (now.compareTo(goods.getString("startDate")) < 0 || now.compareTo(goods.getString("endDate")) >= 0) {
 			throw new ApiError("3002", "活动未开始或已结束");
 		}
@@ -164,7 +162,7 @@ final class ScanEndpoints {
 	/** The let's-go goods as the scan shows them: the product's properties and one sku at the event's price. */
 	private static void letsGo(JSONObject data, JSONObject goods, JSONObject product) {
 		data.put("counterId", product.getString("counterId"));
-		data.put("sysDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		data.put("sysDate", Catalogue.now());
 		data.put("openEndDate", goods.getString("endDate"));
 		data.put("maxNum", goods.getString("maxNum"));
 		JSONArray properties = new JSONArray();
