@@ -58,12 +58,6 @@ public class PushTest {
 		server.stop();
 	}
 
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		TestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	private static void layout() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
@@ -88,7 +82,7 @@ public class PushTest {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (title.equals(((MessModel) adapter.getItem(i)).getMessTitle())) {
 				rows.performItemClick(null, i, i);
-				return AppStart.open(next(centre));
+				return AppStart.open(TestSupport.next(centre));
 			}
 		}
 		throw new AssertionError("no row " + title);
@@ -128,7 +122,7 @@ public class PushTest {
 			// the splash's start of the main screen is still queued
 		}
 		home.findViewById(R.id.msgBtn_1s).performClick();
-		NewContentActivity centre = AppStart.open(next(home));
+		NewContentActivity centre = AppStart.open(TestSupport.next(home));
 
 		MessageActivity messages = (MessageActivity) openRow(centre, "系统消息");
 		ListView list = messages.findViewById(R.id.Message_List);

@@ -105,12 +105,6 @@ public class BrandCircleTest {
 		return names;
 	}
 
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		TestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	private JSONObject message(String id) {
 		return server.state().find("brandCircleMessages", "messageId", id);
 	}
@@ -173,7 +167,7 @@ public class BrandCircleTest {
 		// The first row is the newest message: its picture counts a follow and opens the detail.
 		View row = list(quan, 0).getChildAt(1);
 		row.findViewById(R.id.msg_content_iv).performClick();
-		Intent intent = next(quan);
+		Intent intent = TestSupport.next(quan);
 		assertEquals("601", intent.getStringExtra("MESSAGEID"));
 		assertEquals("13", message("601").getString("followNum"));
 
@@ -220,7 +214,7 @@ public class BrandCircleTest {
 		QuanActivity quan = quan();
 		// The second row (one tipped product): its card opens the product.
 		list(quan, 0).getChildAt(2).findViewById(R.id.msg_good_content).performClick();
-		Intent intent = next(quan);
+		Intent intent = TestSupport.next(quan);
 		assertEquals("203", intent.getStringExtra("TIPGOODSID"));
 		BrandCTipActivity tip = AppStart.open(intent);
 		TextView name = tip.findViewById(R.id.tip_tittle);
@@ -235,7 +229,7 @@ public class BrandCircleTest {
 
 		// The wish list, from the brand circle tab.
 		quan.findViewById(R.id.quan_share_ll).performClick();
-		MyHeartListActivity hearts = AppStart.open(next(quan));
+		MyHeartListActivity hearts = AppStart.open(TestSupport.next(quan));
 		ListView wishes = hearts.findViewById(R.id.heart_xlv);
 		// the one wish between the list's header and footer
 		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2);
@@ -264,14 +258,14 @@ public class BrandCircleTest {
 	public void linksOpenTheMessageOrTheTippedProduct() {
 		Activity link = Robolectric.buildActivity(DeafultActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("xjhvgo://brandCircle?messageId=603"))).setup().get();
-		QuanMsgDetailsActivity detail = AppStart.open(next(link));
+		QuanMsgDetailsActivity detail = AppStart.open(TestSupport.next(link));
 		TextView title = detail.findViewById(R.id.msg_head_tittle);
 		TestSupport.await(() -> title.getText().length() > 0);
 		assertEquals("Looking after cast iron", title.getText().toString());
 
 		link = Robolectric.buildActivity(DeafultActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("xjhvgo://brandCircle?tipGoodsId=205"))).setup().get();
-		BrandCTipActivity tip = AppStart.open(next(link));
+		BrandCTipActivity tip = AppStart.open(TestSupport.next(link));
 		TextView name = tip.findViewById(R.id.tip_tittle);
 		TestSupport.await(() -> name.getText().length() > 0);
 		assertEquals(server.state().find("products", "productId", "205").getString("productName"), name.getText().toString());

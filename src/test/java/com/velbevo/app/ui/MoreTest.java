@@ -51,12 +51,6 @@ public class MoreTest {
 		server.stop();
 	}
 
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		TestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	/** The more screen, opened from the Me tab. */
 	private static AppMoreActivity more() {
 		TabActivity main = AppStart.open(AppStart.launch());
@@ -65,7 +59,7 @@ public class MoreTest {
 			// the splash's start of the main screen is still queued
 		}
 		me.findViewById(R.id.moreView).performClick();
-		return AppStart.open(next(me));
+		return AppStart.open(TestSupport.next(me));
 	}
 
 	@Test
@@ -79,7 +73,7 @@ public class MoreTest {
 		newest.put("newVersion", "1.1.0");
 		newest.put("versionUrlAddress", server.baseUrl() + "/app/velbevo-1.1.0.apk");
 		more.findViewById(R.id.linear_new_version).performClick();
-		Intent intent = next(more);
+		Intent intent = TestSupport.next(more);
 		assertEquals("1.1.0", intent.getStringExtra("newVersion"));
 		Check_for_updates_Activity update = AppStart.open(intent);
 		assertEquals("发现新版本   V1.1.0", ((TextView) update.findViewById(R.id.text_Version_number)).getText().toString());
@@ -92,7 +86,7 @@ public class MoreTest {
 		assertTrue(update.isFinishing());
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		UpdateAppService downloader = Robolectric.buildService(UpdateAppService.class, service).create().startCommand(0, 1).get();
-		Intent install = next(update);
+		Intent install = TestSupport.next(update);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
 		assertEquals(64 * 1024, apk.length());
@@ -105,11 +99,11 @@ public class MoreTest {
 	public void aboutShowsTheVersionAndFeedbackIsSent() {
 		AppMoreActivity more = more();
 		more.findViewById(R.id.guanyu).performClick();
-		AboutActivity about = AppStart.open(next(more));
+		AboutActivity about = AppStart.open(TestSupport.next(more));
 		assertEquals("当前版本：V1.0.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 
 		more.findViewById(R.id.aboutfankui).performClick();
-		AboutfeedbbackActivity feedback = AppStart.open(next(more));
+		AboutfeedbbackActivity feedback = AppStart.open(TestSupport.next(more));
 		feedback.findViewById(R.id.feedback_submit).performClick();
 		assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("Please add gift wrapping");
@@ -127,7 +121,7 @@ public class MoreTest {
 	public void settingsClearTheCache() throws Exception {
 		AppMoreActivity more = more();
 		more.findViewById(R.id.app_more_setting_item).performClick();
-		AppSettingActivity settings = AppStart.open(next(more));
+		AppSettingActivity settings = AppStart.open(TestSupport.next(more));
 		File cache = settings.getCacheDir();
 		new File(cache, "images").mkdirs();
 		Files.write(new File(cache, "images/a.png").toPath(), new byte[3000]);

@@ -60,9 +60,7 @@ public class PaymentTest {
 
 	/** The screen a click on the activity started, once it has started one. */
 	private Intent started(Activity from) {
-		next = null;
-		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
-		return next;
+		return next = TestSupport.next(from);
 	}
 
 	/** The cashier as CommodityIssueActivity starts it after createOrder, its amount and channels loaded. */

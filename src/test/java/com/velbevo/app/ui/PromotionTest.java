@@ -66,9 +66,7 @@ public class PromotionTest {
 	/** The screen a click on the view opened. */
 	private <T extends Activity> T click(Activity from, int id) {
 		from.findViewById(id).performClick();
-		next = null;
-		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
-		return AppStart.open(next);
+		return AppStart.open(next = TestSupport.next(from));
 	}
 
 	/** The row view the list's adapter makes for the item at position (headers counted). */
@@ -79,9 +77,7 @@ public class PromotionTest {
 	/** The screen a click on the list's item at position opened. */
 	private <T extends Activity> T clickItem(Activity from, AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		next = null;
-		TestSupport.await(() -> (next = shadowOf(from).getNextStartedActivity()) != null);
-		return AppStart.open(next);
+		return AppStart.open(next = TestSupport.next(from));
 	}
 
 	/** The screen of that class, once one is started (the latest started screen is the one looked at). */
