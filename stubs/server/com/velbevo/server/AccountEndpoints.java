@@ -145,8 +145,11 @@ final class AccountEndpoints {
 			String mobile = params.getString("userMobile");
 			if (mobile != null) {
 				JSONObject other = member(state, mobile);
-				if (!mobile.matches("1\\d{10}") || other != null && other != member) {
-					throw new ApiError("1003", "该手机号不可用");
+				if (!mobile.matches("1\\d{10}")) {
+					throw new ApiError("1002", "手机号码格式不正确");
+				}
+				if (other != null && other != member) {
+					throw new ApiError("1003", "该手机号已注册");
 				}
 				if (member.getString("loginName").equals(member.getString("phone"))) {
 					member.put("loginName", mobile);

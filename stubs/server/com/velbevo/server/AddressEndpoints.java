@@ -52,7 +52,7 @@ final class AddressEndpoints {
 				throw new ApiError("2003", "请选择省、市、区信息");
 			}
 			if (isEmpty(params.getString("consigneeAddress"))) {
-				throw new ApiError("2004", "详细地址不能为空");
+				throw new ApiError("2008", "详细地址不能为空");
 			}
 			JSONObject consignee;
 			if (isEmpty(consigneeId)) {

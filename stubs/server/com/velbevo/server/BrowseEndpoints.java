@@ -86,7 +86,7 @@ final class BrowseEndpoints {
 		// Params: version, brandId, terminalCode. The brand's counters (its branches) in every merchant.
 		server.add("queryBrandIdByBrandList", (params, state) -> {
 			if (state.find("brands", "brandId", params.getString("brandId")) == null) {
-				throw new ApiError("1003", "品牌不存在");
+				throw new ApiError("2002", "品牌不存在");
 			}
 			JSONObject data = new JSONObject();
 			data.put("brandList", branches(state, params.getString("brandId")));

@@ -63,7 +63,7 @@ final class ChallengeEndpoints {
 			for (Object o : joiners == null ? new JSONArray() : joiners) {
 				JSONObject j = (JSONObject) o;
 				if (j.getString("name") == null || j.getString("name").trim().isEmpty()) {
-					throw new ApiError("2004", "请填写参赛者姓名");
+					throw new ApiError("2009", "请填写参赛者姓名");
 				}
 				if (j.getString("birthday") == null || !j.getString("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
 					throw new ApiError("2008", "请填写出生日期");

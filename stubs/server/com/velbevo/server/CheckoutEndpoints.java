@@ -172,15 +172,19 @@ final class CheckoutEndpoints {
 			pay = pay.add(freight);
 			JSONObject order = new JSONObject();
 			order.put("orderId", orderId);
+			order.put("orderNo", "VG" + orderId);
 			order.put("payNo", "P" + orderId);
+			order.put("paymentNo", "P" + orderId);
 			order.put("userId", state.requireMember(params).getString("userId"));
 			order.put("goodsType", params.getString("goodsType"));
 			order.put("orderStatus", "0");
-			order.put("createTime", Catalogue.now());
+			order.put("orderDate", Catalogue.now());
 			order.put("mobile", mobile);
 			order.put("productAmount", preview.getString("productSumPrice"));
 			order.put("prefAmount", preview.getString("productProPrice"));
 			order.put("transFee", Catalogue.money(freight));
+			// what the offers and the coupon took off, as the order's detail and list read it
+			order.put("couponAmt", Catalogue.money(Catalogue.money(preview.getString("productSumPrice")).add(freight).subtract(pay)));
 			order.put("amount", Catalogue.money(pay));
 			order.put("delivery", delivery);
 			order.put("couponNum", taken == null ? null : taken.getString("couponNum"));

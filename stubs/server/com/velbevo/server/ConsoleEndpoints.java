@@ -212,7 +212,7 @@ final class ConsoleEndpoints {
 		server.add("getModelList", (params, state) -> {
 			JSONObject floor = state.find("floors", "floorId", params.getString("floorId"));
 			if (floor == null) {
-				throw new ApiError("2004", "楼层不存在");
+				throw new ApiError("2010", "楼层不存在");
 			}
 			JSONObject data = new JSONObject();
 			data.put("modelList", HomeEndpoints.models(state, floor));

@@ -96,7 +96,7 @@ final class CounterEndpoints {
 			String id = "3".equals(type) ? params.getString("counterId")
 					: "2".equals(type) ? params.getString("virtualTicketId") : params.getString("productId");
 			if (!"1".equals(type) && !"2".equals(type) && !"3".equals(type)) {
-				throw new ApiError("1003", "收藏类型有误");
+				throw new ApiError("2003", "收藏类型有误");
 			}
 			if (state.find("3".equals(type) ? "counters" : "products", key, id) == null) {
 				throw new ApiError("1004", "3".equals(type) ? "商家不存在" : "商品不存在");

@@ -32,7 +32,7 @@ final class CouponEndpoints {
 						throw new ApiError("1002", "优惠券不存在");
 					}
 					if (memberCoupon(state, member.getString("userId"), id.getKey()) != null) {
-						throw new ApiError("1003", "您已领取过该优惠券");
+						throw new ApiError("3002", "您已领取过该优惠券");
 					}
 					JSONObject taken = new JSONObject();
 					taken.put("userId", member.getString("userId"));

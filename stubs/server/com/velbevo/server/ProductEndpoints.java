@@ -222,6 +222,7 @@ final class ProductEndpoints {
 				JSONObject pref = new JSONObject();
 				pref.put("eventId", promotion.getString("eventId"));
 				pref.put("fullAmt", promotion.getString("fullAmt"));
+				pref.put("fullNum", promotion.getString("fullNum"));
 				pref.put("cashAmt", promotion.getString("reduceAmt"));
 				pref.put("isCash", "1");
 				PromotionEndpoints.gift(state, promotion, pref);

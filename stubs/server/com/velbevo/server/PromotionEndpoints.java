@@ -29,6 +29,7 @@ final class PromotionEndpoints {
 				tier.put("seqno", "0");
 				tier.put("eventId", promotion.getString("eventId"));
 				tier.put("fullAmt", promotion.getString("fullAmt"));
+				tier.put("fullNum", promotion.getString("fullNum"));
 				tier.put("isCash", "1");
 				tier.put("cashAmt", promotion.getString("reduceAmt"));
 				for (String flag : new String[] { "isCoupon", "isDisc", "isFreeship", "isItg", "isSendGifts" }) {

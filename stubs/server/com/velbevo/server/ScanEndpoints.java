@@ -137,11 +137,13 @@ final class ScanEndpoints {
 		String amount = Catalogue.money(Catalogue.money(goods.getString("discPrice")).multiply(BigDecimal.valueOf(quan)));
 		JSONObject order = new JSONObject();
 		order.put("orderId", orderId);
+		order.put("orderNo", "VG" + orderId);
 		order.put("payNo", "P" + orderId);
+		order.put("paymentNo", "P" + orderId);
 		order.put("userId", member.getString("userId"));
 		order.put("goodsType", params.getString("goodsType"));
 		order.put("orderStatus", "0");
-		order.put("createTime", now);
+		order.put("orderDate", now);
 		order.put("mobile", member.getString("phone"));
 		order.put("productAmount", amount);
 		order.put("prefAmount", "0.00");
@@ -167,15 +169,16 @@ final class ScanEndpoints {
 		data.put("maxNum", goods.getString("maxNum"));
 		JSONArray properties = new JSONArray();
 		StringBuilder skuName = new StringBuilder();
-		for (Map.Entry<String, Object> property : Catalogue.propertyMap(product).entrySet()) {
+		JSONObject propertyMap = Catalogue.propertyMap(product);
+		for (Map.Entry<String, Object> property : propertyMap.entrySet()) {
 			JSONObject value = new JSONObject();
 			value.put("propertyValue", property.getValue());
 			JSONObject set = new JSONObject();
 			set.put("showName", property.getKey());
-			set.put("skuMapfield", property.getKey());
+			set.put("skuMapfield", String.valueOf(propertyMap.size() - properties.size())); // the app lists the highest first
 			set.put("selectPropertyValues", one(value));
 			properties.add(set);
-			skuName.append(skuName.length() == 0 ? "" : ",").append(property.getValue());
+			skuName.insert(0, property.getValue() + (skuName.length() == 0 ? "" : "|")); // "size|colour": later values first
 		}
 		data.put("productSetPropertyList", properties);
 		JSONObject disc = new JSONObject();

@@ -5,6 +5,7 @@ package com.velbevo.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -107,7 +108,7 @@ public class ShopServer {
 			if (in == null) {
 				throw new IOException("shop-data.json is not on the class path");
 			}
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
 		}
 	}
 

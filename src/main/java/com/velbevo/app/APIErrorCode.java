@@ -19,6 +19,9 @@ public class APIErrorCode {
 		MESSAGES.put("-100", "登录已失效，请重新登录");
 		MESSAGES.put("400", "请求参数错误");
 		MESSAGES.put("404", "请求的服务不存在");
+		MESSAGES.put("1003", "该手机号已注册");
+		MESSAGES.put("1008", "原密码错误");
+		MESSAGES.put("2004", "e卡通卡号或密码错误");
 	}
 
 	/** The message for code; a code that is null or not known gives the generic message. */

@@ -134,5 +134,15 @@ public class GetAdConfigureList {
 		public void setMerchantId(String merchantId) {
 			this.merchantId = merchantId;
 		}
+
+		@Override
+		public String toString() {
+			return "AdConfigureList [adConfigureId=" + adConfigureId + ", adDes=" + adDes + ", seat=" + seat + ", sort=" + sort + ", image=" + image + ", imageMap=" + imageMap + ", linkAddress=" + linkAddress + ", linkObject=" + linkObject + ", goodsType=" + goodsType + ", merchantId=" + merchantId + "]";
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "GetAdConfigureList [result=" + result + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", adConfigureList=" + adConfigureList + "]";
 	}
 }

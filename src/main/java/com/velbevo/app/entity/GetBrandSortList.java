@@ -88,7 +88,20 @@ public class GetBrandSortList {
 				this.brandReclassifyNane = brandReclassifyNane;
 			}
 
+			@Override
+			public String toString() {
+				return "BrandReclassifyList [brandReclassifyId=" + brandReclassifyId + ", brandReclassifyNane=" + brandReclassifyNane + "]";
+			}
+		}
+
+		@Override
+		public String toString() {
+			return "BrandAclassifyList [brandAclassifyId=" + brandAclassifyId + ", brandAclassifyName=" + brandAclassifyName + ", brandReclassifyList=" + brandReclassifyList + "]";
 		}
 	}
 
+	@Override
+	public String toString() {
+		return "GetBrandSortList [result=" + result + ", brandAclassifyList=" + brandAclassifyList + "]";
+	}
 }

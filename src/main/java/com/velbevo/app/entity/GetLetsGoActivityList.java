@@ -119,5 +119,15 @@ public class GetLetsGoActivityList {
 		public void setFlag(String flag) {
 			this.flag = flag;
 		}
+
+		@Override
+		public String toString() {
+			return "EventList [appEventId=" + appEventId + ", eventGoodsId=" + eventGoodsId + ", eventAd=" + eventAd + ", costPrice=" + costPrice + ", discPrice=" + discPrice + ", eventBeginDate=" + eventBeginDate + ", eventEndDate=" + eventEndDate + ", eventStatus=" + eventStatus + ", flag=" + flag + "]";
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "GetLetsGoActivityList [result=" + result + ", errorMsg=" + errorMsg + ", eventList=" + eventList + "]";
 	}
 }

@@ -91,4 +91,9 @@ public class GetMerchantList {
 			this.ii = ii;
 		}
 	}
+
+	@Override
+	public String toString() {
+		return "GetMerchantList [result=" + result + ", errorMsg=" + errorMsg + "]";
+	}
 }

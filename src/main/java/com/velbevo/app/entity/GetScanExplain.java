@@ -40,4 +40,9 @@ public class GetScanExplain {
 	public void setScanContent(String scanContent) {
 		this.scanContent = scanContent;
 	}
+
+	@Override
+	public String toString() {
+		return "GetScanExplain [result=" + result + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", scanContent=" + scanContent + "]";
+	}
 }

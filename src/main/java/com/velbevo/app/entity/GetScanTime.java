@@ -22,4 +22,9 @@ public class GetScanTime {
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
 	}
+
+	@Override
+	public String toString() {
+		return "GetScanTime [result=" + result + ", errorMsg=" + errorMsg + "]";
+	}
 }

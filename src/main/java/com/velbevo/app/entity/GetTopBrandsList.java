@@ -89,5 +89,15 @@ public class GetTopBrandsList {
 		public void setImageMap(Map<String, String> imageMap) {
 			this.imageMap = imageMap;
 		}
+
+		@Override
+		public String toString() {
+			return "TopBrandsList [classifyId=" + classifyId + ", classifyName=" + classifyName + ", classifyExplain=" + classifyExplain + ", image=" + image + ", imageMap=" + imageMap + "]";
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "GetTopBrandsList [result=" + result + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", topBrandsList=" + topBrandsList + "]";
 	}
 }

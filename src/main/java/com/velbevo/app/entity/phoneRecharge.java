@@ -21,4 +21,9 @@ public class phoneRecharge {
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
 	}
+
+	@Override
+	public String toString() {
+		return "phoneRecharge [result=" + result + ", errorMsg=" + errorMsg + "]";
+	}
 }

@@ -498,12 +498,12 @@ public class Other {
 		return number.length() == 0 ? "0" : number;
 	}
 
-	/** A server list or map text without brackets, braces, quotes, commas and blanks. */
+	/** A server list or map text (or a SKU name "size|colour") without brackets, braces, quotes, commas, bars and blanks. */
 	public static String removed(String text) {
 		if (text == null) {
 			return null;
 		}
-		return text.replaceAll("[\\[\\]{}'\",\\s]", "");
+		return text.replaceAll("[\\[\\]{}'\",|\\s]", "");
 	}
 
 	/** The number in a text such as "8.5折" or "2件"; "0" when there is none. */

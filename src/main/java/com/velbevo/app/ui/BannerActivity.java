@@ -192,6 +192,7 @@ public class BannerActivity extends BaseActivity {
             test_te.setText(millisUntilFinished / 1000-1 + "秒");//设置倒计时时间
             if ((millisUntilFinished / 1000 - 1)<=0){
                 test_te.setVisibility(View.GONE);
+                mc.cancel();
                 goMainActivity();
             }else {
                 test_te.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.entity.ChallengeGameDetail;
+import com.velbevo.app.entity.ChallengeInfos;
 import com.velbevo.app.entity.JpushChallengeMessage;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.helpers.UIHelper;
@@ -208,6 +209,10 @@ public class ChallengeMessageActivity extends BaseActivity {
 							.parseObject(resData.toJSONString(),
 									ChallengeGameDetail.class);
 
+					// Opened from a push, no screen has filled the challenge yet.
+					if (Other.challengeInfos == null) {
+						Other.challengeInfos = new ChallengeInfos();
+					}
 					// 设置挑战成功，失败后台返回的消息：
 					Other.challengeInfos.setGpSuccessMsg(detailList
 							.getGpSuccessMsg());

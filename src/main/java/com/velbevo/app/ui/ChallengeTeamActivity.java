@@ -318,9 +318,6 @@ public class ChallengeTeamActivity extends BaseActivity {
 		case R.id.tv_team_go_join:
 			postAddMatchSignup();
 			storeUserInfos();// 重复调用；
-			if (editInviteCodeOk) {
-				postUseMatchCode();
-			}
 			break;
 		case R.id.tv_invite_use:
 			storeUserInfos();

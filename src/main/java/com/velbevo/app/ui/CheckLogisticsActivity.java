@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.velbevo.app.R;
 import com.velbevo.app.adapter.CheckLogisticsAdapter;
 import com.velbevo.app.entity.ReturnsLogistics;
@@ -130,8 +131,8 @@ public class CheckLogisticsActivity extends BaseActivity implements
 				super.onSuccess(content);
 				// 去掉等待页面
 				UIHelper.hideDialogForLoading();
-				// --------解析json
-				JSONObject object = JSONObject.parseObject(content);
+				// --------解析json (in the server's order: date_popu lists the steps newest first)
+				JSONObject object = JSONObject.parseObject(content, Feature.OrderedField);
 				JSONObject resData = (JSONObject) object.get("resData");
 				if (resData != null) {
 					mack.setText("快递单号："+sendNo);

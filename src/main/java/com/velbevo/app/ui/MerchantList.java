@@ -90,6 +90,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+		counterIds = getIntent().getStringExtra("counterId");
 		asynLoginPost(counterIds,type_pot,type_uod,countnumber,1,0);
 		initview();
 		mGestureDetector=new GestureDetector(this, new MyOnGestureListener());

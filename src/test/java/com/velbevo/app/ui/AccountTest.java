@@ -218,7 +218,7 @@ public class AccountTest {
 		type(change, R.id.new_password, "abcdef1");
 		type(change, R.id.Confirm_new_password, "abcdef1");
 		change.findViewById(R.id.sure_ok).performClick();
-		awaitToast("请求失败，请稍后再试");
+		awaitToast("原密码错误");
 		assertEquals("123456", member("10001").getString("loginPwd"));
 
 		type(change, R.id.old_password, "123456");
@@ -244,6 +244,10 @@ public class AccountTest {
 		type(phone, R.id.change_phone, "12345");
 		phone.findViewById(R.id.bt_login_registers).performClick();
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		server.state().list("members").add(JSONObject.parseObject("{\"userId\":\"10002\",\"loginName\":\"13900000009\",\"phone\":\"13900000009\"}"));
+		type(phone, R.id.change_phone, "13900000009");
+		phone.findViewById(R.id.bt_login_registers).performClick();
+		awaitToast("该手机号已注册");
 		type(phone, R.id.change_phone, "13900000002");
 		phone.findViewById(R.id.bt_login_registers).performClick();
 		awaitToast("修改成功");

@@ -220,7 +220,10 @@ public class AfterSaleTest {
 		TestSupport.await(() -> steps.getAdapter() != null);
 		assertEquals("快递单号：YT90081", ((TextView) logistics.findViewById(R.id.mack)).getText().toString());
 		assertEquals("物流公司：圆通速递", ((TextView) logistics.findViewById(R.id.name1)).getText().toString());
-		assertEquals(2, steps.getAdapter().getCount());
-		assertTrue(AppStart.texts(steps.getAdapter().getView(0, null, steps)).contains("已签收"));
+		assertEquals(3, steps.getAdapter().getCount());
+		String[] newestFirst = { "已签收", "宁波转运中心", "商家已发出换货" };
+		for (int i = 0; i < newestFirst.length; i++) {
+			assertTrue(AppStart.texts(steps.getAdapter().getView(i, null, steps)).contains(newestFirst[i]));
+		}
 	}
 }

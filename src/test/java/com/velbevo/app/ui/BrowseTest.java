@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -105,6 +106,22 @@ public class BrowseTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** A counter's page (which no screen opens) hands its counter to the list of all its products. */
+	@Test
+	public void aCountersPageListsAllItsProducts() {
+		MerchantActivity counter = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), MerchantActivity.class)
+				.putExtra("counterId", "101"));
+		View more = counter.findViewById(R.id.all_more);
+		TestSupport.await(() -> {
+			more.performClick(); // does nothing until the counter's detail has arrived
+			return shadowOf(counter).peekNextStartedActivity() != null;
+		});
+		MerchantList list = AppStart.open(next(counter));
+		ListView products = list.findViewById(R.id.merchantlists);
+		TestSupport.await(() -> count(products) == 2);
+		assertTrue(rows(products).toString().contains("Aurora silk dress"));
 	}
 
 	@Test

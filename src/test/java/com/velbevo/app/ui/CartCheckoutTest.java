@@ -228,6 +228,13 @@ public class CartCheckoutTest {
 		assertEquals("1", made.getJSONObject("delivery").getJSONObject("1").getString("sendType"));
 		assertEquals(0, cartLines().size());
 		assertEquals(19, server.state().find("products", "productId", "201").getIntValue("stock"));
+
+		// The order's detail (as the payment result opens it) shows what is paid and its number
+		OrderDetailActivity detail = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+				.putExtra("orderId", made.getString("orderId")));
+		TestSupport.await(() -> text(detail, R.id.text_paymentPrice).length() > 0);
+		assertEquals("￥277.00", text(detail, R.id.text_paymentPrice));
+		assertEquals("订单编号：VG" + made.getString("orderId"), text(detail, R.id.text_orderNo));
 	}
 
 	private static void enter(EditText field) {
@@ -325,6 +332,8 @@ public class CartCheckoutTest {
 		assertEquals(1, events.getAdapter().getCount());
 		assertEquals("Mall offer: 30 off orders of 300",
 				((com.velbevo.app.model.CuXiaoEventBeanList) events.getAdapter().getItem(0)).getEventName());
+		ListView tiers = (ListView) events.getAdapter().getView(0, null, events).findViewById(R.id.lv_item_cx);
+		assertEquals("购物满1件", ((TextView) tiers.getAdapter().getView(0, null, tiers).findViewById(R.id.label_name_item_cx)).getText().toString());
 	}
 
 	@Test

@@ -185,8 +185,16 @@ public class ChallengeTest {
 		type(form, R.id.edit_invite_code, "VG20261221");
 		form.findViewById(R.id.tv_invite_use).performClick();
 		awaitToast("邀请码校验成功");
-		form.findViewById(R.id.tv_team_go_join).performClick();
 		JSONObject used = server.state().find("matchCodes", "code", "VG20261221");
+		// A sign-up the server refuses leaves the invite code unused
+		JSONObject earlier = JSONObject.parseObject("{\"userId\":\"10001\",\"basicsId\":\"901\",\"myMatchDetailList\":[]}");
+		server.state().list("matchSignups").add(earlier);
+		form.findViewById(R.id.tv_team_go_join).performClick();
+		awaitToast("您已报名该赛事");
+		AppStart.settle(300);
+		assertNull(used.getString("usedBy"));
+		server.state().list("matchSignups").remove(earlier);
+		form.findViewById(R.id.tv_team_go_join).performClick();
 		TestSupport.await(() -> "10001".equals(used.getString("usedBy")) && server.state().list("matchSignups").size() == 1);
 		JSONObject signup = server.state().list("matchSignups").getJSONObject(0);
 		assertEquals("1", signup.getString("isGroup"));
@@ -272,6 +280,7 @@ public class ChallengeTest {
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"6\",\"name\":\"我的定向赛\",\"iconPath\":\"\","
 				+ "\"customerId\":\"10001\",\"basicsId\":\"901\",\"today\":\"2026-12-17 10:00:00\"}");
 		new PushNewService().onReceive(RuntimeEnvironment.getApplication(), push);
+		Other.challengeInfos = null; // as when the app starts from the push
 		ChallengeMessageActivity messages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ChallengeMessageActivity.class));
 		ListView shown = (ListView) messages.findViewById(R.id.list_challenge);
 		View item = shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown);

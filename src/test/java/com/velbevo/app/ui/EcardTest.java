@@ -48,7 +48,7 @@ public class EcardTest {
 		pwd.setText("111111");
 		shadowOf(query).setCurrentFocus(pwd); // the submit hides the keyboard of the focused field
 		query.findViewById(R.id.vgo_login_submit).performClick();
-		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("失败"));
+		TestSupport.await(() -> "失败e卡通卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(query).getNextStartedActivity());
 
 		pwd.setText("246810");

@@ -3,6 +3,7 @@ package com.velbevo.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -198,9 +199,13 @@ public class ScanTest {
 	@Test
 	public void aMemberBuysLetsGoGoodsAtOnceAtTheEventPrice() throws Exception {
 		TestSupport.login(server, "10001");
+		server.state().find("letsGoGoods", "eventGoodsId", "LG-203").put("productId", "206"); // a colour and a size
 		final Activity result = scan("VGO-L-203");
 		TestSupport.await(() -> latestPopup() != null);
-		latestPopup().getContentView().findViewById(R.id.pay_suerd).performClick();
+		View sku = latestPopup().getContentView();
+		assertEquals("已选择 'Grey'  '50'  '1' 件", text(sku, R.id.demo_contents));
+		assertTrue(AppStart.texts(sku).containsAll(java.util.Arrays.asList("Colour", "Grey", "Size", "50")));
+		sku.findViewById(R.id.pay_suerd).performClick();
 		TestSupport.await(() -> shadowOf(result).peekNextStartedActivity() != null);
 		Intent cashier = shadowOf(result).getNextStartedActivity();
 		assertEquals(VGOPlayActivity.class.getName(), cashier.getComponent().getClassName());
@@ -210,7 +215,7 @@ public class ScanTest {
 		assertEquals(cashier.getStringExtra("orderId"), order.getString("orderId"));
 		assertEquals("10001", order.getString("userId"));
 		assertEquals("79.00", order.getString("amount"));
-		assertEquals("203", order.getJSONArray("items").getJSONObject(0).getString("productId"));
+		assertEquals("206", order.getJSONArray("items").getJSONObject(0).getString("productId"));
 		assertEquals(1, server.state().find("letsGoGoods", "eventGoodsId", "LG-203").getIntValue("soQuan"));
 	}
 

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -68,8 +70,9 @@ public class StartTest {
 		View skip = splash.findViewById(R.id.back_k);
 		TestSupport.await(() -> skip.getVisibility() == View.VISIBLE);
 		assertNull(shadowOf(splash).peekNextStartedActivity());
-		Intent next = AppStart.launch();
-		assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(NewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity()); // once, not again on the ticks left
 
 		BannerActivity again = AppStart.open(launcher());
 		TestSupport.await(() -> again.findViewById(R.id.back_k).getVisibility() == View.VISIBLE);

@@ -68,6 +68,7 @@ public class ConsoleTest {
 			for (String failure : new String[] { "unknown endpoint", "服务器忙", "body is not" }) {
 				assertFalse(number + ": " + shown, shown.contains(failure));
 			}
+			assertFalse(number + " shows no reply class's text: " + shown, shown.matches("(?s).*\\.[A-Za-z]\\w*(\\$\\w+)?@[0-9a-f]{5,}\\b.*"));
 		}
 	}
 
