@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Writes src/main/res from what the built Java files use: the layouts with just the views that the
-code looks up or binds (of the types it casts them to), and the ids, strings, colours, styles,
-animations and placeholder drawables it names. Run from the project root after the pom's excludes
-change: python3 tools/genres.py. tools/res_overrides.py holds what the code needs beyond that."""
+code looks up or binds (of the types it casts them to; a control it takes clicks on shows a word
+from its id and is at least 48dp high), and the ids, strings, colours, styles, animations and
+placeholder drawables it names. Run from the project root after the pom's excludes change:
+python3 tools/genres.py. tools/res_overrides.py holds what the code needs beyond that."""
 import os, re, sys, zlib, struct, hashlib, shutil, xml.sax.saxutils as su
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -88,11 +89,16 @@ class Layouts:
         self.ids = set()
         self.parents = {}    # (layout, id) -> the id of the view it sits in
         self.wraps = {}      # (layout, id) -> the layout class its parent must be (a LayoutParams cast)
+        self.clicked = set()   # (layout, id) of the views the code takes clicks on
+        self.clicks = []       # (layouts a file uses, ids it takes clicks on), per file
+        self.now = set()       # the ids the file being scanned takes clicks on
         self.other = {k: set() for k in ("string", "color", "drawable", "anim", "style", "dimen", "attr", "raw", "array")}
 
     def add(self, layout, vid, typ):
         d = self.views.setdefault(layout, {})
         d[vid] = more_specific(d.get(vid), typ)
+        if vid in self.now:
+            self.clicked.add((layout, vid))
 
 
 FIND = re.compile(r"(?:\(\s*([\w.]+)\s*\)\s*\(?\s*)?(?:([\w.\[\]()]+?)\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)")
@@ -100,6 +106,11 @@ INFL = re.compile(r"(\w+)\s*=\s*(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?inflate\(\s
 BIND = re.compile(r"@BindView\s*\(\s*id\s*=\s*R\.id\.(\w+)[^)]*\)\s*(?:(?:public|private|protected|static|final)\s+)*([\w.<>]+)\s+\w+")
 AQ = re.compile(r"aq\.id\(\s*R\.id\.(\w+)\s*\)(?:\s*\.\s*get(\w+)\(\))?")
 HOLDER = re.compile(r"\.(?:getView|setText|setImageResource|setImageByUrl|setOnClickListener|setVisible)\(\s*R\.id\.(\w+)")
+# Views the code takes clicks on: a case in a click switch, a bound click, a listener set on the view
+# found under an id (or through a variable holding it).
+CLICK = re.compile(r"case\s+R\.id\.(\w+)\s*:|@BindView\s*\(\s*id\s*=\s*R\.id\.(\w+)\s*,\s*click\s*=\s*true"
+                   r"|R\.id\.(\w+)\s*\)\s*\)?(?:\s*\.\s*get\w*\(\))?\s*\.\s*(?:setOnClickListener|clicked)\("
+                   r"|setOnClickListener\(\s*R\.id\.(\w+)")
 
 
 ADAPTER_LAYOUTS = {}   # holder-based adapter class -> the item layouts its callers hand it
@@ -168,6 +179,27 @@ def scan(path, L):
                 L.add(l, vid, typ)
         else:
             L.ids.add(vid)
+    held_by = {}
+    for var, vid in re.findall(r"(\w+)\s*=\s*\(?\s*(?:\([\w.]+\)\s*)?(?:[\w.]+(?:\([^()]*\))?\s*\.\s*)?(?:findViewById|getView)\(\s*R\.id\.(\w+)\s*\)", code) + \
+            [(var, vid) for vid, var in re.findall(r"@BindView\s*\(\s*id\s*=\s*R\.id\.(\w+)[^)]*\)\s*(?:(?:public|private|protected|static|final)\s+)*[\w.<>]+\s+(\w+)", code)]:
+        held_by.setdefault(var, set()).add(vid)
+    L.now = set("".join(m) for m in CLICK.findall(code))
+    clicked_vars = re.findall(r"(\w+)\s*\.\s*setOnClickListener\(", code)
+    # A method that sets a listener on a view handed to it: the views its callers hand it.
+    for m in re.finditer(r"\bvoid\s+(\w+)\s*\(([^)]*)\)\s*\{", code):
+        depth, end = 1, m.end()
+        while depth and end < len(code):
+            depth += {"{": 1, "}": -1}.get(code[end], 0)
+            end += 1
+        params = [p.split()[-1] for p in m.group(2).split(",") if p.strip()]
+        for i, param in enumerate(params):
+            if re.search(r"\b%s\s*\.\s*setOnClickListener\(" % param, code[m.end():end]):
+                for args in re.findall(r"\b%s\s*\(([^;{]*)\)\s*;" % m.group(1), code):
+                    arg = args.split(",")[i].strip() if len(args.split(",")) > i else ""
+                    clicked_vars += re.findall(r"(\w+)$", arg)
+    for var in clicked_vars:
+        L.now |= held_by.get(var, set())
+    L.clicks.append((layouts | ADAPTER_LAYOUTS.get(os.path.basename(path)[:-5], set()), L.now))
     for cast, recv, vid in FIND.findall(code):
         place(vid, resolve(cast, imports, pkg) if cast else None, recv)
     for vid, typ in BIND.findall(code):
@@ -226,8 +258,26 @@ def colour(name, light=False):
     return tuple(40 + b % 160 for b in h[:3])
 
 
+def words(name):
+    return [w for part in name.split("_") for w in re.findall(r"[A-Z]+(?![a-z])|[A-Z]?[a-z]+|\d+", part)]
+
+
 def humanize(name):
-    return name.replace("_", " ").strip().capitalize()
+    return " ".join(words(name)).capitalize()
+
+
+TYPE_WORDS = {"btn", "button", "view", "layout", "ll", "rl", "tv", "iv", "im", "img", "image", "lin", "rel"}
+
+
+def label(vid):
+    """A control's word from its id, without its type and number marks: loginBtn -> Login, my_order_ll -> My order."""
+    whole = words(re.sub(r"(?<=.)_\d+[a-z]?$", "", vid))
+    kept = list(whole)
+    while kept and kept[-1].lower() in TYPE_WORDS:
+        kept.pop()
+    if len(kept) > 1 and kept[0].lower() in TYPE_WORDS:
+        kept.pop(0)
+    return " ".join(kept or whole).capitalize()
 
 
 def main():
@@ -240,6 +290,9 @@ def main():
         scan(f, L)
     if ov:
         ov.adjust(L)
+    for used, clicks in L.clicks:
+        for lay in used:
+            L.clicked |= set((lay, vid) for vid in clicks if vid in L.views.get(lay, {}))
     for sub in ("layout", "values", "drawable", "anim", "raw"):
         shutil.rmtree(os.path.join(RES, sub), ignore_errors=True)
         os.makedirs(os.path.join(RES, sub))
@@ -280,12 +333,36 @@ def main():
                 lines.append("%s</%s>" % (indent, wrap))
                 return
             extra = ""
+            # A control the code takes clicks on that has nothing of its own shows a word from its id
+            # (an untyped one as a TextView) and is at least 48dp high; any other button still shows its word.
+            empty = not inner and not re.search(r"android:(text|src)=", getattr(ov, "VIEW_ATTRS", {}).get(vid, ""))
+            bare = empty and (lay, vid) in L.clicked
+            if bare and typ is None:
+                t = "TextView"
             if t in ("TextView", "Button", "EditText", "CheckBox", "RadioButton"):
                 extra = '\n%s    android:textColor="#222222"' % indent
+            if bare and t in ("TextView", "Button", "CheckBox", "RadioButton"):
+                extra += '\n%s    android:text="%s"\n%s    android:minHeight="48dp"' % (indent, label(vid), indent)
+            elif bare and t in ("ImageView", "ImageButton"):
+                extra += '\n%s    android:minWidth="48dp"\n%s    android:minHeight="48dp"' % (indent, indent)
+            elif bare and t in ("LinearLayout", "RelativeLayout", "FrameLayout", "ScrollView"):
+                extra += '\n%s    android:minHeight="48dp"' % indent
+            else:
+                bare = False
+                if empty and t in ("Button", "CheckBox", "RadioButton"):
+                    extra += '\n%s    android:text="%s"' % (indent, label(vid))
             if ov and vid in getattr(ov, "VIEW_ATTRS", {}):
                 extra += "\n%s    %s" % (indent, ov.VIEW_ATTRS[vid])
             head = '%s<%s android:id="@+id/%s"\n%s    android:layout_width="wrap_content"\n' \
                    '%s    android:layout_height="wrap_content"%s' % (indent, t, vid, indent, indent, extra)
+            if bare and t not in ("TextView", "Button", "CheckBox", "RadioButton", "ImageView", "ImageButton"):
+                lines.append(head + ">")
+                lines.append('%s    <TextView android:layout_width="wrap_content"\n%s        android:layout_height="wrap_content"\n'
+                             '%s        android:minHeight="48dp"\n%s        android:gravity="center_vertical"\n'
+                             '%s        android:textColor="#222222"\n%s        android:text="%s" />'
+                             % ((indent,) * 6 + (label(vid),)))
+                lines.append("%s</%s>" % (indent, t))
+                return
             if not inner:
                 lines.append(head + " />")
                 return

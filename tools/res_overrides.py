@@ -48,7 +48,8 @@ LAYOUTS = {
     # phone.MyAdapter's grid cell, looked up through ViewHolder.
     "phone_grid_item": """<?xml version="1.0" encoding="utf-8"?>
 <RelativeLayout %s android:layout_width="match_parent" android:layout_height="wrap_content">
-    <ImageView android:id="@+id/id_item_image" %s />
+    <ImageView android:id="@+id/id_item_image" %s
+        android:minWidth="48dp" android:minHeight="48dp" />
     <ImageButton android:id="@+id/id_item_select" %s />
 </RelativeLayout>
 """ % (A, WRAP, WRAP),

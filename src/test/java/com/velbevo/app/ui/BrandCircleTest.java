@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,8 @@ import com.velbevo.server.ShopServer;
 
 /** The brand circle tab: categories, messages, likes, shares, tipped goods and wishes. */
 @RunWith(RobolectricTestRunner.class)
+// A phone's height: the first two messages' rows, with their 48dp controls, are laid out at once.
+@Config(qualifiers = "h800dp")
 public class BrandCircleTest {
 	private ShopServer server;
 	private String token;
