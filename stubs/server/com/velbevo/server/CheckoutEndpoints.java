@@ -161,44 +161,54 @@ final class CheckoutEndpoints {
 				CartEditEndpoints.lines(state, params).removeIf(o -> carIds.contains(((JSONObject) o).getString("cartId")));
 			}
 
-			JSONArray orders = state.list("orders");
-			String orderId = String.valueOf(50001 + orders.size());
 			BigDecimal pay = Catalogue.money(preview.getString("productSumPrice"))
 					.subtract(Catalogue.money(preview.getString("productProPrice")));
 			if (taken != null) {
 				pay = pay.subtract(Catalogue.money(state.find("coupons", "couponId", taken.getString("couponId")).getString("amount"))).max(BigDecimal.ZERO);
-				taken.put("orderId", orderId);
 			}
 			pay = pay.add(freight);
 			JSONObject order = new JSONObject();
-			order.put("orderId", orderId);
-			order.put("orderNo", "VG" + orderId);
-			order.put("payNo", "P" + orderId);
-			order.put("paymentNo", "P" + orderId);
-			order.put("userId", state.requireMember(params).getString("userId"));
-			order.put("goodsType", params.getString("goodsType"));
-			order.put("orderStatus", "0");
-			order.put("orderDate", Catalogue.now());
 			order.put("mobile", mobile);
 			order.put("productAmount", preview.getString("productSumPrice"));
 			order.put("prefAmount", preview.getString("productProPrice"));
 			order.put("transFee", Catalogue.money(freight));
 			// what the offers and the coupon took off, as the order's detail and list read it
 			order.put("couponAmt", Catalogue.money(Catalogue.money(preview.getString("productSumPrice")).add(freight).subtract(pay)));
-			order.put("amount", Catalogue.money(pay));
 			order.put("delivery", delivery);
 			order.put("couponNum", taken == null ? null : taken.getString("couponNum"));
 			order.put("invoice", invoice);
 			order.put("items", items);
-			orders.add(order);
-
-			JSONObject data = new JSONObject();
-			data.put("orderId", orderId);
-			data.put("payNo", "P" + orderId);
-			data.put("isLingYuan", pay.signum() > 0 ? "1" : "0");
-			data.put("lcgPrice", Catalogue.money(pay));
+			JSONObject data = keep(state, params, order, pay);
+			if (taken != null) {
+				taken.put("orderId", data.getString("orderId"));
+			}
 			return data;
 		});
+	}
+
+	/**
+	 * Keeps the member's new unpaid order, whose kind (cart goods, scanned let's-go goods) has set
+	 * the rest: here its numbers, date and what is to pay. Answers as createOrder does.
+	 */
+	static JSONObject keep(ShopServer.State state, JSONObject params, JSONObject order, BigDecimal pay) throws ApiError {
+		JSONArray orders = state.list("orders");
+		String orderId = String.valueOf(50001 + orders.size());
+		order.put("orderId", orderId);
+		order.put("orderNo", "VG" + orderId);
+		order.put("payNo", "P" + orderId);
+		order.put("paymentNo", "P" + orderId);
+		order.put("userId", state.requireMember(params).getString("userId"));
+		order.put("goodsType", params.getString("goodsType"));
+		order.put("orderStatus", "0");
+		order.put("orderDate", Catalogue.now());
+		order.put("amount", Catalogue.money(pay));
+		orders.add(order);
+		JSONObject data = new JSONObject();
+		data.put("orderId", orderId);
+		data.put("payNo", "P" + orderId);
+		data.put("isLingYuan", pay.signum() > 0 ? "1" : "0");
+		data.put("lcgPrice", Catalogue.money(pay));
+		return data;
 	}
 
 	/** The order preview of the member's cart lines named in carIds. */

@@ -132,33 +132,16 @@ final class ScanEndpoints {
 		pickUp.put("counterId", product.getString("counterId"));
 		JSONObject delivery = new JSONObject();
 		delivery.put(merchantId, pickUp);
-		JSONArray orders = state.list("orders");
-		String orderId = String.valueOf(50001 + orders.size());
-		String amount = Catalogue.money(Catalogue.money(goods.getString("discPrice")).multiply(BigDecimal.valueOf(quan)));
+		BigDecimal amount = Catalogue.money(goods.getString("discPrice")).multiply(BigDecimal.valueOf(quan));
 		JSONObject order = new JSONObject();
-		order.put("orderId", orderId);
-		order.put("orderNo", "VG" + orderId);
-		order.put("payNo", "P" + orderId);
-		order.put("paymentNo", "P" + orderId);
-		order.put("userId", member.getString("userId"));
-		order.put("goodsType", params.getString("goodsType"));
-		order.put("orderStatus", "0");
-		order.put("orderDate", now);
 		order.put("mobile", member.getString("phone"));
-		order.put("productAmount", amount);
+		order.put("productAmount", Catalogue.money(amount));
 		order.put("prefAmount", "0.00");
 		order.put("transFee", "0.00");
-		order.put("amount", amount);
 		order.put("delivery", delivery);
 		order.put("eventGoodsId", goods.getString("eventGoodsId"));
 		order.put("items", one(item));
-		orders.add(order);
-		JSONObject data = new JSONObject();
-		data.put("orderId", orderId);
-		data.put("payNo", "P" + orderId);
-		data.put("isLingYuan", Catalogue.money(amount).signum() > 0 ? "1" : "0");
-		data.put("lcgPrice", amount);
-		return data;
+		return CheckoutEndpoints.keep(state, params, order, amount);
 	}
 
 	/** The let's-go goods as the scan shows them: the product's properties and one sku at the event's price. */
