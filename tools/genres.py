@@ -92,6 +92,8 @@ class Layouts:
         self.clicked = set()   # (layout, id) of the views the code takes clicks on
         self.clicks = []       # (layouts a file uses, ids it takes clicks on), per file
         self.now = set()       # the ids the file being scanned takes clicks on
+        self.screens = set()   # layouts a screen shows whole: an activity's, dialog's, fragment's or popup's content
+        self.hosts = set()     # ids of the views the code adds fragments to (their pages scroll by themselves)
         self.other = {k: set() for k in ("string", "color", "drawable", "anim", "style", "dimen", "attr", "raw", "array")}
 
     def add(self, layout, vid, typ):
@@ -126,6 +128,51 @@ def scan_constructions(paths):
             FIELD_LAYOUTS.setdefault(var, set()).add(lay)
 
 
+def bodies(code, name):
+    """The bodies of the methods called name (a regex) in code."""
+    for m in re.finditer(r"\b(?:%s)\s*\([^)]*\)\s*(?:throws[\w\s,.]*)?\{" % name, code):
+        depth, end = 1, m.end()
+        while depth and end < len(code):
+            depth += {"{": 1, "}": -1}.get(code[end], 0)
+            end += 1
+        yield code[m.end():end]
+
+
+def extends():
+    """Each class of the sources: (its superclass, as resolved, and whether it grows to its full height)."""
+    out = {}
+    for path in built_files():
+        code = open(path, encoding="utf-8", errors="replace").read()
+        pkg = re.search(r"^\s*package\s+([\w.]+)", code, re.M)
+        imports = {m.split(".")[-1]: m for m in re.findall(r"^\s*import\s+([\w.]+)\s*;", code, re.M)}
+        for cls, sup in re.findall(r"\bclass\s+(\w+)(?:<[^>]*>)?\s+extends\s+([\w.]+)", code):
+            out[cls] = (resolve(sup, imports, pkg.group(1) if pkg else ""), "MAX_VALUE" in "".join(bodies(code, "onMeasure")))
+    return out
+
+
+EXTENDS = {}
+# Platform views that scroll by themselves, or hold pages that do (a ScrollView only with content).
+SCROLLERS = {"ListView", "GridView", "ExpandableListView", "AbsListView", "WebView", "ViewPager"}
+
+
+def platform(typ):
+    """The platform class a view type comes down from, and whether the code makes it grow to full height."""
+    seen = set()
+    while typ and typ not in seen and not typ.startswith("android.") and typ.split(".")[-1] in EXTENDS:
+        seen.add(typ)
+        typ, grows = EXTENDS[typ.split(".")[-1]]
+        if grows:
+            return typ, True
+    return typ, False
+
+
+def scrolls(typ, has_kids):
+    """Whether a view of type typ scrolls by itself: lists that the code makes grow to full height don't."""
+    base, grows = platform(typ)
+    simple = (base or "").split(".")[-1]
+    return not grows and (simple in SCROLLERS or simple == "ScrollView" and has_kids)
+
+
 def scan(path, L):
     src = open(path, encoding="utf-8", errors="replace").read()
     code = re.sub(r"//[^\n]*|/\*.*?\*/", "", src, flags=re.S)
@@ -145,6 +192,13 @@ def scan(path, L):
         L.views.setdefault(lay, {})
     default = main[0] if main else None
     others = sorted(layouts - set(main))
+    L.screens |= set(main) | set(re.findall(r"getPopView\([^,;]*,\s*R\.layout\.(\w+)", code))
+    for body in bodies(code, r"View\s+(?:onCreateView|initView)"):
+        L.screens |= set(re.findall(r"R\.layout\.(\w+)", body))
+    for var, lay in re.findall(r"(\w+)\s*=\s*[^;=]*?inflate\([^;]*?R\.layout\.(\w+)", code):
+        if re.search(r"(?:new\s+PopupWindow\(|setContentView\(|\.setView\()\s*%s\b" % var, code):
+            L.screens.add(lay)
+    L.hosts |= set(re.findall(r"\.(?:add|replace)\(\s*R\.id\.(\w+)", code))
     var_id = dict((var, vid) for var, vid in re.findall(
         r"(\w+)\s*=\s*(?:\([\w.]+\)\s*)?(?:\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)", code))
     def is_declared(var):
@@ -269,6 +323,11 @@ def humanize(name):
 TYPE_WORDS = {"btn", "button", "view", "layout", "ll", "rl", "tv", "iv", "im", "img", "image", "lin", "rel"}
 
 
+def placeholder(vid):
+    """The drawable a clicked image view without an image of its own shows (file names are lower case)."""
+    return "placeholder_" + re.sub(r"(?<=[a-z0-9])([A-Z])", r"_\1", vid).lower()
+
+
 def label(vid):
     """A control's word from its id, without its type and number marks: loginBtn -> Login, my_order_ll -> My order."""
     whole = words(re.sub(r"(?<=.)_\d+[a-z]?$", "", vid))
@@ -298,6 +357,8 @@ def main():
         os.makedirs(os.path.join(RES, sub))
     A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     used_ids = set()
+    placeholders = set()
+    EXTENDS.update(extends())
     fixed = getattr(ov, "LAYOUTS", {})
     for lay, xml in fixed.items():
         if lay not in L.views:
@@ -309,15 +370,65 @@ def main():
             continue
         root = L.roots.get(lay) or "android.widget.LinearLayout"
         rt = tag_for(root)
-        lines = ['<?xml version="1.0" encoding="utf-8"?>',
-                 '<%s %s' % (rt, A), '    android:layout_width="match_parent"',
-                 '    android:layout_height="wrap_content"%s>' % (
-                     '\n    android:orientation="vertical"' if rt == "LinearLayout" else "")]
         kids = {}
         for vid in views:
             parent = L.parents.get((lay, vid))
             kids.setdefault(parent if parent in views else None, []).append(vid)
-        def emit(vid, indent, parent_tag=rt):
+        # A screen's layout fills it: the views in it that scroll by themselves, and the views holding
+        # them, take the room the others leave; where none scrolls, the whole content goes in a ScrollView
+        # (inside the root the code casts to, or as the root).
+        rooms = set(v for v in views if v in L.hosts or scrolls(views[v], bool(kids.get(v)))) if lay in L.screens else set()
+        fill = set()
+        for v in rooms:
+            while v in views and v not in fill:
+                fill.add(v)
+                v = L.parents.get((lay, v))
+        scroll = lay in L.screens and not rooms
+
+        def tall(vid, column=False):
+            """About how many dp a view takes before any code fills it (a column stacks its views)."""
+            t = tag_for(views[vid] or "").split(".")[-1]
+            inner = [tall(k, t == "ScrollView") for k in kids.get(vid, [])]
+            own = 470 if platform(views[vid])[1] else \
+                48 if (lay, vid) in L.clicked or t in ("Button", "EditText", "CheckBox", "RadioButton") else \
+                19 if t == "TextView" else 0
+            return max(own, sum(inner) if column else max(inner or [0]))
+        # Where the views beside the scrolling ones would take more than a third of a phone's 470dp (a list
+        # that grows with its rows can take any room), they scroll together in the top third, and the
+        # scrolling views share the rest in a column of their own.
+        split = rooms and rt == "LinearLayout" and sum(tall(v) for v in kids.get(None, []) if v not in fill) > 156
+        if scroll and lay not in L.roots:
+            rt = "ScrollView"
+        lines = ['<?xml version="1.0" encoding="utf-8"?>',
+                 '<%s %s' % (rt, A), '    android:layout_width="match_parent"',
+                 '    android:layout_height="%s"%s>' % ("match_parent" if lay in L.screens else "wrap_content",
+                     '\n    android:orientation="vertical"' if rt == "LinearLayout" else "")]
+        top, indent0 = rt, "    "
+        if scroll and rt != "ScrollView":
+            lines.append('    <ScrollView android:layout_width="match_parent" %s>'
+                         % ('android:layout_height="0dp" android:layout_weight="1"' if rt == "LinearLayout"
+                            else 'android:layout_height="match_parent"'))
+            indent0 = "        "
+        if split:
+            lines.append('    <ScrollView android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1">')
+            indent0 = "        "
+        if scroll or split:
+            lines.append('%s<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"'
+                         ' android:orientation="vertical">' % indent0)
+            top, indent0 = "LinearLayout", indent0 + "    "
+
+        def height(vid, parent_tag, vertical, sep):
+            """A view's height: one that fills takes what is left in a column (alone there, it is measured
+            by its content first, as a list binds its rows then), else all of its parent."""
+            if vid not in fill:
+                return 'android:layout_height="wrap_content"'
+            if parent_tag != "LinearLayout" or not vertical:
+                return 'android:layout_height="match_parent"'
+            parent = L.parents.get((lay, vid))
+            alone = len(fill & set(kids.get(parent if parent in views else None, []))) == 1
+            return 'android:layout_height="%s"%sandroid:layout_weight="1"' % ("wrap_content" if alone else "0dp", sep)
+
+        def emit(vid, indent, parent_tag=top, vertical=True):
             used_ids.add(vid)
             typ = views[vid]
             inner = sorted(kids.get(vid, []))
@@ -327,9 +438,9 @@ def main():
             t = {"ViewGroup": "LinearLayout", "AbsListView": "ListView", "AdapterView": "ListView"}.get(t, t)
             wrap = L.wraps.get((lay, vid))
             if wrap and wrap != parent_tag:
-                lines.append('%s<%s android:layout_width="wrap_content" android:layout_height="wrap_content">' % (indent, wrap))
+                lines.append('%s<%s android:layout_width="wrap_content" %s>' % (indent, wrap, height(vid, parent_tag, vertical, " ")))
                 L.wraps.pop((lay, vid))
-                emit(vid, indent + "    ", wrap)
+                emit(vid, indent + "    ", wrap, False)
                 lines.append("%s</%s>" % (indent, wrap))
                 return
             extra = ""
@@ -344,7 +455,10 @@ def main():
             if bare and t in ("TextView", "Button", "CheckBox", "RadioButton"):
                 extra += '\n%s    android:text="%s"\n%s    android:minHeight="48dp"' % (indent, label(vid), indent)
             elif bare and t in ("ImageView", "ImageButton"):
-                extra += '\n%s    android:minWidth="48dp"\n%s    android:minHeight="48dp"' % (indent, indent)
+                # with a placeholder image of its own colour, which the code's own image replaces
+                placeholders.add(vid)
+                extra += '\n%s    android:minWidth="48dp"\n%s    android:minHeight="48dp"\n%s    android:src="@drawable/%s"' \
+                    % (indent, indent, indent, placeholder(vid))
             elif bare and t in ("LinearLayout", "RelativeLayout", "FrameLayout", "ScrollView"):
                 extra += '\n%s    android:minHeight="48dp"' % indent
             else:
@@ -353,8 +467,8 @@ def main():
                     extra += '\n%s    android:text="%s"' % (indent, label(vid))
             if ov and vid in getattr(ov, "VIEW_ATTRS", {}):
                 extra += "\n%s    %s" % (indent, ov.VIEW_ATTRS[vid])
-            head = '%s<%s android:id="@+id/%s"\n%s    android:layout_width="wrap_content"\n' \
-                   '%s    android:layout_height="wrap_content"%s' % (indent, t, vid, indent, indent, extra)
+            head = '%s<%s android:id="@+id/%s"\n%s    android:layout_width="wrap_content"\n%s    %s%s' % (
+                indent, t, vid, indent, indent, height(vid, parent_tag, vertical, "\n%s    " % indent), extra)
             if bare and t not in ("TextView", "Button", "CheckBox", "RadioButton", "ImageView", "ImageButton"):
                 lines.append(head + ">")
                 lines.append('%s    <TextView android:layout_width="wrap_content"\n%s        android:layout_height="wrap_content"\n'
@@ -375,10 +489,21 @@ def main():
                 lines.append("%s    </LinearLayout>" % indent)
             else:
                 for k in inner:
-                    emit(k, indent + "    ", t)
+                    emit(k, indent + "    ", t, False)
             lines.append("%s</%s>" % (indent, t))
         for vid in sorted(kids.get(None, [])):
-            emit(vid, "    ")
+            if not split or vid not in fill:
+                emit(vid, indent0)
+        if scroll or split:
+            lines.append("%s</LinearLayout>" % indent0[:-4])
+        if scroll and rt != "ScrollView" or split:
+            lines.append("    </ScrollView>")
+        if split:
+            lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="0dp"'
+                         ' android:layout_weight="2" android:orientation="vertical">')
+            for vid in sorted(fill & set(kids[None])):
+                emit(vid, "        ")
+            lines.append("    </LinearLayout>")
         lines.append("</%s>" % rt)
         open(os.path.join(RES, "layout", lay + ".xml"), "w").write("\n".join(lines) + "\n")
     ids = sorted(L.ids - used_ids)
@@ -402,6 +527,8 @@ def main():
     open(os.path.join(RES, "values", "values.xml"), "w").write("\n".join(vals) + "\n")
     for d in sorted(L.other["drawable"]):
         png(os.path.join(RES, "drawable", d + ".png"), colour(d))
+    for vid in sorted(placeholders):
+        png(os.path.join(RES, "drawable", placeholder(vid) + ".png"), colour(vid))
     for a in sorted(L.other["anim"]):
         fr, to = ("0", "1") if "in" in a.lower() else ("1", "0") if "out" in a.lower() else ("0.5", "1")
         open(os.path.join(RES, "anim", a + ".xml"), "w").write(

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,8 +45,6 @@ import com.velbevo.server.ShopServer;
 
 /** The brand circle tab: categories, messages, likes, shares, tipped goods and wishes. */
 @RunWith(RobolectricTestRunner.class)
-// A phone's height: the first two messages' rows, with their 48dp controls, are laid out at once.
-@Config(qualifiers = "h800dp")
 public class BrandCircleTest {
 	private ShopServer server;
 	private String token;
@@ -75,7 +72,7 @@ public class BrandCircleTest {
 	private static QuanActivity quan() {
 		TabActivity main = AppStart.open(AppStart.launch());
 		QuanActivity quan = AppStart.open(AppStart.tabIntents(main.getTabHost()).get(2));
-		TestSupport.await(() -> list(quan, 0) != null && rowsShown(list(quan, 0), 2));
+		TestSupport.await(() -> list(quan, 0) != null && rowsShown(list(quan, 0), 1));
 		// The splash's start of the main screen is still queued.
 		while (shadowOf(quan).getNextStartedActivity() != null) {
 		}
@@ -216,7 +213,7 @@ public class BrandCircleTest {
 	public void tippedGoodsGoOnAndOffTheWishList() {
 		QuanActivity quan = quan();
 		// The second row (one tipped product): its card opens the product.
-		list(quan, 0).getChildAt(2).findViewById(R.id.msg_good_content).performClick();
+		MeSteps.row(list(quan, 0), "Three steps to glowing skin").findViewById(R.id.msg_good_content).performClick();
 		Intent intent = TestSupport.next(quan);
 		assertEquals("203", intent.getStringExtra("TIPGOODSID"));
 		BrandCTipActivity tip = AppStart.open(intent);

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,8 +25,6 @@ import com.velbevo.server.ShopServer;
 
 /** My coupons, from the Me tab's wallet: by state, and taking the coupons still open. */
 @RunWith(RobolectricTestRunner.class)
-// A phone's height: the three open coupons' rows, with their 48dp buttons, are laid out at once.
-@Config(qualifiers = "h800dp")
 public class CouponsTest {
 	private ShopServer server;
 

@@ -2,11 +2,15 @@ package com.velbevo.app.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,14 +34,20 @@ final class MeSteps {
 		return next(from);
 	}
 
-	/** The child of a list (or any group) whose texts hold text, after the list has laid it out. */
+	/** The child of a list (or any group) whose texts hold text, scrolling a list down to it as a user would. */
 	static View row(ViewGroup list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppStart.texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
+		for (int position = 1;; position++) {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (AppStart.texts(list.getChildAt(i)).contains(text)) {
+					return list.getChildAt(i);
+				}
 			}
+			if (!(list instanceof ListView) || position >= ((ListView) list).getCount()) {
+				throw new AssertionError("no row shows " + text + ": " + AppStart.texts(list));
+			}
+			((ListView) list).setSelection(position);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		throw new AssertionError("no row shows " + text + ": " + AppStart.texts(list));
 	}
 
 	/** Opens the screen the activity started last. */
