@@ -212,8 +212,10 @@ public class BrowseTest {
 		TestSupport.await(() -> count(found) == 2);
 		assertEquals(List.of("Central, floor 2, A-201", "Aurora"), rows(found).get(0));
 		assertEquals(List.of("Riverside, floor 2, 208", "Aurora"), rows(found).get(1));
+		// the search's own reply (a new adapter) is in before the next typing, whose reply it would overwrite
+		ListAdapter suggested = found.getAdapter();
 		check.findViewById(R.id.search).performClick();
-		TestSupport.await(() -> count(found) == 2);
+		TestSupport.await(() -> found.getAdapter() != suggested && count(found) == 2);
 		shadowOf(found).performItemClick(1);
 		Intent intent = next(check);
 		assertEquals(NewMerchantActivity.class.getName(), intent.getComponent().getClassName());
