@@ -16,6 +16,10 @@ VIEW_ATTRS = {
     "order_detail_or_Cancel_check_logistics": 'android:text="删除订单"',
     # The search screen's field is a one-line box whose keyboard enter key searches.
     "search_et": 'android:singleLine="true"',
+    # An unpaid order row's pay button: the code opens the cashier only while it reads "立即付款";
+    # the button beside it cancels the order.
+    "signFor": 'android:text="立即付款"',
+    "checkLogistics_s": 'android:text="取消订单"',
     # The invite screen's wrong-code note shows once a typed check code differs.
     "tv_joiner_confirmcode_wrong": 'android:visibility="invisible"',
 }

@@ -199,7 +199,7 @@ final class CheckoutEndpoints {
 		order.put("paymentNo", "P" + orderId);
 		order.put("userId", state.requireMember(params).getString("userId"));
 		order.put("goodsType", params.getString("goodsType"));
-		order.put("orderStatus", "0");
+		PaymentEndpoints.unpaid(order);
 		order.put("orderDate", Catalogue.now());
 		order.put("amount", Catalogue.money(pay));
 		orders.add(order);

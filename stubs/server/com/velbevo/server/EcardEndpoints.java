@@ -123,8 +123,7 @@ final class EcardEndpoints {
 			order.put("productType", "03");
 			order.put("cardNo", params.getString("cardNo"));
 			order.put("orderDate", Catalogue.now());
-			order.put("orderStatus", PaymentEndpoints.UNPAID_ORDER);
-			order.put("payStatus", PaymentEndpoints.UNPAID);
+			PaymentEndpoints.unpaid(order);
 			order.put("amount", Catalogue.money(amount));
 			order.put("productList", new JSONArray());
 			state.list("orders").add(order);

@@ -12,13 +12,22 @@ import java.util.List;
 
 final class PaymentEndpoints {
 
-	/** orderStatus and payStatus of an order waiting for payment, and of a paid one. */
+	/** orderStatus, busiStatus and payStatus of an order waiting for payment, and of a paid one (waiting to leave the store). */
 	static final String UNPAID_ORDER = "2";
 	static final String PAID_ORDER = "1";
+	static final String UNPAID_BUSI = "1";
+	static final String PAID_BUSI = "4";
 	static final String UNPAID = "0";
 	static final String PAID = "1";
 
 	private PaymentEndpoints() {
+	}
+
+	/** Marks a new order as waiting for payment, as the seed's unpaid orders are. */
+	static void unpaid(JSONObject order) {
+		order.put("orderStatus", UNPAID_ORDER);
+		order.put("busiStatus", UNPAID_BUSI);
+		order.put("payStatus", UNPAID);
 	}
 
 	static void register(ShopServer server) {
@@ -128,6 +137,9 @@ final class PaymentEndpoints {
 			for (JSONObject order : unpaid) {
 				order.put("payStatus", PAID);
 				order.put("orderStatus", PAID_ORDER);
+				if (UNPAID_BUSI.equals(order.getString("busiStatus"))) {
+					order.put("busiStatus", PAID_BUSI);
+				}
 				order.put("paymentMode", "e卡通支付");
 				order.put("ecatoonPayAmt", order.getString("amount"));
 			}

@@ -209,8 +209,7 @@ final class PromotionEndpoints {
 			order.put("merchantId", counter.getString("merchantId"));
 			order.put("productType", Catalogue.GOODS);
 			order.put("orderDate", date);
-			order.put("orderStatus", "0");
-			order.put("payStatus", "0");
+			PaymentEndpoints.unpaid(order);
 			order.put("amount", easy.getString("sumPrice"));
 			order.put("productList", new JSONArray());
 			state.list("orders").add(order);

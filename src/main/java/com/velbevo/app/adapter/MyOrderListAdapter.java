@@ -839,11 +839,13 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 							notifyDataSetChanged();
 						} else if (number == 2) {
 							// A cancelled order that has sub-orders is reloaded from the server. A
-							// single order is only marked "5" locally, which getView labels 交易取消.
+							// single order is only marked cancelled locally (orderStatus "5", and
+							// busiStatus "8", whose block in getView wins), which getView labels 交易取消.
 							if (mList.get(index).getOrderList() != null) {
 								PostgetMemberOrder();
 							} else {
 								mList.get(index).setOrderStatus("5");
+								mList.get(index).setBusiStatus("8");
 								notifyDataSetChanged();
 							}
 						}

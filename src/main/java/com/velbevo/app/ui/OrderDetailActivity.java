@@ -957,6 +957,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							text_State.setText("交易取消");
 							if (OneFragment.orderList!=null&&OneFragment.myOrderlistAdapter!=null) {
 								OneFragment.orderList.get(position).setOrderStatus("5");
+								OneFragment.orderList.get(position).setBusiStatus("8");
 								OneFragment.myOrderlistAdapter.notifyDataSetChanged();
 								
 							}

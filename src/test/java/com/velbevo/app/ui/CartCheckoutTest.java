@@ -235,6 +235,21 @@ public class CartCheckoutTest {
 		TestSupport.await(() -> text(detail, R.id.text_paymentPrice).length() > 0);
 		assertEquals("￥277.00", text(detail, R.id.text_paymentPrice));
 		assertEquals("订单编号：VG" + made.getString("orderId"), text(detail, R.id.text_orderNo));
+		// Left unpaid, it waits for payment there and in My orders, with pay and cancel offered
+		assertEquals("待支付", text(detail, R.id.text_State));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.Immediate_payment).getVisibility());
+		assertEquals("取消订单", text(detail, R.id.order_detail_or_Cancel_check_logistics));
+		String orderId = made.getString("orderId");
+		MyOrderTest.openOrders();
+		assertEquals("待支付", MyOrderTest.status(orderId));
+		MyOrderTest.row(orderId).findViewById(R.id.signFor).performClick();
+		Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VGOPlayActivity.class.getName(), cashier.getComponent().getClassName());
+		assertEquals(orderId, cashier.getStringExtra("orderId"));
+		MyOrderTest.row(orderId).findViewById(R.id.checkLogistics_s).performClick();
+		MyOrderTest.confirmPopup();
+		TestSupport.await(() -> "交易取消".equals(MyOrderTest.status(orderId)));
+		assertEquals("5", made.getString("orderStatus"));
 	}
 
 	private static void enter(EditText field) {
@@ -362,6 +377,16 @@ public class CartCheckoutTest {
 		assertEquals("267.00", made.getString("amount"));
 		assertEquals("0.00", made.getString("transFee"));
 		assertEquals("61", made.getJSONObject("delivery").getJSONObject("1").getString("busiShdzId"));
+
+		// Left unpaid, it is cancelled on its detail, opened from My orders
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		MyOrderTest.row(made.getString("orderId")).findViewById(R.id.checkOrder).performClick();
+		OrderDetailActivity detail = AppStart.open(TestSupport.next(orders));
+		TestSupport.await(() -> "待支付".equals(text(detail, R.id.text_State)));
+		detail.findViewById(R.id.order_detail_or_Cancel_check_logistics).performClick();
+		TestSupport.await(() -> "交易取消".equals(text(detail, R.id.text_State)));
+		assertEquals("5", made.getString("orderStatus"));
+		assertEquals("交易取消", MyOrderTest.status(made.getString("orderId")));
 	}
 
 	@Test

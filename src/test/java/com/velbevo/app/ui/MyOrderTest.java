@@ -83,7 +83,7 @@ public class MyOrderTest {
 		return server.state().find("orders", "orderId", orderId);
 	}
 
-	private static void confirmPopup() {
+	static void confirmPopup() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.issue_sign_sure).performClick();
 	}

@@ -138,9 +138,9 @@ public class PaymentTest {
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("30001", detail.getStringExtra("orderId"));
 
-		// The member's order list (Me tab → orders) shows the order as paid.
+		// The member's order list (Me tab → orders) shows the order as paid, waiting to leave the store.
 		MyOrderTest.openOrders();
-		assertEquals("交易中", MyOrderTest.status("30001"));
+		assertEquals("待出库", MyOrderTest.status("30001"));
 		assertEquals("待支付", MyOrderTest.status("9007"));
 	}
 
