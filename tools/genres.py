@@ -128,14 +128,14 @@ def scan_constructions(paths):
             FIELD_LAYOUTS.setdefault(var, set()).add(lay)
 
 
-def bodies(code, name):
-    """The bodies of the methods called name (a regex) in code."""
-    for m in re.finditer(r"\b(?:%s)\s*\([^)]*\)\s*(?:throws[\w\s,.]*)?\{" % name, code):
+def bodies(code, head):
+    """The methods in code whose head (before the parameters) matches a regex: (name, parameters, body)."""
+    for m in re.finditer(r"\b(%s)\s*\(([^)]*)\)\s*(?:throws[\w\s,.]*)?\{" % head, code):
         depth, end = 1, m.end()
         while depth and end < len(code):
             depth += {"{": 1, "}": -1}.get(code[end], 0)
             end += 1
-        yield code[m.end():end]
+        yield m.group(1).split()[-1], m.group(2), code[m.end():end]
 
 
 def extends():
@@ -146,7 +146,8 @@ def extends():
         pkg = re.search(r"^\s*package\s+([\w.]+)", code, re.M)
         imports = {m.split(".")[-1]: m for m in re.findall(r"^\s*import\s+([\w.]+)\s*;", code, re.M)}
         for cls, sup in re.findall(r"\bclass\s+(\w+)(?:<[^>]*>)?\s+extends\s+([\w.]+)", code):
-            out[cls] = (resolve(sup, imports, pkg.group(1) if pkg else ""), "MAX_VALUE" in "".join(bodies(code, "onMeasure")))
+            grows = any("MAX_VALUE" in body for _, _, body in bodies(code, "onMeasure"))
+            out[cls] = (resolve(sup, imports, pkg.group(1) if pkg else ""), grows)
     return out
 
 
@@ -193,7 +194,7 @@ def scan(path, L):
     default = main[0] if main else None
     others = sorted(layouts - set(main))
     L.screens |= set(main) | set(re.findall(r"getPopView\([^,;]*,\s*R\.layout\.(\w+)", code))
-    for body in bodies(code, r"View\s+(?:onCreateView|initView)"):
+    for _, _, body in bodies(code, r"View\s+(?:onCreateView|initView)"):
         L.screens |= set(re.findall(r"R\.layout\.(\w+)", body))
     for var, lay in re.findall(r"(\w+)\s*=\s*[^;=]*?inflate\([^;]*?R\.layout\.(\w+)", code):
         if re.search(r"(?:new\s+PopupWindow\(|setContentView\(|\.setView\()\s*%s\b" % var, code):
@@ -240,15 +241,11 @@ def scan(path, L):
     L.now = set("".join(m) for m in CLICK.findall(code))
     clicked_vars = re.findall(r"(\w+)\s*\.\s*setOnClickListener\(", code)
     # A method that sets a listener on a view handed to it: the views its callers hand it.
-    for m in re.finditer(r"\bvoid\s+(\w+)\s*\(([^)]*)\)\s*\{", code):
-        depth, end = 1, m.end()
-        while depth and end < len(code):
-            depth += {"{": 1, "}": -1}.get(code[end], 0)
-            end += 1
-        params = [p.split()[-1] for p in m.group(2).split(",") if p.strip()]
+    for method, params, body in bodies(code, r"void\s+\w+"):
+        params = [p.split()[-1] for p in params.split(",") if p.strip()]
         for i, param in enumerate(params):
-            if re.search(r"\b%s\s*\.\s*setOnClickListener\(" % param, code[m.end():end]):
-                for args in re.findall(r"\b%s\s*\(([^;{]*)\)\s*;" % m.group(1), code):
+            if re.search(r"\b%s\s*\.\s*setOnClickListener\(" % param, body):
+                for args in re.findall(r"\b%s\s*\(([^;{]*)\)\s*;" % method, code):
                     arg = args.split(",")[i].strip() if len(args.split(",")) > i else ""
                     clicked_vars += re.findall(r"(\w+)$", arg)
     for var in clicked_vars:
