@@ -188,7 +188,7 @@ final class CheckoutEndpoints {
 
 	/**
 	 * Keeps the member's new unpaid order, whose kind (cart goods, scanned let's-go goods) has set
-	 * the rest: here its numbers, date and what is to pay. Answers as createOrder does.
+	 * the rest: here its numbers (and its items'), its type, date and what is to pay. Answers as createOrder does.
 	 */
 	static JSONObject keep(ShopServer.State state, JSONObject params, JSONObject order, BigDecimal pay) throws ApiError {
 		JSONArray orders = state.list("orders");
@@ -199,6 +199,11 @@ final class CheckoutEndpoints {
 		order.put("paymentNo", "P" + orderId);
 		order.put("userId", state.requireMember(params).getString("userId"));
 		order.put("goodsType", params.getString("goodsType"));
+		order.put("orderType", "02".equals(params.getString("goodsType")) ? "2" : "1");
+		JSONArray items = order.getJSONArray("items");
+		for (int i = 0; i < items.size(); i++) {
+			items.getJSONObject(i).put("orderItemId", orderId + (i + 1));
+		}
 		PaymentEndpoints.unpaid(order);
 		order.put("orderDate", Catalogue.now());
 		order.put("amount", Catalogue.money(pay));

@@ -6,9 +6,9 @@
 // busiStatus (1 unpaid, 5 to sign for, 6 done, 8 cancelled, ...), payStatus ("0" unpaid, "1" paid),
 // merchantId, counterId, sendType, transFee, couponAmt, the delivery and payment fields, sendNo,
 // sendComp and courierInfo {time: progress}, and items [{orderItemId, productId, quantity,
-// orderItemStatus, retStatus, isShare, isReturn (tickets may be refunded), ticketCodes [{ticketCode,
-// ticketStatusValue}]}]. A ticket's vtuUseId is its item's orderItemId and its index. Prices
-// come from the products unless an item names its salePrice.
+// orderItemStatus, retStatus, isShare, isReturn (tickets may be refunded), a ticket's startTime and
+// endTime, ticketCodes [{ticketCode, ticketStatusValue}]}]. A ticket's vtuUseId is its item's
+// orderItemId and its index. Prices come from the products unless an item names its salePrice.
 package com.velbevo.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,7 +23,7 @@ final class OrderEndpoints {
 
 	static void register(ShopServer server) {
 		// Params: token, orderType ("1"/"01" goods, "2"/"02" virtual), pageNumber, pageSize. The
-		// member's orders, newest first.
+		// member's orders of products, newest first (not e-card top-ups or easy purchases, which have no items).
 		server.add("getMemberOrder", (params, state) -> {
 			String userId = state.requireMember(params).getString("userId");
 			String type = params.getString("orderType");
@@ -31,7 +31,7 @@ final class OrderEndpoints {
 			JSONArray all = new JSONArray();
 			for (Object o : state.list("orders")) {
 				JSONObject order = (JSONObject) o;
-				if (userId.equals(order.getString("userId")) && orderType.equals(typeOf(order))) {
+				if (userId.equals(order.getString("userId")) && order.containsKey("items") && orderType.equals(typeOf(order))) {
 					all.add(0, row(state, order));
 				}
 			}
@@ -200,6 +200,27 @@ final class OrderEndpoints {
 
 	/** The order status as text, by orderStatus. */
 	private static final String[] STATUS_TEXT = { "", "交易中", "待支付", "交易成功", "交易关闭", "交易取消" };
+
+	/** Gives each item of a paid virtual ticket order its product's validity and one unused code a ticket. */
+	static void issueTickets(ShopServer.State state, JSONObject order) {
+		if (!"2".equals(typeOf(order))) {
+			return;
+		}
+		for (Object o : order.getJSONArray("items")) {
+			JSONObject item = (JSONObject) o;
+			JSONObject product = state.find("products", "productId", item.getString("productId"));
+			item.put("startTime", product.getString("effectStartTime"));
+			item.put("endTime", product.getString("effectEndTime"));
+			JSONArray codes = new JSONArray();
+			for (int c = 1; c <= quantity(item); c++) {
+				JSONObject code = new JSONObject();
+				code.put("ticketCode", "VT" + item.getString("orderItemId") + c);
+				code.put("ticketStatusValue", "未使用");
+				codes.add(code);
+			}
+			item.put("ticketCodes", codes);
+		}
+	}
 
 	private static String typeOf(JSONObject order) {
 		return "2".equals(order.getString("orderType")) ? "2" : "1";

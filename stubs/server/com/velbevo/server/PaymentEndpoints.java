@@ -142,6 +142,7 @@ final class PaymentEndpoints {
 				}
 				order.put("paymentMode", "e卡通支付");
 				order.put("ecatoonPayAmt", order.getString("amount"));
+				OrderEndpoints.issueTickets(state, order);
 			}
 			return null;
 		});

@@ -417,6 +417,7 @@ public class CartCheckoutTest {
 		assertEquals("02", made.getString("goodsType"));
 		assertEquals(2, cartLines().size());
 		assertEquals(28, server.state().find("products", "productId", "208").getIntValue("stock"));
+		assertEquals(made.getString("orderId"), MyOrderTest.ticketTab(MyOrderTest.openOrders()).get(0));
 	}
 
 	/** A value of the spec popup (row 0 Colour, 1 Size), the list scrolled to its row. */

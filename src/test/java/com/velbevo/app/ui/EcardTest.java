@@ -133,6 +133,8 @@ public class EcardTest {
 		assertEquals("100.00", order.getString("amount"));
 		assertEquals("6200000000000000002", order.getString("cardNo"));
 		assertEquals("03", order.getString("productType"));
+		MyOrderTest.openOrders();
+		MyOrderTest.listed("30001"); // the goods orders still list
 	}
 
 	private static void bind(BinderActivity binder, String cardNo, String password) {

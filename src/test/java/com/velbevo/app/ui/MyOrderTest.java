@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -119,12 +122,21 @@ public class MyOrderTest {
 		assertEquals("亲，没有更多数据了~", ShadowToast.getTextOfLatestToast());
 
 		// The virtual ticket tab lists the ticket order alone.
+		assertEquals(List.of("9006"), ticketTab(orders));
+	}
+
+	/** Taps the orders' virtual ticket tab; the ids of the orders it lists. */
+	static List<String> ticketTab(MyOrderActivity orders) {
 		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) orders.findViewById(R.id.indicator)).getChildAt(0);
 		assertEquals("虚拟票券", ((TextView) tabs.getChildAt(1)).getText().toString());
+		ThreeFragment.orderList = null;
 		tabs.getChildAt(1).performClick();
 		TestSupport.await(() -> ThreeFragment.orderList != null);
-		assertEquals(1, ThreeFragment.orderList.size());
-		assertEquals("9006", ThreeFragment.orderList.get(0).getOrderId());
+		List<String> ids = new ArrayList<>();
+		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
+			ids.add(order.getOrderId());
+		}
+		return ids;
 	}
 
 	@Test

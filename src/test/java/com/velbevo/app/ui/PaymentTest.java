@@ -37,7 +37,6 @@ public class PaymentTest {
 	private static final String SMALL_CARD = "6200000000000000002";
 
 	private ShopServer server;
-	private Intent next;
 
 	@Before
 	public void setUp() {
@@ -59,8 +58,8 @@ public class PaymentTest {
 	}
 
 	/** The screen a click on the activity started, once it has started one. */
-	private Intent started(Activity from) {
-		return next = TestSupport.next(from);
+	private static Intent started(Activity from) {
+		return TestSupport.next(from);
 	}
 
 	/** The cashier as CommodityIssueActivity starts it after createOrder, its amount and channels loaded. */
@@ -76,7 +75,7 @@ public class PaymentTest {
 		return cashier;
 	}
 
-	private Intent choose(VGOPlayActivity cashier, String channel) {
+	static Intent choose(VGOPlayActivity cashier, String channel) {
 		ListView channels = cashier.findViewById(R.id.vgo_play_channel_list);
 		shadowOf(channels).populateItems();
 		shadowOf(channels).performItemClick(shadowOf(channels).findIndexOfItemContainingText(channel));
@@ -84,7 +83,7 @@ public class PaymentTest {
 	}
 
 	/** Logs in to the card on the card login screen, typing the number a digit at a time. */
-	private VGOLoginActivity cardLogin(Intent intent, String cardNo, String password) {
+	static VGOLoginActivity cardLogin(Intent intent, String cardNo, String password) {
 		VGOLoginActivity login = AppStart.open(intent);
 		EditText number = login.findViewById(R.id.autoComple);
 		for (char digit : cardNo.toCharArray()) {

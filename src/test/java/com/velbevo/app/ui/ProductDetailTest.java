@@ -142,7 +142,7 @@ public class ProductDetailTest {
 	}
 
 	/** The SKU popup the click opens, once its grid has drawn (drawing counts the chosen values). */
-	private static View skuPopup(View click) {
+	static View skuPopup(View click) {
 		click.performClick();
 		View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		skuValue(sku, 0, 0);

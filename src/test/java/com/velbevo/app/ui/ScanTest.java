@@ -260,5 +260,7 @@ public class ScanTest {
 		assertEquals("10001", easy.getString("userId"));
 		assertEquals("102", easy.getString("counterId"));
 		assertEquals("35.00", easy.getString("sumPrice"));
+		MyOrderTest.openOrders();
+		MyOrderTest.listed("30001"); // the goods orders still list
 	}
 }

@@ -1,6 +1,7 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.entity.MemberOrder;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -117,5 +119,64 @@ public class VirtualTicketTest {
 		TextView empty = tickets.findViewById(R.id.show_text);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals("亲，您暂时没有虚拟票券哦！", empty.getText().toString());
+	}
+
+	/** The class ticket bought now from its floor, two of them: the order is made and the cashier opens on it. */
+	private static VGOPlayActivity buyTwoNow() throws Exception {
+		CommodTwoDetaActivity product = ProductDetailTest.openProduct("Classes and tickets", "image_1_1");
+		View sku = ProductDetailTest.skuPopup(product.findViewById(R.id.bottom_right_btn));
+		sku.findViewById(R.id.add_on).performClick();
+		sku.findViewById(R.id.pay_suerd).performClick();
+		CommodityIssueActivity checkout = AppStart.open(TestSupport.next(product));
+		TestSupport.await(() -> ((TextView) checkout.findViewById(R.id.textView5)).getText().toString().contains("¥"));
+		checkout.findViewById(R.id.submit_dingdan).performClick();
+		return AppStart.open(TestSupport.next(checkout));
+	}
+
+	@Test
+	public void aTicketBoughtNowIsListedOnTheTicketTabOnly() throws Exception {
+		String orderId = server.state().find("orders", "payNo", buyTwoNow().getIntent().getStringExtra("orderNo")).getString("orderId");
+		MyOrderActivity orders = MyOrderTest.openOrders();
+		for (MemberOrder.OrderList goods : OneFragment.orderList) {
+			assertNotEquals(orderId, goods.getOrderId());
+		}
+		assertEquals(List.of(orderId, "9006"), MyOrderTest.ticketTab(orders));
+		ThreeFragment.myOrderlistAdapter.getView(0, null, ThreeFragment.mineList_two).findViewById(R.id.checkOrder).performClick();
+		Virtual_ticket_details_Activity detail = AppStart.open(TestSupport.next(orders));
+		TextView orderNo = detail.findViewById(R.id.text_orderNo);
+		TestSupport.await(() -> orderNo.getText().length() > 0);
+		assertEquals("订单编号：VG" + orderId, orderNo.getText().toString());
+	}
+
+	@Test
+	public void aPaidTicketOrderHasAnUnusedCodeForEachTicket() throws Exception {
+		VGOPlayActivity cashier = buyTwoNow();
+		TestSupport.await(() -> ((android.widget.ListView) cashier.findViewById(R.id.vgo_play_channel_list)).getAdapter() != null);
+		VGOLoginActivity login = PaymentTest.cardLogin(PaymentTest.choose(cashier, "e卡通支付"), "6200000000000000001", "246810");
+		VGOPlayMoneyActivity money = AppStart.open(TestSupport.next(login));
+		money.findViewById(R.id.vgo_sure_play_money_submit).performClick();
+		TestSupport.next(money);
+		String itemId = server.state().find("orders", "payNo", cashier.getIntent().getStringExtra("orderNo"))
+				.getJSONArray("items").getJSONObject(0).getString("orderItemId");
+
+		MyVirtualTicketActivity tickets = openTickets();
+		android.widget.ListView list = tickets.findViewById(R.id.MyVirtualTicket_list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(AppStart.texts(row).containsAll(List.of("Hearth cooking class ticket", "2026-01-01至2026-12-31")));
+		android.widget.ListView shown = row.findViewById(R.id.code_list);
+		assertEquals(2, shown.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(List.of("代金券" + (i + 1), "VT" + itemId + (i + 1), "未使用"), AppStart.texts(shown.getAdapter().getView(i, null, shown)));
+		}
+
+		row.findViewById(R.id.ad_product).performClick();
+		Virtual_ticket_details_Activity detail = AppStart.open(shadowOf(tickets).getNextStartedActivity());
+		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
+		TestSupport.await(() -> products.getAdapter() != null);
+		android.widget.ListView codes = products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+		assertEquals(2, codes.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals("VT" + itemId + (i + 1), ((TextView) codes.getAdapter().getView(i, null, codes).findViewById(R.id.textView8_1)).getText().toString());
+		}
 	}
 }
