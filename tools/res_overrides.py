@@ -66,6 +66,16 @@ LAYOUTS = {
     <TextView android:id="@+id/dion_ecard" %s />
 </LinearLayout>
 """ % (A, WRAP, WRAP, WRAP),
+    # The home banner's page (ViewFlowImageAdapter): the ad's picture across the banner, as high as
+    # its shape makes it, from 48 to 160dp; the df9 placeholder stands while it is not there.
+    "image_item_v": """<?xml version="1.0" encoding="utf-8"?>
+<LinearLayout %s android:layout_width="match_parent" android:layout_height="wrap_content"
+    android:orientation="vertical">
+    <ImageView android:id="@+id/imgView" android:layout_width="match_parent"
+        android:layout_height="wrap_content" android:minHeight="48dp" android:maxHeight="160dp"
+        android:adjustViewBounds="true" android:scaleType="fitXY" />
+</LinearLayout>
+""" % A,
 }
 # Views of one layout that the code casts to a group after an untyped lookup: (layout, id) to type.
 LAYOUT_TYPES = {("activity_commod_two", "indicator"): "android.widget.LinearLayout",

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
+import com.velbevo.app.view.ViewFlow;
 import com.velbevo.server.ApiError;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
@@ -140,6 +142,25 @@ public class StartTest {
 		assertTrue(shown, shown.contains(server.state().find("classifies", "classifyId", "1").getString("classifyExplain")));
 		assertTrue(shown, shown.contains(server.state().find("counters", "counterId", COUNTER).getString("counterName")));
 		assertNull("no update offered for the same version", BaseActivity.getParam("UpdateApp_url", null));
+	}
+
+	@Test
+	public void homeBannerPagesShowAcrossTheBannerAndATapOpensTheirAd() {
+		MainActivity home = AppStart.open(tabs().get(0));
+		ViewFlow banner = home.findViewById(R.id.viewflow);
+		TestSupport.await(() -> banner.getAdapter() != null);
+		AppStart.settle(500);
+		assertTrue(banner.getChildCount() > 0);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			ImageView picture = banner.getChildAt(i).findViewById(R.id.imgView);
+			assertEquals(banner.getWidth(), picture.getWidth());
+			assertTrue(picture.getHeight() + " high", picture.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+			assertNotNull(picture.getDrawable());
+		}
+		banner.getSelectedView().performClick();
+		Intent ad = TestSupport.next(home);
+		assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals("http://www.shop.example/spring-sale.html?token=", ad.getStringExtra("URL")); // the first banner ad
 	}
 
 	@Test
