@@ -54,6 +54,13 @@ public class VirtualTicketTest {
 		return tickets;
 	}
 
+	/** The list of codes of the order detail's first ticket, once the detail has arrived. */
+	private static android.widget.ListView codes(Virtual_ticket_details_Activity detail) {
+		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
+		TestSupport.await(() -> products.getAdapter() != null);
+		return products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+	}
+
 	@Test
 	public void ticketsListedAndTheirOrderShown() {
 		MyVirtualTicketActivity tickets = openTickets();
@@ -85,9 +92,7 @@ public class VirtualTicketTest {
 		android.widget.ListView list = tickets.findViewById(R.id.MyVirtualTicket_list);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ad_product).performClick();
 		Virtual_ticket_details_Activity detail = AppStart.open(shadowOf(tickets).getNextStartedActivity());
-		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
-		TestSupport.await(() -> products.getAdapter() != null);
-		android.widget.ListView codes = products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+		android.widget.ListView codes = codes(detail);
 		TextView first = codes.getAdapter().getView(0, null, codes).findViewById(R.id.textView8_2);
 		TextView second = codes.getAdapter().getView(1, null, codes).findViewById(R.id.textView8_2);
 		assertEquals("申请退款", first.getText().toString());
@@ -171,9 +176,7 @@ public class VirtualTicketTest {
 
 		row.findViewById(R.id.ad_product).performClick();
 		Virtual_ticket_details_Activity detail = AppStart.open(shadowOf(tickets).getNextStartedActivity());
-		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
-		TestSupport.await(() -> products.getAdapter() != null);
-		android.widget.ListView codes = products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+		android.widget.ListView codes = codes(detail);
 		assertEquals(2, codes.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
 			assertEquals("VT" + itemId + (i + 1), ((TextView) codes.getAdapter().getView(i, null, codes).findViewById(R.id.textView8_1)).getText().toString());
