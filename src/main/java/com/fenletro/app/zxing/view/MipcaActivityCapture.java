@@ -155,6 +155,10 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -250,6 +254,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				showAlert("网络异常，请重新扫描", false);
 			}
 
 			@Override
@@ -347,7 +352,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 						popud(""+streamCopy);
 					}
 				} catch (Exception e) {
-					MipcaActivityCapture.this.onResume();
+					showAlert("无法识别", false);
 				}
 			}
 		});
@@ -368,14 +373,14 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 
 	/*** 根据颜色和规格来获取价钱 */
 	public String dd(String colorStr, String sizeStr) {
-		String strKey = colorStr + "|" + sizeStr;
+		String strKey = sizeStr + "|" + colorStr;
 		LetsGoSkuList sku = skuMap.get(strKey);
 		return sku.getPrice();
 	}
 
 	/*** 根据颜色和规格来获取那一个sku对象 */
 	public LetsGoSkuList getSku(String colorStr, String sizeStr) {
-		String strKey = colorStr + "|" + sizeStr;
+		String strKey = sizeStr + "|" + colorStr;
 		LetsGoSkuList sku = skuMap.get(strKey);
 		return sku;
 	}
@@ -387,7 +392,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 			colorList.clear();
 			for (int i = 0; i < letsGoSkuList.size(); i++) {
 				LetsGoSkuList bean = letsGoSkuList.get(i);
-				String[] strs = bean.getSkuName().split("|");
+				String[] strs = bean.getSkuName().split("\\|");
 				sizeList.add(strs[0]);
 				colorList.add(strs[1]);
 				skuMap.put(bean.getSkuName(), bean);
@@ -444,12 +449,12 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 					Other.twopostion = agr;
 
 					adapter1.nf();
-					String price = dd("" + sizeList.get(colorPos), colorList.get(sizePos));
-					demo_contents.setText("已选择  ‘" + colorList.get(colorPos) + "'  '" + sizeList.get(colorPos) + "'    '" + ed_num + "'件");
+					String price = dd("" + colorList.get(colorPos), sizeList.get(sizePos));
+					demo_contents.setText("已选择  ‘" + colorList.get(colorPos) + "'  '" + sizeList.get(sizePos) + "'    '" + ed_num + "'件");
 					at_money.setText("" + qrBean.getProductName() + "¥" + Integer.valueOf(price) * ed_num);
 
 					try {
-						LetsGoSkuList sku = getSku("" + colorList.get(0), sizeList.get(0));
+						LetsGoSkuList sku = getSku("" + colorList.get(colorPos), sizeList.get(sizePos));
 						imageLoader.displayImage(sku.getProductImage(), smallImaged, Other.options);
 					} catch (IndexOutOfBoundsException e) {
 					}
@@ -461,12 +466,12 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 					colorPos = agr2;
 					Other.twopostion = agr2;
 					adapter2.nf();
-					String price = dd("" + sizeList.get(colorPos), colorList.get(sizePos));
+					String price = dd("" + colorList.get(colorPos), sizeList.get(sizePos));
 					demo_contents.setText("已选择  ‘" + colorList.get(colorPos) + "'  '" + sizeList.get(sizePos) + "'    '" + ed_num + "'件");
 					at_money.setText("" + qrBean.getProductName() + "¥" + Integer.valueOf(price) * ed_num);
 
 					try {
-						LetsGoSkuList sku = getSku("" + colorList.get(0), sizeList.get(0));
+						LetsGoSkuList sku = getSku("" + colorList.get(colorPos), sizeList.get(sizePos));
 						imageLoader.displayImage(sku.getProductImage(), smallImaged, Other.options);
 					} catch (IndexOutOfBoundsException e) {
 					}
@@ -484,12 +489,18 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 				@Override
 				public void onClick(View v) {
 					popu_discount_en.dismiss();
+					EditText numberEd = (EditText) popu_discount_en.getContentView().findViewById(R.id.number);
+					try {
+						ed_num = Integer.parseInt(numberEd.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						ed_num = 0;
+					}
 					if (ed_num <= 0) {
 						makeToast("数量必须大于零！");
 						return;
 					}
 
-					String price = dd(""+sizeList.get(colorPos), colorList.get(sizePos));
+					String price = dd(""+colorList.get(colorPos), sizeList.get(sizePos));
 					final String mstr = "" + Integer.valueOf(price) * ed_num;
 					runOnUiThread(new Runnable() {
 						@Override
@@ -511,7 +522,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 					ed_num++;
 					number.setText("" + ed_num);
 
-					String price = dd("" + sizeList.get(colorPos), colorList.get(sizePos));
+					String price = dd("" + colorList.get(colorPos), sizeList.get(sizePos));
 					at_money.setText("" + qrBean.getProductName() + "¥" + Integer.valueOf(price) * ed_num);
 					System.out.println(at_money.getText());
 				}
@@ -526,7 +537,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 					}
 					number.setText("" + ed_num);
 
-					String price = dd("" + sizeList.get(colorPos), colorList.get(sizePos));
+					String price = dd("" + colorList.get(colorPos), sizeList.get(sizePos));
 					at_money.setText("" + qrBean.getProductName() + "¥" + Integer.valueOf(price) * ed_num);
 					System.out.println(at_money.getText());
 				}
@@ -716,6 +727,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				makeToast("下单失败，请重试");
 			}
 
 			@Override
@@ -742,7 +754,11 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 								
 							}
 						});
+					} else {
+						makeToast("下单失败，请重试");
 					}
+				} else {
+					makeToast("下单失败，请重试");
 				}
 			}
 		});
