@@ -152,7 +152,7 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 		params.put("body", jsonstr);
 
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://vgoapi.welvotec.com/appapi/editConsignee",params,
+		asyncHttpClient.post("https://vgoapi.welvotec.com/appapi/editConsignee",params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -205,7 +205,7 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 		params.put("body", jsonstr);
 		
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://vgoapi.welvotec.com/appapi/getMemberConsignee", params,
+		asyncHttpClient.post("https://vgoapi.welvotec.com/appapi/getMemberConsignee", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
