@@ -81,7 +81,7 @@ public class AllListAdapter extends BaseAdapter {
 			for (int i = 0; i < LC.getHomePageList().size(); i++) {
 				if (LC.getHomePageList().get(i).getFloorType()
 						.equals("var_rmsc")) {
-					LC.getHomePageList().remove(i);
+					LC.getHomePageList().remove(i--);
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class AllListAdapter extends BaseAdapter {
 			for (int i = 0; i < LC.getHomePageList().size(); i++) {
 				if (LC.getHomePageList().get(i).getFloorType()
 						.equals("var_zjmd")) {
-					LC.getHomePageList().remove(i);
+					LC.getHomePageList().remove(i--);
 				}
 			}
 		}
@@ -268,7 +268,7 @@ public class AllListAdapter extends BaseAdapter {
 		vh.eCardTitle.setText(LC.getHomePageList().get(position).getFloorName());
 		// The number of models picks the layout. 0 hides all image rows, 1 to 4 show image_1 to
 		// image_4, and an even count above four uses the image_5 list. An odd count above four
-		// matches no branch here.
+		// hides all image rows.
 		if (LC.getHomePageList().get(position).getModelList().size() == 0) {
 			vh.image_1.setVisibility(View.GONE);
 			vh.image_2.setVisibility(View.GONE);
@@ -543,6 +543,7 @@ public class AllListAdapter extends BaseAdapter {
 			vh.image_4.setVisibility(View.GONE);
 			vh.image_5.setVisibility(View.VISIBLE);
 			ctHomePageLsit = LC.getHomePageList().get(position);
+			final GetHomePageList.HomePageList floorList = ctHomePageLsit;
 			ctHomePageAdapter = new CTHomePageListAdapter(context,ctHomePageLsit);
 			vh.ct_listview.setAdapter(ctHomePageAdapter);
 			System.out.println("SSD" + ctHomePageLsit.getModelList().size());
@@ -550,9 +551,17 @@ public class AllListAdapter extends BaseAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					dison(ctHomePageLsit.getModelList().get(position).getModeImagelUrl(), ctHomePageLsit.getModelList().get(2).getGoodsType());
+					dison(floorList.getModelList().get(position).getModeImagelUrl(), floorList.getModelList().get(position).getGoodsType());
 				}
 			});
+			goDison(vh.eCardTv,LC.getHomePageList().get(position).getFloorLogoUrl());
+			goDison(vh.eCardMoreBtn,LC.getHomePageList().get(position).getFloorLogoUrl());
+		} else {
+			vh.image_1.setVisibility(View.GONE);
+			vh.image_2.setVisibility(View.GONE);
+			vh.image_3.setVisibility(View.GONE);
+			vh.image_4.setVisibility(View.GONE);
+			vh.image_5.setVisibility(View.GONE);
 			goDison(vh.eCardTv,LC.getHomePageList().get(position).getFloorLogoUrl());
 			goDison(vh.eCardMoreBtn,LC.getHomePageList().get(position).getFloorLogoUrl());
 		}
