@@ -168,7 +168,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						if(Utils.isNull(cc)){
 							goodsIv.setImageResource(R.drawable.df6);//默认图片
 						}else{
-							ImageUtils.display(R.drawable.df6, t.getProductInfo().getProductImage(),goodsIv);
+							ImageUtils.display(R.drawable.df6, cc,goodsIv);
 						}
 					}
 					
@@ -212,7 +212,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						if(Utils.isNull(cc)){
 							goodsIv.setImageResource(R.drawable.df6);//默认图片
 						}else{
-							ImageUtils.display(R.drawable.df6, t.getVirProductInfo().getProductImage(),goodsIv);
+							ImageUtils.display(R.drawable.df6, cc,goodsIv);
 						}
 					}
 					if(Utils.isEmpty(t.getVirProductInfo().getProductName())){
@@ -244,8 +244,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				if("0".equals( t.getFullAmt())||"00".equals(t.getFullAmt())){
 					
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getFullAmt())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				
 				String full = "\u00a5" + t.getFullAmt();
 			
@@ -444,7 +445,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								xx = sb.toString();
 								dstart = xx.indexOf(t.getSumNum());
 								dend = dstart + t.getSumNum().length();
-								estart = xx.indexOf(t.getCashAmt());
+								estart = xx.indexOf(cashStr) + "减".length();
 								eend = estart + t.getCashAmt().length();
 								if (atyBuilder == null) {
 									atyBuilder = new SpannableStringBuilder(xx);
@@ -461,12 +462,12 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								
 								sb.append(";"+freeShipStr);
 								xx = sb.toString();
-								// All offsets come from indexOf on the joined text, so each
-								// highlighted value is matched at its first occurrence in the
-								// whole string.
+								// All offsets come from indexOf on the joined text. The cash value
+								// is looked up inside its own piece, the others at their first
+								// occurrence in the whole string.
 								bstart = xx.indexOf(t.getSumNum());
 								bend = bstart + t.getSumNum().length();
-								cstart = xx.indexOf(t.getCashAmt());
+								cstart = xx.indexOf(cashStr) + "减".length();
 								cend = cstart + t.getCashAmt().length();
 								dstart = xx.indexOf("包邮");
 								dend = dstart + "包邮".length();
@@ -630,7 +631,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								bend = bstart + t.getCouponName().length();
 								cstart = xx.indexOf(t.getSumNum());
 								cend = cstart + t.getSumNum().length();
-								dstart = xx.indexOf(t.getCashAmt());
+								dstart = xx.indexOf(cashStr) + "减".length();
 								dend = dstart + t.getCashAmt().length();
 								if (atyBuilder == null) {
 									atyBuilder = new SpannableStringBuilder(xx);
@@ -653,7 +654,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								bend = bstart + t.getCouponName().length();
 								cstart = xx.indexOf(t.getSumNum());
 								cend = cstart + t.getSumNum().length();
-								dstart = xx.indexOf(t.getCashAmt());
+								dstart = xx.indexOf(cashStr) + "减".length();
 								dend = dstart + t.getCashAmt().length();
 								estart = xx.indexOf("包邮");
 								eend = estart + "包邮".length();
@@ -685,8 +686,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				}
 				if("0".equals( t.getFullNum())||"00".equals(t.getFullNum())){
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getFullNum())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				
 				String full = t.getFullNum() + "件";
 				
@@ -763,6 +765,13 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 							atyContent.setText(shipBuilder);
 						}
 						
+					}else{
+						shipBuilder.clear();
+						xx = t.getDisc()+"折优惠";
+						shipBuilder.append(xx);
+						shipBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4E00")),
+								0, t.getDisc().length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+						atyContent.setText(shipBuilder);
 					}
 				}else if("0".equals(t.getIsDisc())||"00".equals(t.getIsDisc())){
 					if(Utils.isNull(t.getIsFreeship())){
@@ -790,8 +799,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				
 				if("0".equals( t.getSkuFullNum())||"00".equals(t.getSkuFullNum())){
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getSkuFullNum())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				String full = t.getSkuFullNum() + "件";
 				String labelStr = "购买单品满" + full; // 购买单品达到件数标签文字
 				
@@ -850,8 +860,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				if("0".equals( t.getFullAmt())||"00".equals(t.getFullAmt())){
 					
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getFullAmt())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				
 				// As on the main site, fullAmt "100" gives "消费满 ¥100" with "¥100" colored at 4..8.
 				String full = "\u00a5" + t.getFullAmt();
@@ -1036,7 +1047,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								xx = sb.toString();
 								bstart = xx.indexOf(t.getSumNum());
 								bend = bstart + t.getSumNum().length();
-								cstart = xx.indexOf(t.getCashAmt());
+								cstart = xx.indexOf(cashStr) + "减".length();
 								cend = cstart + t.getCashAmt().length();
 								if (atyBuilder == null) {
 									atyBuilder = new SpannableStringBuilder(xx);
@@ -1055,7 +1066,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								xx = sb.toString();
 								bstart = xx.indexOf(t.getSumNum());
 								bend = bstart + t.getSumNum().length();
-								cstart = xx.indexOf(t.getCashAmt());
+								cstart = xx.indexOf(cashStr) + "减".length();
 								cend = cstart + t.getCashAmt().length();
 								dstart = xx.indexOf("包邮");
 								dend = dstart + "包邮".length();
@@ -1219,7 +1230,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								bend = bstart + t.getCouponName().length();
 								cstart = xx.indexOf(t.getSumNum());
 								cend = cstart + t.getSumNum().length();
-								dstart = xx.indexOf(t.getCashAmt());
+								dstart = xx.indexOf(cashStr) + "减".length();
 								dend = dstart + t.getCashAmt().length();
 								if (atyBuilder == null) {
 									atyBuilder = new SpannableStringBuilder(xx);
@@ -1242,7 +1253,7 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								bend = bstart + t.getCouponName().length();
 								cstart = xx.indexOf(t.getSumNum());
 								cend = cstart + t.getSumNum().length();
-								dstart = xx.indexOf(t.getCashAmt());
+								dstart = xx.indexOf(cashStr) + "减".length();
 								dend = dstart + t.getCashAmt().length();
 								estart = xx.indexOf("包邮");
 								eend = estart + "包邮".length();
@@ -1273,8 +1284,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				}
 				if("0".equals( t.getFullNum())||"00".equals(t.getFullNum())){
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getFullNum())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				
 				String full = t.getFullNum() + " 件";
 				
@@ -1352,6 +1364,13 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 							atyContent.setText(atyBuilder);
 						}
 						
+					}else{
+						xx = t.getDisc()+"折优惠";
+						atyBuilder.clear();
+						atyBuilder.append(xx);
+						atyBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#5792FF")),
+								0, t.getDisc().length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+						atyContent.setText(atyBuilder);
 					}
 				}else if("0".equals(t.getIsDisc())||"00".equals(t.getIsDisc())){
 					if(Utils.isNull(t.getIsFreeship())){
@@ -1384,8 +1403,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				if("0".equals( t.getSkuFullNum())||"00".equals(t.getSkuFullNum())){
 					
 					labelName.setVisibility(View.GONE);
+				}else if(!Utils.isNull(t.getSkuFullNum())){
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				
 				// Unlike the "02" rule above, this label has no spaces, so skuFullNum "2" colors
 				// "2件" at 5..7.
