@@ -104,7 +104,7 @@ public class ChallengeRecordAdapter extends BaseAdapter {
 		}
 		//  判断是否显示邀请码入口
 		SimpleDateFormat sDateFormat = new
-				SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateNow = sDateFormat.format(new Date());
 		String activiTime = infos.get(position).getActiviTime();
 		try {
