@@ -161,6 +161,11 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 				pay_suerd.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						try {
+							Integer.parseInt(number.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						popu_discount_en.dismiss();
 						((DimensionsCodeItendify.ProductList) mList.get(position)).setProductNumber(number.getText().toString().trim());
 						//计算出总金额
