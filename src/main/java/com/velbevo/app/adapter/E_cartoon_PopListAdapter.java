@@ -55,7 +55,7 @@ public class E_cartoon_PopListAdapter extends BaseListAdapter<Binder> {
 
 	public Object getItem(int position) {
 
-		return merchantLists.size() > 0 && merchantLists.size() >= 10 ? 10 : (merchantLists !=
+		return merchantLists.size() > 0 && merchantLists.size() >= 10 ? merchantLists.get(position) : (merchantLists !=
 			null ? merchantLists.get(position) : 0);
 	}
 
