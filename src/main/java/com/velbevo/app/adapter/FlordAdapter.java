@@ -152,9 +152,8 @@ public class FlordAdapter extends BaseAdapter {
 				dison(homePageData.getHomePageList().get(position).getFloorLogoUrl());
 			}
 		});
-		// The model count selects which one of the four containers is visible. Counts other than 1
-		// to 4 change no visibility or image, so the row keeps whatever the recycled view last
-		// showed.
+		// The model count selects which one of the four containers is visible. More than four
+		// models show the first four; no models hide all four containers.
 		if (homePageData.getHomePageList().get(position).getModelList().size() == 1) {
 			viewhodler.image_1.setVisibility(View.VISIBLE);
 			viewhodler.image_2.setVisibility(View.GONE);
@@ -185,7 +184,7 @@ public class FlordAdapter extends BaseAdapter {
 			ImageUtils.display(R.drawable.df8, homePageData.getHomePageList().get(position).getModelList().get(2).getModelImage(),
 					viewhodler.image_3_3);
 		} else if (homePageData.getHomePageList().get(position).getModelList()
-				.size() == 4) {
+				.size() >= 4) {
 			viewhodler.image_1.setVisibility(View.GONE);
 			viewhodler.image_2.setVisibility(View.GONE);
 			viewhodler.image_3.setVisibility(View.GONE);
@@ -206,6 +205,11 @@ public class FlordAdapter extends BaseAdapter {
 				ImageUtils.display(R.drawable.df8, homePageData.getHomePageList().get(position).getModelList().get(2)
 						.getModelImage(), viewhodler.image_4_4);
 			}
+		} else {
+			viewhodler.image_1.setVisibility(View.GONE);
+			viewhodler.image_2.setVisibility(View.GONE);
+			viewhodler.image_3.setVisibility(View.GONE);
+			viewhodler.image_4.setVisibility(View.GONE);
 		}
 		// Listeners go on all ten image views whatever the layout. Each reads a fixed model index,
 		// but only views in the visible container can be tapped.
@@ -273,11 +277,10 @@ public class FlordAdapter extends BaseAdapter {
 	}
 
 	public void dison(String imageUrl) {
-		String b = imageUrl.substring(0, 6);
+		String b = imageUrl.substring(0, Math.min(6, imageUrl.length()));
 		System.out.println("字符串截取的b+>>"+b);
-		// Only this exact prefix counts as a web link. A link starting with "https:" takes the
-		// internal branch.
-		if (b.equals("http:/")) {
+		// Links starting with "http:/" or "https:" count as web links.
+		if (b.equals("http:/") || b.equals("https:")) {
 			System.out.println("网址");
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -307,7 +310,7 @@ public class FlordAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,
 						BrandMerchantActivity.class);
 				context.startActivity(intent);
-			} else if (imageUrl.substring(0, 10).equals("vgo://mer/")) {
+			} else if (imageUrl.startsWith("vgo://mer/")) {
 				System.out.println("商家链接");
 				Intent intent = new Intent(context, NewMerchantActivity.class);
 				String aa = imageUrl.substring(10, imageUrl.length());
@@ -315,9 +318,9 @@ public class FlordAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}else if (imageUrl.equals("vgo://MyWallet")) {
 				System.out.println("跳转e卡通中心");
-				// MyECardActivity starts directly when BaseActivity.isLogin() returns false.
+				// MyECardActivity starts directly when BaseActivity.isLogin() returns true.
 				// Otherwise LoginActivity starts and receives the class to open next.
-				if (!BaseActivity.isLogin()) {
+				if (BaseActivity.isLogin()) {
 					context.startActivity(new Intent(context,
 							MyECardActivity.class));
 				}else{
