@@ -97,6 +97,7 @@ public class HeartAdapter extends BaseListAdapter<BrandWishAndGoodBean> {
 				}
 				if (Utils.isNull(mList.get(index * 2).getImgPath())) {
 					vHolder.iv_left.setImageResource(R.drawable.msg_brand_default);
+					vHolder.iv_left.setTag(null);
 				} else {
 					// The tag holds the path last loaded into this view, so a recycled view
 					// already showing the same image is not fetched again. The tag is updated
@@ -128,6 +129,7 @@ public class HeartAdapter extends BaseListAdapter<BrandWishAndGoodBean> {
 				}
 				if (Utils.isNull(mList.get(index * 2 +1).getImgPath())) {
 					vHolder.iv_right.setImageResource(R.drawable.msg_brand_default);
+					vHolder.iv_right.setTag(null);
 				} else {
 					if (!mList.get(index * 2+1).getImgPath().equals(vHolder.iv_right.getTag())){
 						ImageUtils.setMapDisplay(R.drawable.msg_brand_default,mList.get(index * 2+1).getImgPath(),vHolder.iv_right,mList.get(index * 2+1).getImageMap());
@@ -160,6 +162,7 @@ public class HeartAdapter extends BaseListAdapter<BrandWishAndGoodBean> {
 				}
 				if (Utils.isNull(mList.get(index * 2).getImgPath())) {
 					vHolder.content_iv.setImageResource(R.drawable.msg_brand_default);
+					vHolder.content_iv.setTag(null);
 				} else {
 					if (!mList.get(index * 2).getImgPath().equals(vHolder.content_iv.getTag())){
 						ImageUtils.setMapDisplay(R.drawable.msg_brand_default,mList.get(index * 2).getImgPath(),vHolder.content_iv,mList.get(index * 2).getImageMap());
