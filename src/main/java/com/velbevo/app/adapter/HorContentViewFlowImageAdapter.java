@@ -29,15 +29,15 @@ public class HorContentViewFlowImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports Integer.MAX_VALUE, while getView indexes imageUrls directly by position.
+		// Always reports Integer.MAX_VALUE, while getView wraps the position to the size of imageUrls.
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
 	public Object getItem(int arg0) {
 
-		// Returns the number of URLs, not an element.
-		return imageUrls.size();
+		// Returns the URL at the position, wrapped to the list size.
+		return imageUrls.get(arg0 % imageUrls.size());
 
 	}
 
@@ -59,7 +59,7 @@ public class HorContentViewFlowImageAdapter extends BaseAdapter {
 				.findViewById(R.id.imageView_popu);
 		AQuery aQuery = new AQuery(convertView);
 		// Loads with memory and file caching on, target width 0, and defelt_imag as the fallback.
-		aQuery.id(imageView_popu).image(imageUrls.get(position), true, true, 0,
+		aQuery.id(imageView_popu).image(imageUrls.get(position % imageUrls.size()), true, true, 0,
 				R.drawable.defelt_imag);
 		return convertView;
 	}
