@@ -127,6 +127,7 @@ public class LetsgoAdapter extends BaseAdapter {
                 for (int i = 0; i < colorPropertyValueList.size(); i++) {
                     if (!mSkuData.contains(colorPropertyValueList.get(i).getSetPropertyValue())) {
                         colorPropertyValueList.remove(i);
+                        i--;
                     }
                 }
                 adapter = new LetGridAadapter(context, colorPropertyValueList
