@@ -44,6 +44,7 @@ public class MechantListAdapter_Cy extends BaseListAdapter<GetCounterProductList
         // setFlags replaces the list price's paint flags with strike-through plus anti-aliasing.
         if (Utils.isNull(mList.get(position).getSalePrice())) {
             holder.Spa_pice.setText(" ");
+            holder.list_pice.getPaint().setFlags(holder.list_pice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
 
             holder.Spa_pice.setText(mList.get(position).getSalePrice());
