@@ -120,6 +120,7 @@ public class MyOrderDetailsAdapter extends BaseListAdapter<ProductList> { // 订
 			// With no sale price, the list price moves into the sale slot without the "¥" prefix,
 			// and the list slot is left empty.
 			if(Utils.isNull(saleStr)){//售价为空
+				vHolder.details_salePrice.setText("");
 				if(!Utils.isNull(listStr)){
 					vHolder.details_salePrice.setText(listStr);
 					vHolder.details_salePrice.setTextColor(Color.parseColor("#FF5899"));
@@ -362,7 +363,7 @@ public class MyOrderDetailsAdapter extends BaseListAdapter<ProductList> { // 订
 			switch (v.getId()) {
 				case R.id.details_ll:// 小订单跳转
 					try {
-						int goodstag = (Integer) vHolder.FullView.getTag();// 订单在集合的下标
+						int goodstag = (Integer) v.getTag();// 订单在集合的下标
 					if (thistype == 0) {// =============有物流模式
 						Intent intent = new Intent(context, OrderDetailActivity.class);
 						intent.putExtra("orderId", wareslist.get(p).getOrderId());
