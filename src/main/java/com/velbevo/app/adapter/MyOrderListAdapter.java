@@ -114,7 +114,6 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 					// Only the back key is consumed. All other keys return false and pass on.
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						dialog.dismiss();
-						dialog = null;
 						method = true;
 					}
 					return method;
@@ -405,6 +404,7 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 				if ("0".equals(mList.get(position).transFee)) {
 					vh.Freight.setVisibility(View.GONE);
 				} else {
+					vh.Freight.setVisibility(View.VISIBLE);
 					vh.Freight.setText("（包含运费 ￥" + mList.get(position).transFee + "）");
 				}
 			}
@@ -693,9 +693,9 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 
 			@Override
 			public void onClick(View arg0) {
-				// requestReady is cleared on the first confirm and set back to true by a
-				// successful delete or cancel response. Until then, further confirms only show a
-				// toast.
+				// requestReady is cleared on the first confirm and set back to true when the
+				// delete or cancel request succeeds or fails. Until then, further confirms only
+				// show a toast.
 				if (requestReady) {
 					requestReady = false;
 					// type 1 deletes by orderId and type 2 cancels by paymentNo. The fourth
@@ -816,6 +816,7 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				requestReady = true;
 				UIHelper.hideDialogForLoading();
 			}
 
