@@ -141,7 +141,7 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return orderList == null ? 0 : orderList.size();
+		return orderList == null ? null : orderList.get(position);
 	}
 
 	@Override
@@ -231,7 +231,8 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 		}
 		// Codes 6 to 9 are only checked when the code is not 1 to 5. Any other code sets nothing,
 		// so the row keeps what the recycled view last showed.
-		if (!"1".equals(orderList.get(position).getOrderStatus())
+		if (!"2".equals(orderList.get(position).getPayStatus())
+				&& !"1".equals(orderList.get(position).getOrderStatus())
 				&& !"2".equals(orderList.get(position).getOrderStatus())
 				&& !"3".equals(orderList.get(position).getOrderStatus())
 				&& !"4".equals(orderList.get(position).getOrderStatus())
@@ -288,6 +289,7 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 						.getPaymentPrice());
 				vh.Freight.setText("（包含运费 ￥"
 						+ orderList.get(position).transFee + "）");
+				vh.Freight.setVisibility(View.VISIBLE);
 			}
 
 		} catch (NullPointerException e) {
@@ -379,7 +381,7 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.Show_more:
-				int position = (int) vh.Show_more.getTag();
+				int position = (Integer) v.getTag();
 				int wantedPosition = position;
 				// This turns the adapter position into a child index. For example, with first
 				// visible 10 and 1 header, firstPosition is 9, so position 12 maps to child 3.
@@ -397,25 +399,25 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 				}
 				View wanteView = ThreeFragment.mineList_two
 						.getChildAt(wantedChild);
-				vh.look_more = (TextView) wanteView.findViewById(R.id.look_more);
-				vh.look_up = (ImageView) wanteView.findViewById(R.id.look_up);
-				vh.look_more.setText("隐藏数据");
-				vh.look_up.setImageResource(R.drawable.b_bottom);
+				TextView lookMore = (TextView) wanteView.findViewById(R.id.look_more);
+				ImageView lookUp = (ImageView) wanteView.findViewById(R.id.look_up);
 				// Expanding raises Other.item_number to this order's product count. Collapsing
 				// resets it to 3.
-				if (!Whether_to_hide) {
-					if (orderList.get(position).getProductList().size() > Other.item_number) {
-						Other.item_number = orderList.get(position)
-								.getProductList().size();
-						vh.Show_more.setVisibility(View.GONE);
-						Whether_to_hide = true;
-					}
+				if (Other.item_number != orderList.get(position).getProductList().size()) {
+					lookMore.setText("隐藏数据");
+					lookUp.setImageResource(R.drawable.b_bottom);
+					Other.item_number = orderList.get(position)
+							.getProductList().size();
+					Whether_to_hide = true;
 				} else {
-					vh.look_up.setImageResource(R.drawable.j_bottom);
+					lookMore.setText("显示其余"
+							+ (orderList.get(position).getProductList().size() - 2)
+							+ "件");
+					lookUp.setImageResource(R.drawable.j_bottom);
 					Other.item_number = 3;
 					Whether_to_hide = false;
 				}
-				
+				MyOrderListAdapter_Two.this.notifyDataSetChanged();
 				break;
 			case R.id.checkOrder:
 				int positions = (Integer) v.getTag();
