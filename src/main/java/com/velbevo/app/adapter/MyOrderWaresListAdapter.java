@@ -126,8 +126,10 @@ public class MyOrderWaresListAdapter extends BaseAdapter{
 			Map<String,String> proMap=wareslist.get(orderPosition).getProductList().get(position).getPropertyMap();
 			// Only the first two property entries are shown, in the map's iteration order: the
 			// first in info and the second in size. Further entries are ignored. If there are
-			// fewer entries, a recycled view keeps its earlier text.
+			// fewer entries, the view without an entry is left empty.
 			TextView[] proViews = new TextView[] {vh.info, vh.size};
+			vh.info.setText("");
+			vh.size.setText("");
 			int i=0;
 			for (Entry<String, String> mEntry : proMap.entrySet()) {
 				if(i<2){
@@ -160,7 +162,7 @@ public class MyOrderWaresListAdapter extends BaseAdapter{
 					vh.privilege.setVisibility(View.INVISIBLE);
 				}else {
 					vh.privilege.setText("￥"+wareslist.get(orderPosition).getProductList().get(position).getListPrice());
-					vh.privilege.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					vh.privilege.getPaint().setFlags(vh.privilege.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			}
 			if (wareslist.get(orderPosition).getProductList().size() <= 1) {
