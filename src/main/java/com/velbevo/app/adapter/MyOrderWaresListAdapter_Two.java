@@ -61,7 +61,7 @@ public class MyOrderWaresListAdapter_Two extends BaseListAdapter <MemberOrder_tw
 		int i=0;
 		try {
 			if (mList.size()>2) {
-				i=Other.item_number;
+				i=Math.min(Other.item_number, mList.size());
 			}else if (mList!=null) {
 				i= mList.size();
 			}
@@ -177,7 +177,7 @@ public class MyOrderWaresListAdapter_Two extends BaseListAdapter <MemberOrder_tw
 						wareslist.get(this.position).getProductList().get(position).getProductImage()+"", vh.waresImage);
 			}
 		}else {
-			String aa = wareslist.get(this.position).getProductList().get(position).getImageMap().get(Other.densityPx()).toString();
+			String aa = wareslist.get(this.position).getProductList().get(position).getImageMap().get(Other.densityPx()) == null ? "" : wareslist.get(this.position).getProductList().get(position).getImageMap().get(Other.densityPx()).toString();
 			if (Utils.isNull(aa+"")) {
 				vh.waresImage.setBackgroundResource(R.drawable.df6);
 			}else {
@@ -194,6 +194,8 @@ public class MyOrderWaresListAdapter_Two extends BaseListAdapter <MemberOrder_tw
 		// status.
 		if (!TextUtils.isEmpty(mList.get(position).getRetStatus()) && !"null".equals(mList.get(position).getRetStatus()) && !"".equals(mList.get(position).getRetStatus())) {
 			vh.buttonCustomer_service_to_be_processed.setVisibility(View.VISIBLE);
+		}else {
+			vh.buttonCustomer_service_to_be_processed.setVisibility(View.GONE);
 		}
 		// Order-level "00" or "" turns busiStatus into an after-sale label, and an unknown
 		// busiStatus hides the button. "03" and "10" give the same exchange label.
@@ -321,13 +323,13 @@ public class MyOrderWaresListAdapter_Two extends BaseListAdapter <MemberOrder_tw
 
 				//展开更多
 			case R.id.Show_more:
-				int x = (Integer) vh.Show_more.getTag();
+				int x = (Integer) v.getTag();
 				// Expanding needs more than two products. notifyDataSetChanged makes getCount
 				// return item_number, which is now the full size, and Show_more stays hidden
 				// afterwards.
 				if (wareslist.get(MyOrderWaresListAdapter_Two.this.position).getProductList().size()>2) {
 					Other.item_number=wareslist.get(MyOrderWaresListAdapter_Two.this.position).getProductList().size();
-					vh.Show_more.setVisibility(View.GONE);
+					v.setVisibility(View.GONE);
 					notifyDataSetChanged();
 				}
 				break;
