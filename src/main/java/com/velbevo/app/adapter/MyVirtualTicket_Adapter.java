@@ -77,6 +77,7 @@ public class MyVirtualTicket_Adapter extends BaseListAdapter <  GetMyVirtualTick
 			viewHolder.tickeTime_two.setVisibility(View.GONE);
 			viewHolder.tickeTime.setText("永久有效");
 		}else {
+			viewHolder.tickeTime_two.setVisibility(View.VISIBLE);
 			viewHolder.tickeTime.setText(effectStartTime+"至"+effectEndTime);
 		}
 		//码
