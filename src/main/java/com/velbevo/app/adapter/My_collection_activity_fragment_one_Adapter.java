@@ -126,7 +126,7 @@ public class My_collection_activity_fragment_one_Adapter extends
 		//是否有库存
 		if("已下架".equals(mList.get(position).getIncomeStatus())||"已售罄".equals(mList.get(position).getIncomeStatus())||"0".equals(mList.get(position).getIsStock())){
 			viewHolder.add.setBackgroundResource(R.drawable.mode_selection_eight_two);
-			viewHolder.add.setTextColor(R.color.yao);
+			viewHolder.add.setTextColor(context.getResources().getColor(R.color.yao));
 
 		}else{
 			viewHolder.add.setTextColor(Color.parseColor("#FF6600"));
@@ -384,6 +384,7 @@ public class My_collection_activity_fragment_one_Adapter extends
 				// No dialog is hidden here; the loading dialog was already closed by the cart
 				// check that led to this call.
 				super.onFailure(error, content);
+				CustomToast.showToast(context, "加入购物车失败，请稍后再试...", 1000);
 
 			}
 
