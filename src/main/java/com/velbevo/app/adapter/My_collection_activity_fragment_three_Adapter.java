@@ -173,7 +173,7 @@ public class My_collection_activity_fragment_three_Adapter extends BaseListAdapt
 							+ mList.get(position).getCounterTel().toString()
 									.trim());
 					UIHelper.popCallView(mContext,
-							viewHolder.calld_me,
+							v,
 							mList.get(position).getCounterTel().toString()
 									.trim());
 				}
@@ -207,7 +207,8 @@ public class My_collection_activity_fragment_three_Adapter extends BaseListAdapt
 		// Concatenating with "" turns a missing entry into the text "null" instead of throwing.
 		map.put("userId", "" + BaseActivity.baseParams().get("userId"));
 		map.put("token", "" + BaseActivity.baseParams().get("token"));
-		map.put("incomeId", mList.get(number).getIncomeId());
+		final MemberIncome.CounterList item = mList.get(number);
+		map.put("incomeId", item.getIncomeId());
 		map.put("terminalCode", Other.Get_the_system(context,2));
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -250,10 +251,9 @@ public class My_collection_activity_fragment_three_Adapter extends BaseListAdapt
 					if (model.getResult().equals("1")) {
 						CustomToast.showToast(context, "取消收藏成功", 1000);
 						try{
-							// If the list shrank after the dialog opened, the index can be out of
-							// range. The exception is swallowed, and the count and list still
-							// refresh.
-							mList.remove(number);
+							// The row sent in the request is removed, even if the list shifted
+							// meanwhile. The count and list still refresh.
+							mList.remove(item);
 						}catch(IndexOutOfBoundsException e){
 							e.printStackTrace();
 						}
