@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -73,6 +75,8 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 		public TextView add;
 		public TextView quxiao;
 		private RelativeLayout rela;
+		private Drawable addBackground;
+		private ColorStateList addTextColors;
 
 	}
 
@@ -93,6 +97,8 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 			
 			viewHolder.kucun=(TextView)convertView.findViewById(R.id.kucun);
 			viewHolder.add=(TextView)convertView.findViewById(R.id.add);
+			viewHolder.addBackground=viewHolder.add.getBackground();
+			viewHolder.addTextColors=viewHolder.add.getTextColors();
 			viewHolder.quxiao=(TextView)convertView.findViewById(R.id.quxiao);
 			viewHolder.rela=(RelativeLayout)convertView.findViewById(R.id.rela);
 			convertView.setTag(viewHolder);
@@ -124,7 +130,10 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 		viewHolder.kucun.setText(mList.get(position).getIncomeStatus());
 		if("已下架".equals(mList.get(position).getIncomeStatus())||"已售罄".equals(mList.get(position).getIncomeStatus())||"已过期".equals(mList.get(position).getIncomeStatus())||"已过期".equals(mList.get(position).getIsExpired())){
 			viewHolder.add.setBackgroundResource(R.drawable.mode_selection_eight_two);
-			viewHolder.add.setTextColor(R.color.yao);
+			viewHolder.add.setTextColor(context.getResources().getColor(R.color.yao));
+		}else{
+			viewHolder.add.setBackgroundDrawable(viewHolder.addBackground);
+			viewHolder.add.setTextColor(viewHolder.addTextColors);
 		}
 		viewHolder.add.setOnClickListener(new OnClickListener() {
 			@Override
@@ -335,6 +344,7 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						CustomToast.showToast(context,"加入购物车失败，请稍后再试...",1000);
 					}
 
 					@Override
