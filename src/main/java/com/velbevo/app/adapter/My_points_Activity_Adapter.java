@@ -1,6 +1,7 @@
 package com.velbevo.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public class My_points_Activity_Adapter extends BaseListAdapter<MemberPoints.Poi
 			viewHolder.volume_fraction = (TextView) convertView.findViewById(R.id.volume_fraction);
 			viewHolder.bianhao=(TextView) convertView.findViewById(R.id.bianhao);
 			viewHolder.linear_points=(LinearLayout) convertView.findViewById(R.id.linear_points);
+			viewHolder.defaultColors = viewHolder.volume_fraction.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -67,6 +69,7 @@ public class My_points_Activity_Adapter extends BaseListAdapter<MemberPoints.Poi
 						viewHolder.volume_fraction.setTextColor(Color.parseColor("#40454B"));	
 					}else{
 						viewHolder.volume_fraction.setText( "" + pointsList.get(position).getGetPoints());
+						viewHolder.volume_fraction.setTextColor(viewHolder.defaultColors);
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -81,6 +84,8 @@ public class My_points_Activity_Adapter extends BaseListAdapter<MemberPoints.Poi
 		viewHolder.bianhao.setText(pointsList.get(position).getOrderNo());
 		if("0".equals(pointsList.get(position).getGetPoints())){
 			viewHolder.linear_points.setVisibility(View.GONE);
+		}else{
+			viewHolder.linear_points.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
@@ -88,6 +93,7 @@ public class My_points_Activity_Adapter extends BaseListAdapter<MemberPoints.Poi
 	public static class ViewHolder {
 		public TextView time_text, Type, volume_fraction,bianhao;
 		private LinearLayout linear_points;
+		private ColorStateList defaultColors;
 	}
 
 }
