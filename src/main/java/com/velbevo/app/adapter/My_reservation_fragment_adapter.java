@@ -2,6 +2,7 @@ package com.velbevo.app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class My_reservation_fragment_adapter extends BaseListAdapter<GetMyReserv
 			convertView = LayoutInflater.from(context).inflate(R.layout.my_reservation_fragment_item, null);
 			holder.counterName = (TextView) convertView.findViewById(R.id.counterName);
 			holder.reserveStatus = (TextView) convertView.findViewById(R.id.reserveStatus);  //预约状态
+			holder.statusBackground = holder.reserveStatus.getBackground() == null ? null : holder.reserveStatus.getBackground().getConstantState();
 			holder.date_myreservation = (TextView) convertView.findViewById(R.id.date_myreservation);  //预约日期
 			holder.reserveNumber = (TextView) convertView.findViewById(R.id.reserveNumber);  //预约人数
 			holder.reserveSeatType = (TextView) convertView.findViewById(R.id.reserveSeatType);  //座位类型
@@ -53,6 +55,7 @@ public class My_reservation_fragment_adapter extends BaseListAdapter<GetMyReserv
 		}
 
 		holder.counterName.setText(getMyReserveList.get(position).getCounterName());  //餐厅名称
+		holder.reserveStatus.setBackgroundDrawable(holder.statusBackground == null ? null : holder.statusBackground.newDrawable());
 
 		// The status must not be null, since equals is called on it. Codes "0" to "4" map to
 		// labels. Any other code sets no text, so the view keeps the label it already had.
@@ -62,8 +65,8 @@ public class My_reservation_fragment_adapter extends BaseListAdapter<GetMyReserv
 			holder.reserveStatus.setText("预约成功");
 		} else if (getMyReserveList.get(position).getReserveStatus().equals("2")) {
 			holder.reserveStatus.setText("已取消");
-			// Only codes 2, 3 and 4 set a background colour. Codes 0 and 1 leave whatever
-			// background the view already carries.
+			// Only codes 2, 3 and 4 set a background colour. Codes 0 and 1 keep the
+			// layout's original background.
 			holder.reserveStatus.setBackgroundColor(context.getResources().getColor(R.color.yao1));
 		} else if (getMyReserveList.get(position).getReserveStatus().equals("3")) {
 			holder.reserveStatus.setText("未到店");
@@ -83,6 +86,7 @@ public class My_reservation_fragment_adapter extends BaseListAdapter<GetMyReserv
 	public static class ViewHolder {
 		private TextView counterName;  //店铺名称
 		private TextView  reserveStatus;  //预约状态
+		private Drawable.ConstantState statusBackground;
 		private TextView date_myreservation;  //预约日期
 		private TextView reserveNumber;  //预约人数
 		private TextView reserveSeatType;  //座位类型
