@@ -101,11 +101,11 @@ public class NewCXMerPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList>{
         }
 
         String aa = item.getEventPrefList().toString();
-        // The sub-list is shown only when this item has sub-events. The child adapter still gets
-        // mData, the combined sub-events of all items, plus this item's orgType.
+        // The sub-list is shown only when this item has sub-events. The child adapter gets
+        // this item's own sub-events, plus this item's orgType.
         if(item.getEventPrefList().size()>0 && !Utils.isNull(aa) && !"[]".equals(aa) && !"[ ]".equals(aa)){
             cxLv.setVisibility(View.VISIBLE);
-            mAtyAdapter = new CXActivityAdapter(context,mData,orgType,R.layout.content_item_cx_details);
+            mAtyAdapter = new CXActivityAdapter(context,item.getEventPrefList(),orgType,R.layout.content_item_cx_details);
             cxLv.setAdapter(mAtyAdapter);
         }else{
             cxLv.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class NewCXMerPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList>{
             tag_name.setText("商家优惠");
             tag.setBackgroundResource(R.color.lan_item_cx);
             // Both two-digit and one-digit codes match, e.g. "02" and "2" both select the 满减 tag.
-            // "0" and unknown codes set no label background.
+            // "0" and unknown codes clear the label background.
             if ("01".equals(eventType) || "1".equals(eventType)) {//满折
                 label.setBackgroundResource(R.drawable.tag_mer_mz);
             }else if ("02".equals(eventType)||"2".equals(eventType)){//满减
@@ -125,6 +125,8 @@ public class NewCXMerPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList>{
                 label.setBackgroundResource(R.drawable.tag_mer_xs);
             }else if ("04".equals(eventType)||"4".equals(eventType)){//兑换
                 label.setBackgroundResource(R.drawable.tag_mer_dh);
+            }else{
+                label.setBackgroundResource(0);
             }
     }
 
