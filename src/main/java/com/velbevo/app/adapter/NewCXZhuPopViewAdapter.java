@@ -69,7 +69,6 @@ public class NewCXZhuPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList> {
         label_name = helper.getView(R.id.label_name_item_cx);//活动名称
         label_time = helper.getView(R.id.label_time_item_cx);//活动时间
         cxLv = helper.getView(R.id.lv_item_cx);//子活动
-        Utils.setListViewHeightBasedOnChildren(cxLv);
         String startTime = item.getStartDate();
         String endTime = item.getEndDate();
         if(!Utils.isNull(startTime) && !Utils.isNull(endTime)){
@@ -96,9 +95,10 @@ public class NewCXZhuPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList> {
         String aa = item.getEventPrefList().toString();
         if(item.getEventPrefList().size()>0 && !Utils.isNull(aa) && !"[]".equals(aa) && !"[ ]".equals(aa)){
             cxLv.setVisibility(View.VISIBLE);
-            // The child adapter receives every item's sub-events from mData, not just this item's.
-            mAtyAdapter = new CXActivityAdapter(context,mData,orgType,R.layout.content_item_cx_details);
+            // The child adapter receives only this item's sub-events.
+            mAtyAdapter = new CXActivityAdapter(context,item.getEventPrefList(),orgType,R.layout.content_item_cx_details);
             cxLv.setAdapter(mAtyAdapter);
+            Utils.setListViewHeightBasedOnChildren(cxLv);
         }else{
             cxLv.setVisibility(View.GONE);
         }
@@ -114,6 +114,8 @@ public class NewCXZhuPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList> {
             label.setBackgroundResource(R.drawable.tag_zhu_xs);
         }else if ("04".equals(eventType)||"4".equals(eventType)){//兑换
             label.setBackgroundResource(R.drawable.tag_zhu_dh);
+        }else {
+            label.setBackgroundResource(0);
         }
     }
 
