@@ -35,6 +35,7 @@ public class NewCuXiaoAdapter extends BaseListAdapter<GetSalespromotion.CouponLi
 		String orgType = mList.get(position).getOrgType();
 
 		// 按机构类型和优惠卷类型选择标签背景
+		viewHolder.getLabel().setBackgroundResource(0);
 		if (("02".equals(orgType) || "2".equals(orgType))) {
 			if (("01".equals(type) || "1".equals(type))) {
 				viewHolder.getLabel().setBackgroundResource(R.drawable.tag_zhu_mz);
