@@ -151,12 +151,13 @@ public class NewMemberAndSpecAdapter extends BaseListAdapter<NewMemberAndSpecDat
 		String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		System.out.println("领取所有的优惠卷参数--http://shop-api.example/appapi/receiveSpecials");
+		System.out.println("领取所有的优惠卷参数--https://shop-api.example/appapi/receiveSpecials");
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://shop-api.example/appapi/receiveSpecials", params, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post("https://shop-api.example/appapi/receiveSpecials", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				CustomToast.showToast(context, "领取失败了...请稍后再试", 1000);
 			}
 
 			@Override
