@@ -118,7 +118,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					//从Map中获取对应的图片
 					
 					
-					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
+					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
 						
 						viewHolder.iv3_1.setBackgroundResource(R.drawable.df3);
@@ -198,7 +198,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					//从Map中获取对应的图片
 					
 					
-					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
+					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
 						viewHolder.iv2_1.setBackgroundResource(R.drawable.df3);
 					}else{
@@ -262,7 +262,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					//从Map中获取对应的图片
 					
 					
-					String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
+					String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
 						viewHolder.iv2_2.setBackgroundResource(R.drawable.df3);
 					}else{
@@ -323,9 +323,10 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 		// 第一列
 		if(Utils.isNull(mList.get(index*3).getImageMap())){
 			// Without an image map, the flat productImage URL is used. With a map, the entry for
-			// Other.densityPx() is used instead, and that entry must be present because toString
-			// is called on the lookup result. An empty value falls back to the df3 drawable.
+			// Other.densityPx() is used instead. A missing or empty value falls back to the df3
+			// drawable.
 			if(Utils.isNull(mList.get(index*3).getProductImage())){
+				viewHolder.iv1.setImageDrawable(null);
 				viewHolder.iv1.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,mList.get(index*3).getProductImage(),
@@ -335,7 +336,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			//从Map中获取对应的图片
 			
 			
-			String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
+			String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
 				viewHolder.iv1.setBackgroundResource(R.drawable.df3);
 			}else{
@@ -399,7 +400,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			//从Map中获取对应的图片
 			
 			
-			String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
+			String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
 				viewHolder.iv2.setBackgroundResource(R.drawable.df3);
 			}else{
@@ -464,7 +465,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			//从Map中获取对应的图片
 			
 			
-			String zz =  mList.get(index*3+2).getImageMap().get(Other.densityPx()).toString();
+			String zz =  mList.get(index*3+2).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+2).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
 				viewHolder.iv3.setBackgroundResource(R.drawable.df3);
 			}else{
