@@ -47,8 +47,8 @@ public class NewMerchantSpcAdapter extends BaseListAdapter<NewMerchantSpecBean> 
 		String actyCode = mList.get(position).getEventType();
 		
 		// Event types are accepted in one- or two-digit form ("1" or "01", up to 4). For a null or
-		// empty code, another code, or type 4 without a discount flag, the title is never set, so
-		// a recycled row keeps its previous title.
+		// empty code, another code, or type 4 without a discount flag, the title is left blank.
+		vHolder.name.setText("");
 		if(!Utils.isNull(actyCode)) {
 			// 满金额
 			if("01".equals(actyCode) || "1".equals(actyCode)) {
