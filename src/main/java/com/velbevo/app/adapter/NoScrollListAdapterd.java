@@ -74,23 +74,28 @@ public class NoScrollListAdapterd extends BaseAdapter {
 			if (ShoppingCardActivity.linearlayout) {
 				if (ShoppingCardActivity.NUMBERCOMPLETING.equals(action)) {
 					System.out.println("正在编辑 接收到编辑正在进行中的广播");
-					holder.Reduction.setClickable(false);
-					holder.add_on.setClickable(false);
-					holder.Reduction.setPressed(false);
-					holder.add_on.setPressed(false);
+					for (ViewHodler h : holders) {
+						h.Reduction.setClickable(false);
+						h.add_on.setClickable(false);
+						h.Reduction.setPressed(false);
+						h.add_on.setPressed(false);
+					}
 				}
 			} else {
 				if (ShoppingCardActivity.NUMBERCOMPLETED.equals(action)) {
 					System.out.println("编辑结束 接收到编辑结束的广播");
-					holder.Reduction.setClickable(true);
-					holder.add_on.setClickable(true);
-					holder.Reduction.setPressed(true);
-					holder.add_on.setPressed(true);
+					for (ViewHodler h : holders) {
+						h.Reduction.setClickable(true);
+						h.add_on.setClickable(true);
+						h.Reduction.setPressed(true);
+						h.add_on.setPressed(true);
+					}
 				}
 			}
 		}
 	};
 	ViewHodler holder = null;
+	private final List<ViewHodler> holders = new ArrayList<ViewHodler>();
 
 	public NoScrollListAdapterd(Context context, ArrayList<GetMemberCartd.ProductList> productList, View parentView, ArrayList<GetMemberCartd.MerchantList> merchantList, String ID, GetMemberCartd.MerchantList mMerchantList, GetMemberCartd getMemberCart, int position1, int type) {
 		super();
@@ -142,6 +147,7 @@ public class NoScrollListAdapterd extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.noscrollistadapter_item, null);
 			holder=new ViewHodler();
+			holders.add(holder);
 			holder.y_or_n=(ImageView)convertView.findViewById(R.id.y_or_n);
 			holder.imaged=(ImageView)convertView.findViewById(R.id.imaged);
 			holder.down=(TextView)convertView.findViewById(R.id.down);
@@ -546,8 +552,8 @@ public class NoScrollListAdapterd extends BaseAdapter {
 		View view = LayoutInflater.from(context).inflate(R.layout.sku_popu,null);
 		final PopupWindow popu_discount_en = new PopupWindow(view,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		popu_discount_en.showAsDropDown(parentView);
 		popu_discount_en.setFocusable(true);
+		popu_discount_en.showAsDropDown(parentView);
 		popu_discount_en.setOutsideTouchable(true);
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
