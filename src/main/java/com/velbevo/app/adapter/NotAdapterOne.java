@@ -51,11 +51,13 @@ public class NotAdapterOne extends BaseListAdapter<NotDiscount> {
 		 vh.adrname.setText(""+mList.get(position).getAdrname());
 		 ViewHodler.all_money.setText("¥"+mList.get(position).getAllpice());
 		// The nested adapter is replaced only when Dcontent has entries. With an empty list, the
-		// nested list keeps whatever adapter it already had.
+		// nested list's adapter is cleared.
 		if(!mList.get(position).getDcontent().isEmpty()){
 			adapterTwo = new NotAdapterTwo(context,
 					mList.get(position).getDcontent(),views);
 			vh.nlist.setAdapter(adapterTwo);
+		} else {
+			vh.nlist.setAdapter(null);
 		}
    
    
