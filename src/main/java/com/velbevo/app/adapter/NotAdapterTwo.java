@@ -208,7 +208,7 @@ public class NotAdapterTwo extends BaseListAdapter<Dcontent> {
 							double more_money=0;
 							for (int i = 0; i < mList.size(); i++) {
 							double parseDouble = Double.parseDouble(mList.get(i).getPiced());
-							int parseInt = Integer.parseInt(mList.get(i).getPiced());
+							int parseInt = Integer.parseInt(mList.get(i).getCount().replace("×", ""));
 							more_money= more_money+parseDouble*parseInt;
 							}
 						     // "0.##" keeps at most two decimals and drops trailing zeros: 144.0
