@@ -55,12 +55,12 @@ public class OneCardAdapter extends BaseListAdapter<GetMemberCart> {
 	   // icon.
 	   vh.huodong.setVisibility(View.INVISIBLE);
 	   vh.no_or_yes.setBackgroundResource(R.drawable.select_yes_selected);
-	   // The same position indexes every nesting level: row n reads merchant n, counter n and
-	   // parcel n. Each nested list needs at least position + 1 entries, or get throws
+	   // Each row reads the first merchant, counter and parcel of its own member. Each nested
+	   // list needs at least one entry, or get throws
 	   // IndexOutOfBoundsException.
-	   vh.adr.setText(mList.get(position).getMerchantList().get(position).getCounterList().get(position).getCounterName());
+	   vh.adr.setText(mList.get(position).getMerchantList().get(0).getCounterList().get(0).getCounterName());
 	   // Flag "0" hides flag_true and linesd_no; any other value shows them.
-	   if(mList.get(position).getMerchantList().get(position).getCounterList().get(position).getParcelList().get(position).getFlag().equals("0")){
+	   if(mList.get(position).getMerchantList().get(0).getCounterList().get(0).getParcelList().get(0).getFlag().equals("0")){
 		   vh.flag_true.setVisibility(View.GONE);
 		   vh.linesd_no.setVisibility(View.GONE);
 	   }else{
@@ -69,13 +69,13 @@ public class OneCardAdapter extends BaseListAdapter<GetMemberCart> {
 	   }
 	   vh.number_count.setVisibility(View.INVISIBLE);
 	   vh.kg_more.setVisibility(View.INVISIBLE);
-	   vh.all_money.setText(mList.get(position).getMerchantList().get(position).getSumPrice());
+	   vh.all_money.setText(mList.get(position).getMerchantList().get(0).getSumPrice());
 	   
 	   // The nested adapter is replaced only for a non-empty counter list; otherwise a recycled
 	   // row keeps its previous one.
-	   if(mList.get(position).getMerchantList().get(position).getCounterList().size()>0){
+	   if(mList.get(position).getMerchantList().get(0).getCounterList().size()>0){
 	    	adapter= new TNoScrollListAdapter(context,
-					mList.get(position).getMerchantList().get(position).getCounterList());
+					mList.get(position).getMerchantList().get(0).getCounterList());
 			vh.listview_two_card_adapter.setAdapter(adapter);
 		}
 	    
