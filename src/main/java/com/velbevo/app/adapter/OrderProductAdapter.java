@@ -76,7 +76,7 @@ public class OrderProductAdapter extends BaseListAdapter<ProductList> {
                     mViewHolder.order_details_bg.setBackgroundColor(Color.parseColor("#F3F2F5"));
                 }else{
                     mViewHolder.order_down.setText("库存不足");
-                    mViewHolder.order_down.setBackgroundColor(Color.parseColor("#F3F2F5"));
+                    mViewHolder.order_details_bg.setBackgroundColor(Color.parseColor("#F3F2F5"));
                 }
             }
             
@@ -139,7 +139,7 @@ public class OrderProductAdapter extends BaseListAdapter<ProductList> {
             // no strike-through.
             if (Utils.isNull(salePrice)) {
                 if (Utils.isNull(listPrice)) {
-                    mViewHolder.order_listprice.setText("");
+                    mViewHolder.order_saleprice.setText("");
                 } else {
                     mViewHolder.order_saleprice.setText(Other.Drop2(listPrice));
                     mViewHolder.order_saleprice.setTextColor(Color.parseColor("#FF5899"));
@@ -169,9 +169,9 @@ public class OrderProductAdapter extends BaseListAdapter<ProductList> {
             }
             
         }else{
-            // The image map must have an entry for the current density; a missing entry throws on
-            // toString.
-            String aa = mList.get(position).getImageMap().get(Other.densityPx()).toString();
+            // A missing entry for the current density falls back to the default image.
+            Object densityImage = mList.get(position).getImageMap().get(Other.densityPx());
+            String aa = densityImage == null ? null : densityImage.toString();
             if(Utils.isNull(aa)){
                 mViewHolder.order_riv.setBackgroundResource(R.drawable.df2);
             }else{
