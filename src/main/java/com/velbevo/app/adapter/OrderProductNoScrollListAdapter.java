@@ -123,7 +123,9 @@ View anchorView;
             };
         int i = 0;
         // Only the first two property entries are shown, in the map's iteration order. Views are
-        // not cleared first, so with fewer entries a recycled row keeps its earlier text.
+        // cleared first, so with fewer entries a recycled row shows no earlier text.
+        holder.colord.setText("");
+        holder.sized.setText("");
         for(Map.Entry<String, String> mEntry : proMap.entrySet()){
             if(i < 2){
                 proViews[i].setText(new StringBuilder().append(mEntry.getKey())
@@ -141,7 +143,7 @@ View anchorView;
             holder.original.setText("¥" + Other.Drop2(listPrice));
             // Clears a strike-through left on a recycled view. With no sale price, the list price
             // is shown plain.
-            holder.original.getPaint().setFlags(0); 
+            holder.original.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG); 
         }
         else{
             holder.at_now.setVisibility(View.VISIBLE);
