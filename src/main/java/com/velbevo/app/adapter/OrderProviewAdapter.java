@@ -324,11 +324,11 @@ public class OrderProviewAdapter extends BaseAdapter {
 				vh.send_type_title.setText(merchantList.getSelSendTypeTitle());
 				try {
 					vh.send_type_detail.setText(merchantList.getCutList().get(0).getCutAddr());
+					// This needs a non-empty cut list.
+					merchantList.setBusiShdzId(merchantList.getCutList().get(0).getCutId());
 				} catch (IndexOutOfBoundsException e) {
 					
 				}
-				// This needs a non-empty cut list. The try above only guards setting the text.
-				merchantList.setBusiShdzId(merchantList.getCutList().get(0).getCutId());
 				
 				String DEFAULT_DATA = BaseActivity.getParam(
 						"DEFAULT_DATA_KEY" + CommodityIssueActivity.class.getName(),
@@ -344,7 +344,7 @@ public class OrderProviewAdapter extends BaseAdapter {
 				vh.send_type_title.setText(merchantList.getSelSendTypeTitle());
 				// This replaces the cut address shown above with the stored send-type detail.
 				vh.send_type_detail.setText(merchantList.getSelSendTypeDetail());
-			} else if("2".endsWith(merchantList.getSelSendType())){// 默认取现自提点id
+			} else if("2".equals(merchantList.getSelSendType())){// 默认取现自提点id
 				// The first pickup point becomes the default pickup address and its id.
 				if (merchantList.getPickupList() != null && merchantList.getPickupList().size() > 0 && merchantList.getPickupList().get(0)!=null) {
 					
