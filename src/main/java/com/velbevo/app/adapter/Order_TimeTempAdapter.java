@@ -53,9 +53,9 @@ public class Order_TimeTempAdapter extends
 			dropTimeWeek = "末";
 		}
 		
-		vh.text_pickutime.setText(R.color.White);
+		vh.text_pickutime.setTextColor(vh.text_pickutime.getResources().getColor(R.color.White));
 		// Null pickup times throw inside the string building. The exception is caught, and the
-		// text set just above stays.
+		// label keeps the text it already had.
 		try {
 			// For example, week "3", from "09:00:00" and to "12:00:00" give "【周三", a tab,
 			// Other.GetAmPm's result, then " 09:00:00~12:00:00】".
