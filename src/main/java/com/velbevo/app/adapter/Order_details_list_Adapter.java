@@ -42,10 +42,9 @@ import java.util.Map.Entry;
 public class Order_details_list_Adapter extends BaseAdapter{
 	private Context context;
 	/**
-	 * Static, so all instances share one list. Constructing another adapter replaces the rows that
-	 * every existing instance reads, including those read by click handlers already attached.
+	 * Each instance keeps its own list, which its rows and its attached click handlers read.
 	 */
-	private static ArrayList<ProductList> productLists;
+	private ArrayList<ProductList> productLists;
 	private ViewHolder vh;
 	private int type;//取货方式
 	private int number;
@@ -83,6 +82,7 @@ public class Order_details_list_Adapter extends BaseAdapter{
 			}
 			if (number > 1) {
 				productLists.remove(i);
+				i--;
 
 			}
 
@@ -149,6 +149,7 @@ public class Order_details_list_Adapter extends BaseAdapter{
 		// final visibility.
 		if(type==1){
 			vh.textView2.setText("取货方式 : 柜台取货");
+			vh.pickUpCode_line.setVisibility(View.GONE);
 		}else if(type==2){
 			vh.textView2.setText("取货方式 : 商家取货");
 			vh.sendToAddress_line.setVisibility(View.GONE);
@@ -244,6 +245,7 @@ public class Order_details_list_Adapter extends BaseAdapter{
 					// Without a sale price the list price goes in the sale slot with no
 					// struck-through copy, e.g. an empty sale price and list "99" show "99" only.
 					if(Utils.isNull(saleStr)){
+						vh.salePrice.setText("");
 						if(!Utils.isNull(listStr)){
 							vh.salePrice.setText(listStr);
 							vh.salePrice.setTextColor(Color.parseColor("#FF5899"));
