@@ -15,6 +15,7 @@ import com.velbevo.app.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PakageAdapter extends BaseListAdapter<GetMemberCartd.PackageList> {
 
@@ -65,13 +66,18 @@ public class PakageAdapter extends BaseListAdapter<GetMemberCartd.PackageList> {
 		}
 		vh.title.setText(packageList.get(p).getProductName());
 		// The color and size values are looked up by the keys "颜色" and "尺寸". A missing value
-		// prints as "null", and a null property map throws.
-		vh.colord.setText("颜色："+packageList.get(p).getPropertyPackageMap().get("颜色"));
-		vh.sized.setText("尺寸："+packageList.get(p).getPropertyPackageMap().get("尺寸"));
+		// or a missing property map shows as empty text.
+		vh.colord.setText("颜色："+propertyValue(packageList.get(p).getPropertyPackageMap(), "颜色"));
+		vh.sized.setText("尺寸："+propertyValue(packageList.get(p).getPropertyPackageMap(), "尺寸"));
 		// Only the list price is shown as the current price.
 		vh.at_now.setText(packageList.get(p).getListPrice());
 		vh.count_number.setText("×"+packageList.get(p).getProductNumber());
 		return convertView;
+	}
+
+	private static String propertyValue(Map<?, ?> map, String key) {
+		Object value = map == null ? null : map.get(key);
+		return value == null ? "" : String.valueOf(value);
 	}
 
 	public static class ViewHodler {
