@@ -133,6 +133,7 @@ public class Receive_more_coupons_activity_Adapter extends BaseListAdapter<GetMe
 	       @Override
 	              public void onFailure(Throwable error, String content) {
 	                   super.onFailure(error, content);
+	                   CustomToast.showToast(context, "领取失败，请稍后重试", 1000);
 	                   
 	               }
 
