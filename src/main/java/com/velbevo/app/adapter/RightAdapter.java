@@ -82,6 +82,7 @@ public class RightAdapter extends BaseListAdapter<MessModel> {
 				}
 			});
 		} else {
+			vh.fullViews.setOnTouchListener(null);
 			vh.messTime.setText(Other.DataTime(
 					mList.get(position).getMessTime(), "yyyy-MM-dd HH:mm:ss"));
 		}
