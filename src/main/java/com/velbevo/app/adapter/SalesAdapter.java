@@ -50,7 +50,7 @@ public class SalesAdapter extends BaseListAdapter<SaleslistItemModel> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The position indexes intArray directly, so only positions 0 to 3 get an image.
-		holder.salesModelImage.setBackgroundResource(intArray[position]);
+		holder.salesModelImage.setBackgroundResource(position < intArray.length ? intArray[position] : 0);
 		holder.title.setText(mList.get(position).getTitle());
 		holder.price.setText("¥"+mList.get(position).getPrice());
 		holder.discount.setText("¥"+mList.get(position).getDiscount());
@@ -60,9 +60,9 @@ public class SalesAdapter extends BaseListAdapter<SaleslistItemModel> {
 		// The formatted time is split on the space and then on the colons. A value ending in "
 		// 09:05:30" gives time1 "09", time2 "05" and time3 "30". The formatted string must contain
 		// a space and two colons.
-		holder.time1.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd hh:mm:ss").split(" ")[1].split(":")[0]);
-		holder.time2.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd hh:mm:ss").split(" ")[1].split(":")[1]);
-		holder.time3.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd hh:mm:ss").split(" ")[1].split(":")[2]);
+		holder.time1.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd HH:mm:ss").split(" ")[1].split(":")[0]);
+		holder.time2.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd HH:mm:ss").split(" ")[1].split(":")[1]);
+		holder.time3.setText(ActivityUtilByYB.getTimeToString(mList.get(position).getSalesTime(), "yyyy-MM-dd HH:mm:ss").split(" ")[1].split(":")[2]);
 		
 		// The position is stored on the row, but the handler only checks the view id.
 		holder.fullView.setTag(position);
