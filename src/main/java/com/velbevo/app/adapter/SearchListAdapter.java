@@ -76,7 +76,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 		holder.addressTextView.setVisibility(View.VISIBLE);
 		// When CheckBrandSecondActivity.pinyin holds a search prefix, only rows whose pinyin
-		// starts with it are filled in. In this branch the header visibility is not changed.
+		// starts with it are filled in and shown; other rows are hidden.
 		if (!TextUtils.isEmpty(CheckBrandSecondActivity.pinyin)) {
 			// The length check comes first so that substring cannot throw when the prefix is
 			// longer than the row's pinyin.
@@ -98,8 +98,16 @@ public class SearchListAdapter extends BaseAdapter {
 				char curr = list.get(index).getPinyin().charAt(0);
 
 				if (curr != next) {
+					holder.firstCharHintTextView.setVisibility(View.VISIBLE);
 					holder.firstCharHintTextView.setText(String.valueOf(curr));
+				} else {
+					holder.firstCharHintTextView.setVisibility(View.GONE);
 				}
+
+				holder.FullView.setVisibility(View.VISIBLE);
+			} else {
+				holder.FullView.setVisibility(View.GONE);
+				holder.firstCharHintTextView.setVisibility(View.GONE);
 			}
 		} else {
 			holder.nameTextView.setText(list.get(index).getStoreName());
