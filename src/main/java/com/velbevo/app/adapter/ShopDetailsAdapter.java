@@ -245,7 +245,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 			String listPrice = mList.get(position).getListPrice();
 			if (Utils.isNull(salePrice)) {
 				if (Utils.isNull(listPrice)) {
-					vh.shop_listprice.setText("");
+					vh.shop_saleprice.setText("");
 				} else {
 					vh.shop_saleprice.setText(listPrice);
 					vh.shop_saleprice.setTextColor(Color.parseColor("#FF5899"));
