@@ -92,8 +92,8 @@ public class ShopMerCXAdapter extends CommonAdapter<CuXiaoEventBeanList> {
 
         /** 类型class & body **/
         eventType = item.getEventType();
-        // A missing type becomes "0", which matches none of the label branches below, so no label
-        // icon is set for it.
+        // A missing type becomes "0", which matches none of the label icons below, so its label
+        // background is cleared.
         if (Utils.isNull(eventType)){
             eventType = "0";
         }
@@ -127,6 +127,8 @@ public class ShopMerCXAdapter extends CommonAdapter<CuXiaoEventBeanList> {
             label.setBackgroundResource(R.drawable.tag_mer_xs);
         }else if ("04".equals(eventType) || "4".equals(eventType)){
             label.setBackgroundResource(R.drawable.tag_mer_dh);
+        }else{
+            label.setBackgroundResource(0);
         }
     }
 }
