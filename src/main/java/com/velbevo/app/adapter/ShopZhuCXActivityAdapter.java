@@ -151,10 +151,13 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								.get(Other.densityPx());
 
 						if (Utils.isNull(densityImage)) {
+							densityImage = item.getProductInfo().getProductImage();
+						}
+						if (Utils.isNull(densityImage)) {
 							goodsIv.setBackgroundResource(R.drawable.df6);
 						} else {
 							ImageUtils.display(R.drawable.df6,
-									item.getProductInfo().getProductImage(), goodsIv);
+									densityImage, goodsIv);
 						}
 					}
 					if (Utils.isNull(item.getProductInfo().getProductName())) {
@@ -206,8 +209,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						if (Utils.isNull(densityImage)) {
 							goodsIv.setBackgroundResource(R.drawable.df6);
 						} else {
-							ImageUtils.display(R.drawable.df6, item.getVirProductInfo()
-									.getProductImage(), goodsIv);
+							ImageUtils.display(R.drawable.df6, densityImage, goodsIv);
 						}
 					}
 					if (Utils.isEmpty(item.getVirProductInfo().getProductName())) {
@@ -236,11 +238,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 			
 				if (Utils.isNull(item.getFullAmt())) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(item.getFullAmt())||"00".equals(item.getFullAmt())) {
+				} else if ("0".equals(item.getFullAmt())||"00".equals(item.getFullAmt())) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				// Example: fullAmt "100" gives full "¥100" and the label "消费满 ¥100". The prefix is
 				// 4 characters including the space, so the highlight covers 4..8.
 				String full = "¥"+item.getFullAmt();
@@ -754,11 +756,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				
 				if (Utils.isNull(item.getFullNum())) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(item.getFullNum())||"00".equals(item.getFullNum())) {
+				} else if ("0".equals(item.getFullNum())||"00".equals(item.getFullNum())) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				// Example: fullNum "3" gives "购物满3件", and the highlight covers 3..5. This span
 				// alone uses EXCLUSIVE_INCLUSIVE, which only differs from the others if text is
 				// later inserted at its end.
@@ -813,7 +815,6 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						atyContent.setVisibility(View.VISIBLE);
 						
 						
-						if(!Utils.isNull(item.getIsFreeship())){
 							if ("1".equals(item.getIsFreeship())||"01".equals(item.getIsFreeship())) {
 								shipBuilder.clear();
 								
@@ -854,7 +855,6 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								atyContent.setText(shipBuilder);
 							
 							}
-						}
 				} else {
 					// With no discount, only the shipping line can appear, and only when
 					// isFreeship is "1" or "01".
@@ -875,9 +875,9 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								shipBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4E00")), bstart,
 										bend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								atyContent.setText(shipBuilder);
+							} else {
+								atyContent.setVisibility(View.GONE);
 							}
-						
-							atyContent.setVisibility(View.GONE);
 						}
 	
 					}
@@ -890,11 +890,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				String fullNum = item.getSkuFullNum();
 				if (Utils.isNull(fullNum)) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(fullNum)||"00".equals(fullNum)) {
+				} else if ("0".equals(fullNum)||"00".equals(fullNum)) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				String full = fullNum + "件";
 				System.out.println("669 购物车主促销的满件" + full);
 
@@ -955,11 +955,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				
 				if (Utils.isNull(item.getFullAmt())) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(item.getFullAmt())||"00".equals(item.getFullAmt())) {
+				} else if ("0".equals(item.getFullAmt())||"00".equals(item.getFullAmt())) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				String full = "¥"+item.getFullAmt();
 
 				String labelStr = "消费满 " + full;
@@ -1411,11 +1411,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 				
 				if (Utils.isNull(item.getFullNum())) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(item.getFullNum())||"00".equals(item.getFullNum())) {
+				} else if ("0".equals(item.getFullNum())||"00".equals(item.getFullNum())) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				// This block adds spaces that the "02" block leaves out. For example, "3" gives
 				// "购物满 3 件", with the highlight at 4..7 because the prefix is 4 characters.
 				String full = item.getFullNum() + " 件";
@@ -1458,9 +1458,9 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 									bend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								
 							atyContent.setText(atyBuilder);
+						} else {
+							atyContent.setVisibility(View.GONE);
 						}
-						
-						atyContent.setVisibility(View.GONE);
 					
 					}
 					
@@ -1470,7 +1470,6 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						atyContent.setVisibility(View.VISIBLE);
 						
 						
-						if(!Utils.isNull(item.getIsFreeship())){
 							if ("1".equals(item.getIsFreeship())||"01".equals(item.getIsFreeship())) {
 								String contenttextStr = item.getDisc() + "折优惠";
 							
@@ -1512,7 +1511,6 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								atyContent.setText(atyBuilder);
 								
 							}
-						}
 					} else {
 						if ("0".equals(item.getIsDisc())||"00".equals(item.getIsDisc())) {
 							if (Utils.isNull(item.getIsFreeship())) {
@@ -1539,8 +1537,9 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 									
 									atyContent.setText(atyBuilder);
 									
+								} else {
+									atyContent.setVisibility(View.GONE);
 								}
-								atyContent.setVisibility(View.GONE);
 							}
 							
 						}
@@ -1551,11 +1550,11 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 
 				if (Utils.isNull(item.getSkuFullNum())) {
 					labelName.setVisibility(View.GONE);
-				}
-				if ("0".equals(item.getSkuFullNum())||"00".equals(item.getSkuFullNum())) {
+				} else if ("0".equals(item.getSkuFullNum())||"00".equals(item.getSkuFullNum())) {
 					labelName.setVisibility(View.GONE);
+				} else {
+					labelName.setVisibility(View.VISIBLE);
 				}
-				labelName.setVisibility(View.VISIBLE);
 				// Example: skuFullNum "5" gives "购买单品满5件", with the highlight at 5..7.
 				String full = item.getSkuFullNum() + "件";
 
