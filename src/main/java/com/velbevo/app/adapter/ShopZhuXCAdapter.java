@@ -78,8 +78,8 @@ public class ShopZhuXCAdapter extends CommonAdapter<CuXiaoEventBeanList> {
 
         /** 类型class & body **/
         eventType = item.getEventType();
-        // A missing type becomes "0", which matches no label branch below, so no label icon is
-        // set.
+        // A missing type becomes "0", which matches no label icon below, so the label background
+        // is cleared.
         if (Utils.isNull(eventType)){
             eventType = "0";
         }
@@ -118,6 +118,8 @@ public class ShopZhuXCAdapter extends CommonAdapter<CuXiaoEventBeanList> {
             label.setBackgroundResource(R.drawable.tag_zhu_xs);
         }else if ("04".equals(eventType) || "4".equals(eventType)){
             label.setBackgroundResource(R.drawable.tag_zhu_dh);
+        }else{
+            label.setBackgroundResource(0);
         }
     }
 }
