@@ -26,7 +26,7 @@ public class SkuAdapter extends BaseAdapter {
 
 	// 给ProductSetPropertyList做排序
 	public void countd() {
-		if (TextUtils.isEmpty("" + gpsp.getProductSetPropertyList())) {
+		if (gpsp.getProductSetPropertyList() == null) {
 		} else {
 			if (gpsp.getProductSetPropertyList().size() <= 0) {
 
