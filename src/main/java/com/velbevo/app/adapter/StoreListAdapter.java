@@ -109,8 +109,10 @@ public class StoreListAdapter extends BaseListAdapter<GetRecommendStoresList.Rec
             vh.tvStoreName.setText("名字为空");
         }
         try {
-            // Same rule for the address; a present address gets the "地址：" label in front.
-            if ("null".equals(mList.get(position).getStoreAddress())) {
+            // Same rule for the address, where a null address also counts as missing; a present
+            // address gets the "地址：" label in front.
+            if (mList.get(position).getStoreAddress() == null
+                    || "null".equals(mList.get(position).getStoreAddress())) {
                 vh.tvStoreAddress.setText("地址为空");
             } else {
                 vh.tvStoreAddress.setText("地址：" + mList.get(position).getStoreAddress());
