@@ -58,9 +58,9 @@ public class TNoScrollListAdapter extends BaseListAdapter<GetMemberCart.Merchant
         vh.imaged.setBackgroundResource(R.drawable.app_icon);
         vh.down.setText("已过期");
 
-        // The same position indexes the counter, parcel, product, property and property-value
-        // lists, so each nested list needs at least position+1 entries or binding throws.
-        if (mList.get(position).getParcelList().get(position).getProductList().get(position).getIsShelf().equals("0")) {
+        // The row binds the first parcel, product, property and property value of its counter,
+        // so each nested list needs at least one entry or binding throws.
+        if (mList.get(position).getParcelList().get(0).getProductList().get(0).getIsShelf().equals("0")) {
             vh.down.setVisibility(View.GONE);
             // INVISIBLE keeps the selector's layout space while it is hidden, unlike GONE used for
             // the label.
@@ -70,19 +70,19 @@ public class TNoScrollListAdapter extends BaseListAdapter<GetMemberCart.Merchant
             vh.y_or_n.setVisibility(View.VISIBLE);
         }
 
-        vh.title.setText(mList.get(position).getParcelList().get(position).getProductList().get(position).getProductName());
+        vh.title.setText(mList.get(position).getParcelList().get(0).getProductList().get(0).getProductName());
         // Shown as "name：value" with a full-width colon.
-        vh.colord.setText(mList.get(position).getParcelList().get(position).getProductList().get(position).getProductSetPropertyList().get(position).getSetPropertyName()
+        vh.colord.setText(mList.get(position).getParcelList().get(0).getProductList().get(0).getProductSetPropertyList().get(0).getSetPropertyName()
                 + "："
-                + mList.get(position).getParcelList().get(position).getProductList().get(position).getProductSetPropertyList().get(position).getProductSetPropertyValueList().get(position).getSetPropertyValue());
-        vh.sized.setText( mList.get(position).getParcelList().get(position).getProductList().get(position).getProductSetPropertyList().get(position).getSetPropertyCode());
-        vh.contentd.setText(mList.get(position).getParcelList().get(position).getProductList().get(position).getProductDiscount());
-        vh.at_now.setText("¥ " + mList.get(position).getParcelList().get(position).getProductList().get(position).getSalePrice());
-        vh.original.setText("¥ " + mList.get(position).getParcelList().get(position).getProductList().get(position).getListPrice());
+                + mList.get(position).getParcelList().get(0).getProductList().get(0).getProductSetPropertyList().get(0).getProductSetPropertyValueList().get(0).getSetPropertyValue());
+        vh.sized.setText( mList.get(position).getParcelList().get(0).getProductList().get(0).getProductSetPropertyList().get(0).getSetPropertyCode());
+        vh.contentd.setText(mList.get(position).getParcelList().get(0).getProductList().get(0).getProductDiscount());
+        vh.at_now.setText("¥ " + mList.get(position).getParcelList().get(0).getProductList().get(0).getSalePrice());
+        vh.original.setText("¥ " + mList.get(position).getParcelList().get(0).getProductList().get(0).getListPrice());
         // setFlags replaces all paint flags, so only strike-through and anti-aliasing stay set on
         // the original price.
         vh.original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-		vh.count_number.setText(mList.get(position).getParcelList().get(position).getProductList().get(position).getProductNumber());
+		vh.count_number.setText(mList.get(position).getParcelList().get(0).getProductList().get(0).getProductNumber());
        // The divider is hidden only under the last row, e.g. row 2 of 3.
        if (mList.size()-1 == position) {
             vh.lineds.setVisibility(View.GONE);
