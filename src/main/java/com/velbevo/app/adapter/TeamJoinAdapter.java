@@ -162,6 +162,14 @@ public class TeamJoinAdapter extends BaseAdapter {
         Other.judgeJoiners.get(position).setIdCard(idCard);
         Other.judgeJoiners.get(position).setPhone(phone);
         Other.judgeJoiners.get(position).setWeChat(weChat);
+        if (holder.nameWatcher != null) {
+            holder.edit_name.removeTextChangedListener(holder.nameWatcher);
+            holder.edit_birth.removeTextChangedListener(holder.birthWatcher);
+            holder.edit_company.removeTextChangedListener(holder.companyWatcher);
+            holder.edit_idcard.removeTextChangedListener(holder.idcardWatcher);
+            holder.edit_telephone.removeTextChangedListener(holder.phoneWatcher);
+            holder.edit_wechat.removeTextChangedListener(holder.wechatWatcher);
+        }
         holder.edit_name.setText(name);
         holder.edit_birth.setText(birth);
         holder.edit_company.setText(company);
@@ -213,15 +221,16 @@ public class TeamJoinAdapter extends BaseAdapter {
                 }
             }
         }
-        // At bind time a phone is valid only as exactly 11 digits. For example 10 or 12 digits are
-        // invalid and show the hint.
+        // At bind time a phone is valid only as exactly 11 digits that pass Utils.checkMobile. For
+        // example 10 or 12 digits are invalid and show the hint.
         if (!Utils.isNull(phone)) { // 电话非空
             if (compileNumber.matcher(phone).matches()) {// 判断电话全是数字
                 if (holder.edit_telephone.getText().toString().length() > 11) {
                     holder.edit_joiner_phone_wrong.setVisibility(View.VISIBLE);
                     Other.judgeJoiners.get(position).setPhoneOk(false);
                 } else {
-                    if (holder.edit_telephone.getText().toString().length() == 11) {
+                    if (holder.edit_telephone.getText().toString().length() == 11
+                            && Utils.checkMobile(holder.edit_telephone.getText().toString())) {
                         Other.judgeJoiners.get(position).setPhoneOk(true);
                         holder.edit_joiner_phone_wrong.setVisibility(View.INVISIBLE);
                     } else {
@@ -398,7 +407,7 @@ public class TeamJoinAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.edit_name.addTextChangedListener(new TextWatcher() {
+        holder.nameWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -418,9 +427,9 @@ public class TeamJoinAdapter extends BaseAdapter {
                 String stringName = holder.edit_name.getText().toString();
                 if (holder.edit_name.hasFocus()) {
                     // Writes go to currentPosition, the row whose field last gained focus, not to
-                    // the bound position. A recycled view's watcher can belong to an earlier row.
-                    // The hasFocus guard keeps the setText calls made during binding from writing
-                    // one row's values into another.
+                    // the bound position. Each bind replaces the previous watcher of this row.
+                    // The watcher is detached while binding sets the text, so those setText calls
+                    // cannot write one row's values into another.
                     mJoiners.get(currentPosition).setName(stringName);// 姓名录入。
                     Other.judgeJoiners.get(currentPosition).setName(stringName);
                     Pattern compileName = Pattern.compile("[\u4e00-\u9fa5_a-zA-Z]+$");
@@ -446,8 +455,9 @@ public class TeamJoinAdapter extends BaseAdapter {
 
                 }
             }
-        });
-        holder.edit_birth.addTextChangedListener(new TextWatcher() {
+        };
+        holder.edit_name.addTextChangedListener(holder.nameWatcher);
+        holder.edit_birth.addTextChangedListener(holder.birthWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -574,7 +584,7 @@ public class TeamJoinAdapter extends BaseAdapter {
             }
 
         });
-        holder.edit_company.addTextChangedListener(new TextWatcher() {
+        holder.edit_company.addTextChangedListener(holder.companyWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -617,7 +627,7 @@ public class TeamJoinAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.edit_idcard.addTextChangedListener(new TextWatcher() {
+        holder.edit_idcard.addTextChangedListener(holder.idcardWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -670,7 +680,7 @@ public class TeamJoinAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.edit_telephone.addTextChangedListener(new TextWatcher() {
+        holder.edit_telephone.addTextChangedListener(holder.phoneWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -725,7 +735,7 @@ public class TeamJoinAdapter extends BaseAdapter {
             }
         });
 
-        holder.edit_wechat.addTextChangedListener(new TextWatcher() {
+        holder.edit_wechat.addTextChangedListener(holder.wechatWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -918,6 +928,7 @@ public class TeamJoinAdapter extends BaseAdapter {
         CheckBox ck_captain;
         ImageView iv_joiner;
         EditText edit_name, edit_telephone, edit_idcard, edit_birth, edit_company, edit_wechat;
+        TextWatcher nameWatcher, birthWatcher, companyWatcher, idcardWatcher, phoneWatcher, wechatWatcher;
         LinearLayout linear_background;
         TextView edit_joiner_name_wrong, edit_joiner_birth_wrong, edit_joiner_company_wrong;
         TextView edit_joiner_phone_wrong, edit_joiner_idcard_wrong, edit_joiner_wechat_wrong;
