@@ -28,6 +28,7 @@ public class ThreeFragmentAdapter extends BaseAdapter {
 	 this.context = context;
 	 this.orders = orders;
 	 this.activity = activity;
+	 this.show_text = show_text;
 	}
 
 	@Override
