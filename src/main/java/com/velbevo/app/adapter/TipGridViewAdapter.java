@@ -96,9 +96,9 @@ public class TipGridViewAdapter extends CommonAdapter<BrandWishAndGoodBean> {
 				if(BaseActivity.isLogin()){
 					
 					if ("1".equals(item.getIsWish())) {
-						optBrandWish(collect_iv,item.getTipGoodsId(),"0");
+						optBrandWish((ImageView) v,item.getTipGoodsId(),"0");
 					}else{
-						optBrandWish(collect_iv,item.getTipGoodsId(),"1");
+						optBrandWish((ImageView) v,item.getTipGoodsId(),"1");
 					}
 					
 				}else{
@@ -183,10 +183,10 @@ public class TipGridViewAdapter extends CommonAdapter<BrandWishAndGoodBean> {
 						}
 						
 						if("1"== type){
-							collect_iv.setImageResource(R.drawable.ic_wish_collect_on);
+							iv.setImageResource(R.drawable.ic_wish_collect_on);
 							CustomToast.showMiddleToast(mContext, "加入心愿清单成功", 1000);
 						}else{
-							collect_iv.setImageResource(R.drawable.ic_wish_collect_off);
+							iv.setImageResource(R.drawable.ic_wish_collect_off);
 							CustomToast.showMiddleToast(mContext, "移除心愿清单成功", 1000);
 						}
 						
