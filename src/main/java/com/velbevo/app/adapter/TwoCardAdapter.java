@@ -87,10 +87,14 @@ public class TwoCardAdapter extends BaseAdapter {
 		vh.number_count.setText(getMemberCart.get(position).getMerchantList().get(position).getTotalNumber());
 		vh.kg_more.setText(getMemberCart.get(position).getMerchantList().get(position).getTotalWeight());
 		vh.all_money.setText(getMemberCart.get(position).getMerchantList().get(position).getSumPrice());
+		final ViewHodler holder = vh;
+		NoScrollListAdapter rowAdapter = null;
 		if(getMemberCart.get(position).getMerchantList().get(position).getCounterList().size()>0){
 			adapter = new NoScrollListAdapter(context,getMemberCart.get(position).getMerchantList().get(position).getCounterList(),anchorView);
+			rowAdapter = adapter;
 			vh.listview_two_card_adapter.setAdapter(adapter);
 		   }
+		final NoScrollListAdapter rowListAdapter = rowAdapter;
 		if(getMemberCart.get(position).isTruefalse()){
 			vh.write_more.setText("编辑");
 		}else{
@@ -105,15 +109,17 @@ public class TwoCardAdapter extends BaseAdapter {
 				
 				if(getMemberCart.get(position).isTruefalse()){
 					getMemberCart.get(position).setTruefalse(false);
-					vh.write_more.setText("完成");
+					holder.write_more.setText("完成");
 				}else{
 					getMemberCart.get(position).setTruefalse(true);
-					vh.write_more.setText("编辑");
+					holder.write_more.setText("编辑");
 				}
 				for (int j = 0; j <getMemberCart.get(position).getMerchantList().get(position).getCounterList().size(); j++) {
 					getMemberCart.get(position).getMerchantList().get(position).getCounterList().get(j).setItemtruefalse(getMemberCart.get(position).isTruefalse());
 				}
-				adapter.nfds();
+				if (rowListAdapter != null) {
+					rowListAdapter.nfds();
+				}
 				notifyDataSetChanged();		
 			}
 		});
@@ -125,17 +131,19 @@ public class TwoCardAdapter extends BaseAdapter {
 				System.out.println("positionTWO+"+position);
 				if (getMemberCart.get(position).isSelected()) {
 					getMemberCart.get(position).setSelected(false);
-					vh.no_or_yes.setBackgroundResource(R.drawable.select_not_selected);
+					holder.no_or_yes.setBackgroundResource(R.drawable.select_not_selected);
 				} else {
 					getMemberCart.get(position).setSelected(true);
-					vh.no_or_yes.setBackgroundResource(R.drawable.select_yes_selected);
+					holder.no_or_yes.setBackgroundResource(R.drawable.select_yes_selected);
 				}
 				for (int j = 0; j < getMemberCart.get(position).getMerchantList().get(position).getCounterList().size(); j++) {
 				   getMemberCart.get(position).getMerchantList()
 						.get(position).getCounterList().get(j).setItemselected(getMemberCart.get(position).isSelected());
 				}
 				notifyDataSetChanged();
-				adapter.nfds();
+				if (rowListAdapter != null) {
+					rowListAdapter.nfds();
+				}
 			}
 		});
 		return convertView;
