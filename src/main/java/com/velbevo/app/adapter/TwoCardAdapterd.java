@@ -262,6 +262,7 @@ public class TwoCardAdapterd extends BaseAdapter {
 				Remove0count(getMemberCart.getMerchantList().get(position).getProductList()),
 				anchorView, getMemberCart.getMerchantList().get(position).getMerchantId(), getMemberCart,position,type);
 		holder.listview_two_card_adapter.setAdapter(mShopAdapter);
+		final ShopDetailsAdapter rowShopAdapter = mShopAdapter;
 		notifyDataChange();
 		
 		//全部选中(商户)
@@ -472,7 +473,7 @@ public class TwoCardAdapterd extends BaseAdapter {
 							getMemberCart.getMerchantList().get(position).getProductList().get(i).setErdwrite(getMemberCart.getMerchantList().get(position).isWrite());
 						}
 					}
-					mShopAdapter.notifyDataSetChanged();
+					rowShopAdapter.notifyDataSetChanged();
 			}
 			});
 
