@@ -73,6 +73,7 @@ public class Unused_coupons_adapter extends BaseListAdapter<GetMemberCoupon.Memb
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			viewHolder.nearDate.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
