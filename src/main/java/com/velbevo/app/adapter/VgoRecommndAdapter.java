@@ -37,7 +37,7 @@ public class VgoRecommndAdapter extends BaseListAdapter<EventList> {
 	public int getCount() {
 		
 		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).getEventStatus().equals("2")) {
+			if ("2".equals(mList.get(i).getEventStatus())) {
 				mList.remove(i);
 				// the next element has moved into slot i
 				i--;
@@ -99,6 +99,7 @@ public class VgoRecommndAdapter extends BaseListAdapter<EventList> {
 			try {
 				if (Utils.isNull(mList.get(position).getDiscPrice())) {
 					vh.layout_two.setVisibility(View.GONE);
+					vh.listpice.getPaint().setFlags(vh.listpice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					vh.layout_two.setVisibility(View.VISIBLE);
 					if("0".equals(Other.Drop2(""+mList.get(position).getDiscPrice()))){
