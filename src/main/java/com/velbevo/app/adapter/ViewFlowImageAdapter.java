@@ -60,7 +60,7 @@ public class ViewFlowImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return topViewList.size() != 1 ? Integer.MAX_VALUE : 1;
+		return topViewList.size() > 1 ? Integer.MAX_VALUE : topViewList.size();
 	}
 
 	@Override
@@ -125,9 +125,12 @@ public class ViewFlowImageAdapter extends BaseAdapter {
 				String token = perferences.getString("token", "");
 				Other.TOKEN = token;
 				String Ad_url=topViewList.get(position % topViewList.size()).getLinkAddress();	
-				String b=Ad_url.substring(0, 6);
+				if (Ad_url == null) {
+					return;
+				}
+				String b=Ad_url.substring(0, Math.min(6, Ad_url.length()));
 				System.out.println("字符串截取的b+>"+b);
-			if(Ad_url.substring(0, 8).equals("https://")||b.equals("http:/")){//外部跳转	
+			if(Ad_url.startsWith("https://")||b.equals("http:/")){//外部跳转	
 				System.out.println("网址:_>+"+Ad_url);
 				Intent iu = new Intent();
 				iu.setClass(mContext, WebViewActivity.class);
@@ -176,7 +179,7 @@ public class ViewFlowImageAdapter extends BaseAdapter {
 					}
 				}
 //     跳转商品详情
-                else if(Ad_url.substring(0, 11).equals("vgo://item/")){
+                else if(Ad_url.startsWith("vgo://item/")){
 				System.out.println("进入商品详情,当前为01 实体商品 02 虚拟票券 :>"+topViewList.get(position%topViewList.size()).getGoodsType());	
 				Intent intent = new Intent();
 					try {
