@@ -50,7 +50,7 @@ public class VirtualAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return virtualTicket == null ? 0 : virtualTicket.size();
+		return virtualTicket.get(position);
 	}
 
 	@Override
