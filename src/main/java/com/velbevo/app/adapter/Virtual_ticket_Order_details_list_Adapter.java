@@ -103,6 +103,7 @@ public class Virtual_ticket_Order_details_list_Adapter extends BaseListAdapter<G
 			// With no sale price, the list price becomes the main price and no crossed-out price
 			// shows. With both prices, the list price is struck through beside the sale price.
 			if (Utils.isNull(saleStr)) {
+				vh.price.setText("");
 				if (!Utils.isNull(listStr)) {
 					vh.price.setText("\u00a5" + Other.Drop2(listStr));
 					vh.price.setTextColor(Color.parseColor("#FF5899"));
@@ -144,9 +145,9 @@ public class Virtual_ticket_Order_details_list_Adapter extends BaseListAdapter<G
 					virtualAdapter = new VirtualAdapter(context,
 							mList.get(position).getListRmaItem(),"1",mInfo,position);
 				}
+			}
 					vh.listView.setAdapter(virtualAdapter);
 					vh.linearLayout2.setVisibility(View.VISIBLE);
-			}
 
 		// Four passes over the same list, each counting one goodsStatus value. Statuses outside
 		// these four are not counted. A null item or list skips the button update through the
@@ -241,7 +242,8 @@ public class Virtual_ticket_Order_details_list_Adapter extends BaseListAdapter<G
 						mList.get(position).getProductImage(), vh.waresImage);
 			}
 		} else {
-			String zz = mList.get(position).getImageMap().get(Other.densityPx()).toString();
+			Object zzObj = mList.get(position).getImageMap().get(Other.densityPx());
+			String zz = zzObj == null ? null : zzObj.toString();
 			if (Utils.isNull(zz)) {
 				if (Utils.isNull(mList.get(position).getProductImage())) {
 					vh.waresImage.setBackgroundResource(R.drawable.df6);
