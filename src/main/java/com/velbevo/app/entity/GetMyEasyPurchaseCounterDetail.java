@@ -118,7 +118,7 @@ public class GetMyEasyPurchaseCounterDetail {
 		// For logging only. Any null field prints as "null" by string concatenation, so this never
 		// throws.
 		return "result:"+result+",errorCode:"+errorCode+"errorMsg:"+errorMsg+"counterAddress:"+counterAddress+"counterDes:"
-				+counterDes+"counterIdcounterImage:"+counterImage+"counterName:"+
+				+counterDes+"counterId:"+counterId+"counterImage:"+counterImage+"counterName:"+
 				counterName+"specials:"+specials+"specialsDate:"+specialsDate;
 	}
     
