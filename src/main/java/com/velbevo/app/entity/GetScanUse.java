@@ -34,6 +34,10 @@ public class GetScanUse {
 		this.errorMsg = errorMsg;
 	}
 
+	public ArrayList<ScanUseList> getScanUseList() {
+		return scanUseList;
+	}
+
 	public void setScanUseList(ArrayList<ScanUseList> scanUseList) {
 		this.scanUseList = scanUseList;
 	}
