@@ -196,7 +196,7 @@ public class OrderProview implements Serializable {
 	/**
 	 * 优惠券信息
 	 */
-	public static class CouponInfoList {
+	public static class CouponInfoList implements Serializable {
 		/**
 		 * 优惠卷id
 		 */
