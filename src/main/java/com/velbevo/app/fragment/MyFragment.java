@@ -59,7 +59,7 @@ public class MyFragment extends Fragment implements IXListViewListener {
 
 	private UMShareAPI mShareAPI;;
 	private BrandCircleMessageData mMessageData;
-	private static XListView mXLv;
+	private XListView mXLv;
 	private BrandMessageAdapter mAdapter;
 
 	private List<BrandCircleMessageBean> mData;// 根据分类的id，动态拉取数据
@@ -120,6 +120,7 @@ public class MyFragment extends Fragment implements IXListViewListener {
 				+ isLoadDataCompleted);
 		if (isVisibleToUser && isViewCreated && !isLoadDataCompleted) {
 			initData();
+			isLoadDataCompleted = true;
 		}
 
 	}
@@ -174,9 +175,8 @@ public class MyFragment extends Fragment implements IXListViewListener {
 					// total. For example, totalCount 10 with page size 4 gives totalPage 3. After
 					// page 2 there are 8 items, so page 3 is requested.
 					if (mData.size() < totalCount && currentPage < totalPage) {
-						// Advanced before the request. onSuccess then overwrites it with the page
-						// number the server reports.
-						++currentPage;
+						// onLoadMore advances it before the request. onSuccess then overwrites it
+						// with the page number the server reports.
 						onLoadMore(currentPage);
 					}
 					// Cleared so that one scroll stop triggers at most one page load.
@@ -193,7 +193,7 @@ public class MyFragment extends Fragment implements IXListViewListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (firstVisibleItem + visibleItemCount == totalItemCount) {
+				if (firstVisibleItem + visibleItemCount >= totalItemCount - mXLv.getFooterViewsCount()) {
 					isBottom = true;
 					// With no more data, the adapter marks the last row with the end image and
 					// pull-up loading is turned off.
@@ -207,14 +207,12 @@ public class MyFragment extends Fragment implements IXListViewListener {
 									mXLv.setPullLoadEnable(false);
 									viewholder.getView(R.id.quan_end_iv)
 											.setVisibility(View.VISIBLE);
-									mAdapter.notifyDataSetChanged();
 								}
 
 								@Override
 								public void onOtherPosition(ViewHolder viewHolder) {
 									viewHolder.getView(R.id.quan_end_iv)
 											.setVisibility(View.GONE);
-									mAdapter.notifyDataSetChanged();
 								}
 							});
 						}
@@ -223,7 +221,7 @@ public class MyFragment extends Fragment implements IXListViewListener {
 						mXLv.setPullLoadEnable(true);
 					}
 				} else {
-					isBottom = true;
+					isBottom = false;
 				}
 
 			}
@@ -395,6 +393,8 @@ public class MyFragment extends Fragment implements IXListViewListener {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideNewLoadDialog();
+				mXLv.stopLoadMore();
+				mXLv.stopRefresh();
 				if (netIsGood != 0) {
 					nonet_rl.setVisibility(View.GONE);
 				} else {
@@ -406,6 +406,8 @@ public class MyFragment extends Fragment implements IXListViewListener {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				UIHelper.hideNewLoadDialog();
+				mXLv.stopLoadMore();
+				mXLv.stopRefresh();
 				JSONObject comment = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) comment.get("resData");
 				if (resData != null) {
@@ -454,6 +456,8 @@ public class MyFragment extends Fragment implements IXListViewListener {
 								mXLv.stopRefresh();
 								isMore = false;
 							} else {
+								mXLv.stopLoadMore();
+								mXLv.stopRefresh();
 								isMore = true;
 								mXLv.setPullRefreshEnable(true);
 								mXLv.setPullLoadEnable(true);
@@ -483,10 +487,10 @@ public class MyFragment extends Fragment implements IXListViewListener {
 	public void onLoadMore(int id) {
 		LogUtil.output("上拉加载 --str= " + category + " currentPage = "
 				+ currentPage);
-		// Uses the currentPage the scroll listener has already advanced. Without more data it only
-		// closes the footer.
+		// Advances currentPage and requests that page. Without more data it only closes the
+		// footer.
 		if (isMore) {
-			getBrandMessageData(category, currentPage);
+			getBrandMessageData(category, ++currentPage);
 		} else {
 			mXLv.stopLoadMore();
 		}

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -130,7 +131,9 @@ public class BrandCircleTest {
 		assertEquals(4 + 2, all.getAdapter().getCount());
 		assertTrue(AppStart.texts(all).contains("Aurora spring dresses are in"));
 		// Scrolled to the end and stopped: page 2 is appended.
-		all.setSelection(all.getAdapter().getCount() - 1);
+		for (int i = 0; i < 10; i++) {
+			all.scrollListBy(all.getHeight());
+		}
 		layout();
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(all, "mOnScrollListener");
 		scroll.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -159,6 +162,16 @@ public class BrandCircleTest {
 		TestSupport.await(() -> tabs(again).size() == 4);
 		assertEquals(order, tabs(again));
 		assertEquals(order, storedChannels(again));
+	}
+
+	@Test
+	public void aTapOnTheListsFooterLoadsTheNextPageOnce() {
+		ListView all = list(quan(), 0);
+		View footer = all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all);
+		((ViewGroup) footer).getChildAt(0).performClick();
+		TestSupport.await(() -> all.getAdapter().getCount() > 4 + 2);
+		assertEquals(6 + 2, all.getAdapter().getCount());
+		assertEquals("Made-to-measure week", ((BrandCircleMessageBean) all.getAdapter().getItem(6)).getTheme());
 	}
 
 	@Test
