@@ -92,8 +92,6 @@ public class CodePopuWind_List {
 		popWindow.setBackgroundDrawable(new PaintDrawable(Color     
 				   .parseColor("#00ffffff")));   
 
-		popWindow.showAsDropDown(v, 0, 0);
-
 		popWindow.setFocusable(true);
 
 		// 设置允许在外点击消失
@@ -214,6 +212,7 @@ public class CodePopuWind_List {
 				Log.i("eCard","copyList集合："+copyList.get(i));
 			}
 			list.setAdapter(adpter);
+			popWindow.showAsDropDown(v, 0, 0);
 			
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -280,9 +279,10 @@ public class CodePopuWind_List {
 		info.setCode(Code);
 		info.setUser(BaseActivity.baseParams().get("userId").toString());
 		db.insert(info);
+		infoList = db.querAll(0);
 		int count = 0;
-		// infoList is the snapshot read before the delete and insert above, so this count includes
-		// rows just deleted and leaves out the new one.
+		// infoList is read again after the delete and insert above, so this count matches the
+		// stored rows, the new one included.
 		for (int u = infoList.size()-1; u >=0; u--) {
 			if(BaseActivity.baseParams().get("userId").toString().equals(infoList.get(u).getUser())){
 				count++;
