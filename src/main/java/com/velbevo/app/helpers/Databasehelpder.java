@@ -16,10 +16,11 @@ public class Databasehelpder {
 	public SQLiteDatabase getData() {
 		// 创建或打开已存在的数据库
 			System.out.println("Other.getSDPath()" + Other.getSDPath());
-			// Each call opens a new handle and overwrites database, so closeDB closes only the
-			// most recent one.
-			database = SQLiteDatabase.openOrCreateDatabase(
-					Other.getSDPath() + "/vgo.db", null);
+			// The open handle is reused; a new one is opened only when none is open.
+			if (database == null || !database.isOpen()) {
+				database = SQLiteDatabase.openOrCreateDatabase(
+						Other.getSDPath() + "/vgo.db", null);
+			}
 			// Runs on every open; "if not exists" makes repeated calls harmless.
 			database.execSQL("create table if not exists textInfo("
 					+ "id integer primary key autoincrement,"
