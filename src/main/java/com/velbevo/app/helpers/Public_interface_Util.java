@@ -75,6 +75,7 @@ public class Public_interface_Util {
 	public static void showInspection_network(final Activity activity, View parent) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_issue_sign, null);
 		exit_poPopupWindow = new PopupWindow(view, -1, -1);
+		final PopupWindow window = exit_poPopupWindow;
 		TextView title = (TextView) view.findViewById(R.id.tis);
 		TextView message = (TextView) view.findViewById(R.id.textView1);
 		TextView cancel = (TextView) view.findViewById(R.id.issue_sign_cannel);
@@ -86,13 +87,13 @@ public class Public_interface_Util {
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				exit_poPopupWindow.dismiss();
+				window.dismiss();
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				exit_poPopupWindow.dismiss();
+				window.dismiss();
 				activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			}
 		});
