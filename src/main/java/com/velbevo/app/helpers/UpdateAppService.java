@@ -134,6 +134,8 @@ public class UpdateAppService extends Service {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				setParam("Check_and_update", "0");
+				nManager.cancel(100);
 			}
 		}
 
@@ -143,44 +145,73 @@ public class UpdateAppService extends Service {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			length = urlConnection.getContentLength();
-			InputStream inputStream = urlConnection.getInputStream();
-			OutputStream outputStream = new FileOutputStream(getFile());
-			byte[] buffer = new byte[3072];
-			int readsize = 0;
-			while ((readsize = inputStream.read(buffer)) > 0) {
-				outputStream.write(buffer, 0, readsize);
-				downnum += readsize;
-				// only refresh the notification when the percentage has moved on
-				if (downcount == 0
-						|| (downnum * 100 / length - 1) > downcount) {
-					downcount += 1;
-					contentView.setTextViewText(R.id.tv_progress, "已下载了"
-							+ (downnum * 100 / length) + "%");
-					contentView.setProgressBar(R.id.progressbar, 100, downnum
-							* 100 / length, false);
-					nManager.notify(100, notification);
+			InputStream inputStream = null;
+			OutputStream outputStream = null;
+			try {
+				inputStream = urlConnection.getInputStream();
+				outputStream = new FileOutputStream(getFile());
+				byte[] buffer = new byte[3072];
+				int readsize = 0;
+				while ((readsize = inputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, readsize);
+					downnum += readsize;
+					// only refresh the notification when the percentage has moved on
+					if (length > 0 && (downcount == 0
+							|| (downnum * 100L / length - 1) > downcount)) {
+						downcount += 1;
+						contentView.setTextViewText(R.id.tv_progress, "已下载了"
+								+ (downnum * 100L / length) + "%");
+						contentView.setProgressBar(R.id.progressbar, 100,
+								(int) (downnum * 100L / length), false);
+						nManager.notify(100, notification);
+					}
+					if (length > 0 && downnum >= length) {
+						Intent intent = new Intent();
+						intent.setAction("android.intent.action.VIEW");
+						intent.setDataAndType(Uri.parse("file://"
+								+ Environment.getExternalStorageDirectory()
+								+ "/vgo/app/Vgo.apk"),
+								"application/vnd.android.package-archive");
+						pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+						contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
+								R.layout.news_eerr);
+						contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
+						contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
+						contentView.setProgressBar(R.id.progressbar, 100,
+								(int) (downnum * 100L / length), false);
+						notification.contentView = contentView;
+						notification.contentIntent = pendingIntent;
+						nManager.notify(100, notification);
+						handler.sendEmptyMessage(1);
+					}
 				}
-				if (downnum >= length) {
-					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
-					intent.setDataAndType(Uri.parse("file://"
-							+ Environment.getExternalStorageDirectory()
-							+ "/vgo/app/Vgo.apk"),
-							"application/vnd.android.package-archive");
-					pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-					contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
-							R.layout.news_eerr);
-					contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
-					contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
-					contentView.setProgressBar(R.id.progressbar, 100, downnum * 100 / length, false);
-					notification.contentView = contentView;
-					notification.contentIntent = pendingIntent;
-					nManager.notify(100, notification);
-					handler.sendEmptyMessage(1);
+			} finally {
+				if (inputStream != null) {
+					inputStream.close();
 				}
+				if (outputStream != null) {
+					outputStream.close();
+				}
+				urlConnection.disconnect();
 			}
-			inputStream.close();
-			outputStream.close();
+			if (length <= 0 && downnum > 0) {
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				intent.setDataAndType(Uri.parse("file://"
+						+ Environment.getExternalStorageDirectory()
+						+ "/vgo/app/Vgo.apk"),
+						"application/vnd.android.package-archive");
+				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
+						R.layout.news_eerr);
+				contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
+				contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
+				contentView.setProgressBar(R.id.progressbar, 100, 100, false);
+				notification.contentView = contentView;
+				notification.contentIntent = pendingIntent;
+				nManager.notify(100, notification);
+				handler.sendEmptyMessage(1);
+			}
 		}
 
 		public File getFile() throws Exception {
