@@ -96,7 +96,7 @@ public class ChallengeMessageDB {
 
         sb = getData();
         Cursor cursor = sb.rawQuery(
-                "SELECT * FROM challengeInfo WHERE userId=?",
+                "SELECT * FROM challengeInfo WHERE customerId=?",
                 new String[]{userId});
         List<JpushChallengeMessage> messages = new ArrayList<>();
         while (cursor.moveToNext()) {
