@@ -82,7 +82,7 @@ public class Ecodedb {
 	}
 
 	public void deleted(String[] title) {
-		sb.delete("ecodeinfo", "title=?", title);
+		sb.delete("ecodeinfo", "code=?", title);
 	}
 
 	public int update(String id, ContentValues cv) {
