@@ -101,7 +101,7 @@ public class Messagedb {
 
 	public void deleted(String[] title) {
 		sb = getData();
-		sb.delete("messaginfo", "title=?", title);
+		sb.delete("messaginfo", "messag=?", title);
 		sb.close();
 	}
 
