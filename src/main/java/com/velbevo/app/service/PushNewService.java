@@ -95,7 +95,7 @@ public class PushNewService extends BroadcastReceiver {
 		// 极光
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			System.out.println("JPush用户注册成功"
-							+ bundle.getString(JPushInterface.ACTION_REGISTRATION_ID));
+							+ bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
 
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
 				.getAction())) {
@@ -114,10 +114,10 @@ public class PushNewService extends BroadcastReceiver {
 					.getString(JPushInterface.EXTRA_EXTRA));
 
 			Log.i("challengeMessage", "JPushInterface.ACTION_NOTIFICATION_RECEIVED 收到的推送数据"
-					+ jsonObj.toJSONString());
+					+ jsonObj);
 
 			// 再次转换一层
-			String jsonObj2 = jsonObj.getString("Data");
+			String jsonObj2 = jsonObj != null ? jsonObj.getString("Data") : null;
 			if (jsonObj2 != null)
 				jsonObj = JSONObject.parseObject(jsonObj2);
 
@@ -162,7 +162,7 @@ public class PushNewService extends BroadcastReceiver {
 						// Rows whose content equals the new alert are deleted, so the insert below
 						// replaces them instead of duplicating them. The rows are counted only
 						// when they belong to the current user.
-						for (int y = 0; y < AssiTantList.size(); y++) {
+						for (int y = AssiTantList.size() - 1; y >= 0; y--) {
 							if ((bundle.getString(JPushInterface.EXTRA_ALERT))
 									.equals(AssiTantList.get(y).getContent()
 											.toString().trim())) {
@@ -182,11 +182,10 @@ public class PushNewService extends BroadcastReceiver {
 													.getUserid().toString()
 													.trim())) {
 										count++;
-										// The cap is 15 rows per user. For example, the 16th
-										// matching row triggers deletion of the row at index 0 of
-										// the list read before the loop.
+										// The cap is 15 rows per user. Rows are counted from the
+										// newest, so the 16th matching row and older ones go.
 										if (count > 15) {
-											String[] s = { AssiTantList.get(0)
+											String[] s = { AssiTantList.get(y)
 													.getId() + "" };
 											adb.delete(s);
 										}
@@ -249,7 +248,7 @@ public class PushNewService extends BroadcastReceiver {
 						MessagList = new ArrayList<MessagInfo>();
 						MessagList = db.querAll(0);
 						int count = 0;
-						for (int p = 0; p < MessagList.size(); p++) {
+						for (int p = MessagList.size() - 1; p >= 0; p--) {
 							if ((bundle.getString(JPushInterface.EXTRA_ALERT))
 									.toString()
 									.trim()
@@ -270,7 +269,7 @@ public class PushNewService extends BroadcastReceiver {
 											.trim().equals(userID)) {
 										count++;
 										if (count > 15) {
-											String[] s = { MessagList.get(0)
+											String[] s = { MessagList.get(p)
 													.getId() + "" };
 											db.delete(s);
 										}
@@ -576,8 +575,12 @@ public class PushNewService extends BroadcastReceiver {
 		view.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Back always logs out and opens LoginActivity, for both tund values.
+				// Back closes the activity prompt; for the offline notice it logs out and opens LoginActivity.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (tund == 9) {
+						exit_poPopupWindow.dismiss();
+						return true;
+					}
 
 					editor = preferences.edit();
 					editor.clear();
@@ -598,13 +601,15 @@ public class PushNewService extends BroadcastReceiver {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// An ACTION_UP outside the bounds of popu_boss logs out. Returning true consumes
-				// every touch on the popup view.
+				// An ACTION_UP outside the bounds of popu_boss closes the activity prompt, or logs
+				// out for the offline notice. Returning true consumes every touch on the popup view.
 				int height = view.findViewById(R.id.popu_boss).getTop();
 				int bottom = view.findViewById(R.id.popu_boss).getBottom();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height || y > bottom) {
+					if ((y < height || y > bottom) && tund == 9) {
+						exit_poPopupWindow.dismiss();
+					} else if (y < height || y > bottom) {
 						editor = preferences.edit();
 						editor.clear();
 						editor.commit();
