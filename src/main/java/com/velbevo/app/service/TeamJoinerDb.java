@@ -239,6 +239,7 @@ public class TeamJoinerDb extends SQLiteOpenHelper {
 						ChallengeTeam user = new ChallengeTeam();
 						user.setBasicId(cursor.getString(cursor.getColumnIndex("basicId")));
 						user.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
+						user.setIsPersonal(cursor.getString(cursor.getColumnIndex("isPersonal")));
 						user.setName(cursor.getString(cursor.getColumnIndex("name")));
 						user.setSex(cursor.getString(cursor.getColumnIndex("sex")));
 						user.setBirth(cursor.getString(cursor.getColumnIndex("birth")));
