@@ -67,6 +67,15 @@ public class Activity_my_phone_Pay extends BaseActivity implements android.view.
 		initView1();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.getContentView() == view) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initView1() {
 		toptitle.setText(R.string.my_phone_pay);
 		backBtn.setOnClickListener(this);
@@ -116,6 +125,7 @@ public class Activity_my_phone_Pay extends BaseActivity implements android.view.
 		// Filling the whole screen lets the dimmed background and the outside-tap check above
 		// cover everything around the list.
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);	
+		popupWindow.setFocusable(true);
 		// ARGB colour: alpha 0x80, about half-transparent black.
 		PaintDrawable paintDrawable = new PaintDrawable(Color.parseColor("#80000000"));
 		popupWindow.setBackgroundDrawable(paintDrawable);
