@@ -228,7 +228,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 				if(resData == null){
 					asynaddMemberIncome();
 				}else{
-					City_provinceCityDistrict mInfo = JSONObject.parseObject(resData.toJSONString(),City_provinceCityDistrict.class);
+					City_provinceCityDistrict mInfo = JSONObject.parseObject(resData.getJSONObject("resData").toJSONString(),City_provinceCityDistrict.class);
 					
 					city_provinceCityDistricts = mInfo.getProvinceCityDistrict();
 					
@@ -247,7 +247,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 				//省份，一致，市，没有子数据，那么我就要移除这条市的data
 				for (int k = 0; k < city_provinceCityDistricts.size(); k++) {
 					if(city_provinceCityDistricts.get(k).getCities().size() > 0){
-						for (int j = 0; j < city_provinceCityDistricts.get(k).getCities().size(); j++) {
+						for (int j = 0; k >= 0 && j < city_provinceCityDistricts.get(k).getCities().size(); j++) {
 							if(city_provinceCityDistricts.get(k).getCities().get(j).getDistricts().size() <= 0){
 								city_provinceCityDistricts.get(k).getCities().remove(j);
 								//也需要把没有市的省移除
@@ -365,6 +365,11 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 		}
+		if(addres_text != null && addres_text.getContext() == this){
+			addres_text = null;
+			street_text = null;
+			detailed_address_text = null;
+		}
 		super.onDestroy();
 	}
 	private int Choice;
@@ -455,6 +460,9 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.save:
 			if(save.getText().toString().equals("删除收货地址")){
+				if(exit_poPopupWindow == null){
+					showPopupWindow2();
+				}
 				if(!exit_poPopupWindow.isShowing()){
 					exit_poPopupWindow.showAtLocation(save, Gravity.CENTER_HORIZONTAL, 0, 0);
 				}else{
@@ -752,10 +760,10 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
         System.out.println("");
         if (cusor != null) {     
             while (cusor.moveToNext()) {     
-                 int typeColumn1 = cusor.getColumnIndex("type");
+                 int typeColumn1 = cusor.getInt(cusor.getColumnIndex("type"));
                  System.out.println("typeColumn1:"+typeColumn1);
                  if(typeColumn1 == 2){
-                	 int phoneNumberColumn = cusor.getColumnIndex("address");
+                	 String phoneNumberColumn = cusor.getString(cusor.getColumnIndex("address"));
                 	 
                      User_phone_text.setText(""+phoneNumberColumn);
                      System.out.println(""+phoneNumberColumn);
@@ -1015,7 +1023,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 									//省份，一致，市，没有子数据，那么我就要移除这条市的data
 									for (int k = 0; k < city_provinceCityDistricts.size(); k++) {
 										if(city_provinceCityDistricts.get(k).getCities().size() > 0){
-											for (int j = 0; j < city_provinceCityDistricts.get(k).getCities().size(); j++) {
+											for (int j = 0; k >= 0 && j < city_provinceCityDistricts.get(k).getCities().size(); j++) {
 												if(city_provinceCityDistricts.get(k).getCities().get(j).getDistricts().size() <= 0){
 													city_provinceCityDistricts.get(k).getCities().remove(j);
 													//也需要把没有市的省移除
