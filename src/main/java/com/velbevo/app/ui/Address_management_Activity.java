@@ -352,6 +352,7 @@ public class Address_management_Activity extends BaseActivity implements View.On
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				makeToast("删除失败");
 			}
 
 			@Override
@@ -363,7 +364,7 @@ public class Address_management_Activity extends BaseActivity implements View.On
 				com.alibaba.fastjson.JSONObject resData = (com.alibaba.fastjson.JSONObject) sb.get("resData");
 				if (resData == null) {
 					EditMemberInfo editMemberInfo;
-					editMemberInfo = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), EditMemberInfo.class);
+					makeToast("删除失败");
 
 				} else {
 					EditMemberInfo editMemberInfo;
@@ -441,10 +442,10 @@ public class Address_management_Activity extends BaseActivity implements View.On
 				com.alibaba.fastjson.JSONObject sb = com.alibaba.fastjson.JSONObject.parseObject(content);
 
 				com.alibaba.fastjson.JSONObject resData = (com.alibaba.fastjson.JSONObject) sb.get("resData");
-				System.out.println("" + resData.toString());
+				System.out.println("" + resData);
 				if (resData == null) {
 
-					getConsignee = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), GetMemberConsignee.class);
+					makeToast("查询收货地址失败");
 
 				} else {
 					getConsignee = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), GetMemberConsignee.class);
@@ -589,10 +590,10 @@ public class Address_management_Activity extends BaseActivity implements View.On
 				com.alibaba.fastjson.JSONObject sb = com.alibaba.fastjson.JSONObject.parseObject(content);
 
 				com.alibaba.fastjson.JSONObject resData = (com.alibaba.fastjson.JSONObject) sb.get("resData");
-				System.out.println("resData is one" + resData.toString());
+				System.out.println("resData is one" + resData);
 				if (resData == null) {
 					EditMemberInfo editMemberInfo;
-					editMemberInfo = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), EditMemberInfo.class);
+					System.out.println("" + content);
 				} else {
 					EditMemberInfo editMemberInfo;
 					editMemberInfo = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), EditMemberInfo.class);
