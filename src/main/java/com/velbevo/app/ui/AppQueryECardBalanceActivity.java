@@ -170,8 +170,8 @@ public boolean onTouchEvent(MotionEvent event) {
 	@Override
 	protected void onResume() {
 		// The field is filled only when a saved card number exists.
-		if(!TextUtils.isEmpty(getParam("E_cartoon_cardnumber", ""))){
-			autoComple.setText(getParam("E_cartoon_cardnumber", "0"));
+		if(!TextUtils.isEmpty(getParam("E_cartoon_card_number", ""))){
+			autoComple.setText(getParam("E_cartoon_card_number", "0"));
 			
 		}
 		super.onResume();
@@ -410,7 +410,7 @@ public boolean onTouchEvent(MotionEvent event) {
 						boolean st = false;
 						if (bList.size() > 0) {
 							for (int i = 0; i < bList.size(); i++) {
-								if (bList.get(i).getCard()
+								if (bList.get(i).getCard().replace(" ", "")
 										.equals(autoComple.getText()
 												.toString().replace(" ", ""))) {
 									st = true;
@@ -450,7 +450,7 @@ public boolean onTouchEvent(MotionEvent event) {
 						Other.ToastShow("E卡通卡号或者密码错误~",getApplicationContext(),0,0);
 					}
 				} catch (NullPointerException e) {
-					
+					Other.ToastShow("E卡通卡号或者密码错误~",getApplicationContext(),0,0);
 				}
 				} else {
 					UIHelper.hideDialogForLoading();
