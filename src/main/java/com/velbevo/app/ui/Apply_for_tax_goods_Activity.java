@@ -122,6 +122,14 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 		initview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (edit_Reason != null && edit_Reason.getContext() == this) {
+			edit_Reason = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initview() {
 		toptitle.setText(R.string.apply_for_tax_goods);
 		backBtn.setOnClickListener(this);
@@ -161,8 +169,11 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.reduce:
-			// parseInt throws if inputbox is empty or not an integer. The quantity never goes
-			// below 1.
+			// An empty inputbox is ignored. parseInt throws if it is not an integer. The quantity
+			// never goes below 1.
+			if (StringUtils.isEmpty(inputbox.getText().toString())) {
+				break;
+			}
 			num = Integer.parseInt(inputbox.getText().toString());
 			if (num == 1) {
 				makeToast("不能再减了！");
@@ -175,6 +186,9 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			}
 			break;
 		case R.id.increase:
+			if (StringUtils.isEmpty(inputbox.getText().toString())) {
+				break;
+			}
 			num = Integer.parseInt(inputbox.getText().toString());
 			num = num + 1;
 			inputbox.setText("" + num);
@@ -212,10 +226,14 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			break;
 		case R.id.button_Submit:
 			// The amount is parsed only when non-empty. Text that is not an integer, such as
-			// "12.5", makes parseInt throw.
+			// "12.5", is treated as 0 and fails the range check.
 			if (!StringUtils.isEmpty(edit_amount_of_money.getText().toString())) {
-				money_num = Integer.parseInt(edit_amount_of_money.getText()
-						.toString());
+				try {
+					money_num = Integer.parseInt(edit_amount_of_money.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					money_num = 0;
+				}
 			}
 			// The first failing check wins. Amounts must be 1 to 430: 0 and 431 both give Choice
 			// 4, and 430 passes.
@@ -228,7 +246,7 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			} else if (edit_amount_of_money.getText().toString().length() == 0) {
 				Choice = 3;
 				ToastShow();
-			} else if (money_num == 0 || money_num > 430) {
+			} else if (money_num <= 0 || money_num > 430) {
 				Choice = 4;
 				ToastShow();
 			} else {
@@ -346,7 +364,7 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 
 	/**
 	 * The counter shows how many of charMaxNum remain. Trimming starts once the text is longer
-	 * than 10 characters.
+	 * than charMaxNum characters.
 	 */
 	TextWatcher mTextWatcher = new TextWatcher() {
 		private CharSequence temp;// 监听前的文本
@@ -374,10 +392,10 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			editEnd = edit_Explain.getSelectionEnd();
 			// Removes the character before the cursor (or the selection plus one before it) and
 			// shows Choice 5. setText re-enters this watcher, so pasted text loses one character
-			// per nested pass until 10 remain.
-			if (temp.length() > 10) {
+			// per nested pass until charMaxNum remain.
+			if (temp.length() > charMaxNum) {
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editEnd;
+				int tempSelection = editStart - 1;
                 Choice=5;
 				ToastShow();
 				edit_Explain.setText(s);
