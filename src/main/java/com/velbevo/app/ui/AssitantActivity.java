@@ -61,11 +61,13 @@ public class AssitantActivity  extends BaseActivity{
                 // This runs 200 ms after the message. It deletes by the row's database id, then
                 // rebuilds assitantd from the database and hands the new list to the adapter,
                 // because the adapter does not see changes made to the old list.
+                final String delId = assitantd.get(positiong).getId()+"";
                 handler.postAtTime(new Runnable() {
                     public void run() {
-                        deletedb(assitantd.get(positiong).getId()+"");
+                        deletedb(delId);
                         content();
                         assitanadapter.SetDate(assitantd);
+                        text_view_no.setVisibility(assitantd.size()<=0 ? View.VISIBLE : View.GONE);
                     }
                 }, SystemClock.uptimeMillis() + 200);
             }
@@ -129,9 +131,8 @@ public class AssitantActivity  extends BaseActivity{
                         // open
 
                         break;
-                    // Only the position is stored here. The handler reads positiong when its
-                    // delayed task runs, so a second swipe within that time changes which row is
-                    // deleted.
+                    // Only the position is stored here. The handler reads positiong when the
+                    // message arrives and keeps that row's id for its delayed task.
                     case 1:
                         // delete
                         positiong=position;
@@ -195,7 +196,7 @@ public class AssitantActivity  extends BaseActivity{
 
 
     public void listview(){
-        // The empty-state text is set only here, when the adapter is first built.
+        // The empty-state text is set here when the adapter is first built, and again after each deletion.
         if(assitantd.size()<=0){
             text_view_no.setVisibility(View.VISIBLE);
         }else {
