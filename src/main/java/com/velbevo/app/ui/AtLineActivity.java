@@ -370,7 +370,7 @@ public class AtLineActivity extends BaseActivity implements
 					if (content.substring(0, size - 1).contains(".")) {
 						arg0.delete(size - 1, size);
 					}
-				} else {
+				} else if (!TextUtils.isEmpty(money) && !"null".equals(money)) {
 					if (Float.valueOf(edit_amount_of_money.getText().toString()
 							.trim()) > Float.valueOf(money)) {
 						edit_amount_of_money.setText(money);
@@ -830,11 +830,10 @@ public class AtLineActivity extends BaseActivity implements
 						.getBottom();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < height || y > height_bottom) {
 						mWindow.dismiss();
 					}
 				}
-				mWindow.dismiss();
 				System.out.println(" yes touch" + y);
 				System.out.println("height" + height);
 				return true;
@@ -1326,7 +1325,7 @@ public class AtLineActivity extends BaseActivity implements
 			String cause, String refundAmount, String refundNote) {
 		int count = 0;
 
-		for (int i = 0; info.size() > i; i++) {
+		for (int i = 0; info != null && info.size() > i; i++) {
 			if (info.get(i).isTypes()) {
 				count = count + 1;
 				break;
@@ -1645,6 +1644,8 @@ public class AtLineActivity extends BaseActivity implements
 		map.put("quan", quan);// 退款数量
 		if ("".equals(quan) || "null".equals(quan) || TextUtils.isEmpty(quan)) {
 			makeToast("退款金额不正确");
+			UIHelper.hideDialogForLoading();
+			tfabout = true;
 			return;
 		}
 		map.put("refundNote", refundNote);// 退款说明
