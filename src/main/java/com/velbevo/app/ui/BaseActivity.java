@@ -38,7 +38,7 @@ public abstract class BaseActivity extends ParentActivity implements View.OnClic
 	public static final String PREFS_NAME = "User_preservation";
 	/** The stored map of the invoice the shopper chose (type, way, title, …). */
 	public static final String INVOICE_KEY = "INVOICE_KEY";
-	private static final String API_BASE = "http://api.shop.example/appapi/";
+	private static final String API_BASE = "https://api.shop.example/appapi/";
 	/** The screen in front, used as an anchor by screens and services that have none. */
 	public static Activity ac;
 	/** The URL of the request a screen is about to send. */
