@@ -340,6 +340,14 @@ public class BinderActivity extends BaseActivity {
 							}
 						}
 						
+						if (!isno_repetition
+								&& Other.BINDER_ECARD.contains(ecard_account_ck
+										.getText().toString().replace(" ", ""))) {
+							Other.ToastShow("此卡已绑定",
+									getApplicationContext(), 0, 1);
+							isno_repetition = true;
+						}
+
 						if(!isno_repetition){
 							if(!isBinding){
 								asynLoginPost();
