@@ -166,6 +166,15 @@ public class Booking_reservation_Fragment extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (popupWindow != null && popupWindow.getContentView() == view) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
+		super.onDestroyView();
+	}
+
 	public void onRefresh(int id) {
 
 		mHandler.postDelayed(new Runnable() {
@@ -222,7 +231,7 @@ public class Booking_reservation_Fragment extends Fragment implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
-			if (popupWindow.isShowing()) {
+			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 
 			}
