@@ -85,10 +85,9 @@ public class Broadband_fixed_fee_Activity extends BaseActivity implements
     @BindView(id = R.id.Operator3)
     private EditText Operator3;
     /**
-     * Static, so each call to initView1 replaces the window that every listener in this class
-     * dismisses or shows.
+     * Built in initView1. This is the window that every listener in this class dismisses or shows.
      */
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +171,7 @@ public class Broadband_fixed_fee_Activity extends BaseActivity implements
         // 0x80 alpha over black gives a half-transparent dim behind the list.
         popupWindow.setBackgroundDrawable(new PaintDrawable(Color
                 .parseColor("#80000000")));
+        popupWindow.setFocusable(true);
         listView = (ListView) view.findViewById(R.id.listView1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
