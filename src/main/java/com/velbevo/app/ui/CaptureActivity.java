@@ -241,6 +241,7 @@ public final class CaptureActivity extends BaseActivity {
 
         setContentView(R.layout.none_xml);
         unregisterReceiver(mBroadcastReceiver);
+        handler3.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
@@ -758,7 +759,7 @@ public final class CaptureActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        scend--;
+                        scend++;
                         try {
                             statuc(0);
                         } catch (Exception e) {
@@ -1168,7 +1169,7 @@ public final class CaptureActivity extends BaseActivity {
                     && !Utils.isNull(Other.htmlshow2(selectedValues))) {
                 for (Map.Entry<String, String> entry : mapskucount.entrySet()) {
                     if (entry.getKey().toString().equals(selectedKey)
-                            || entry.getValue().toString().equals(selectedValues)) {
+                            || entry.getKey().toString().equals(selectedValues)) {
                         skustcok = Integer.parseInt(entry.getValue().toString());
                     }
                 }
@@ -1495,6 +1496,7 @@ public final class CaptureActivity extends BaseActivity {
             public void onFailure(Throwable error, String content) {
 
                 super.onFailure(error, content);
+                canSubmit = true;
             }
 
             @Override
@@ -1509,11 +1511,13 @@ public final class CaptureActivity extends BaseActivity {
                             .get("resData");
 
                     if (resData == null) {
+                        canSubmit = true;
                         return;
                     }
                 } catch (NullPointerException e) {
 
                     e.printStackTrace();
+                    canSubmit = true;
                     return;
                 }
                 final CreateOrder bean = JSONObject.parseObject(
@@ -1589,7 +1593,7 @@ public final class CaptureActivity extends BaseActivity {
     int scend = 0;
 
     /**
-     * 记录活动开始时间的秒数并启动倒计时
+     * 记录系统当前时间的秒数并启动每秒加一的计时
      */
     public void All_Time(String start, String timed) {
         @SuppressLint("SimpleDateFormat")
@@ -1661,10 +1665,8 @@ public final class CaptureActivity extends BaseActivity {
         String jsonstr = json.toString();
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
-        System.out.println("二维码接口地址--" + urlStr
-                + "?body=" + jsonstr);
-        Log.i("laicigou", "二维码接口地址--" + urlStr
-                + "?body=" + jsonstr);
+        System.out.println("二维码接口地址--" + urlStr);
+        Log.i("laicigou", "二维码接口地址--" + urlStr);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
 
@@ -2099,6 +2101,8 @@ public final class CaptureActivity extends BaseActivity {
                         }
                     }
 
+                } else {
+                    popud("无法识别此二维码~\n请确认二维码。", 1);
                 }
 
             }
