@@ -368,6 +368,7 @@ public class ChallengeGame extends BaseActivity {
 							Other.JOIN_TEAM_DESCRIPE = challengeInfos.getGpPrompt();
 							Other.CHALLENGE_BASICID = challengeInfos.getBasicsId();
 
+							Other.JOINER_TITTLE_NAME.clear();
 							for (int i = 1; i <= Other.TEAM_JOINER_MAN; i++) {
 								Other.JOINER_TITTLE_NAME.add("男选手" + i);
 							}
