@@ -170,8 +170,8 @@ public class ChallengeGameRecordActivity extends BaseActivity implements IXListV
 
 	@Override
 	public void onLoadMore(int id) {
-		// The page number advances before the request is sent. Only onRefresh and onRestart set it
-		// back to 1.
+		// The page number advances before the request is sent. Only onRefresh and onRestart reset it
+		// to 1; a failed request steps it back one page.
 		currentPageNum++;
 		postGetMyMatchList(currentPageNum + "");
 	}
@@ -204,6 +204,9 @@ public class ChallengeGameRecordActivity extends BaseActivity implements IXListV
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (currentPageNum > 1) {
+					currentPageNum--;
+				}
 				UIHelper.hideDialogForLoading();
 			}
 
@@ -231,10 +234,15 @@ public class ChallengeGameRecordActivity extends BaseActivity implements IXListV
 					if (recordList.getResult().equals("1")) {
 						myDireMatchList = recordList.getMyDireMatchList();
 						if (Utils.isNull(myDireMatchList)) {
-							linear_no_record.setVisibility(View.VISIBLE);
+							if (currentPageNum == 1) {
+								linear_no_record.setVisibility(View.VISIBLE);
+							}
 						}else{
-							adapter = new ChallengeRecordAdapter(ChallengeGameRecordActivity.this, myDireMatchList);
-							challenge_record_xlistview.setAdapter(adapter);
+							linear_no_record.setVisibility(View.GONE);
+							if (adapter == null) {
+								adapter = new ChallengeRecordAdapter(ChallengeGameRecordActivity.this, myDireMatchList);
+								challenge_record_xlistview.setAdapter(adapter);
+							}
 							// Page 1 replaces mDatas, while later pages are appended to it. An
 							// empty result leaves mDatas as it was.
 							if(currentPageNum==1){
@@ -242,7 +250,7 @@ public class ChallengeGameRecordActivity extends BaseActivity implements IXListV
 								mDatas.addAll(myDireMatchList);
 								adapter.refreshDatas(mDatas);
 								// This check uses the same value of 10 that is sent as pageSize.
-								if(mDatas.size()<=10){
+								if(mDatas.size()<10){
 									challenge_record_xlistview.loadMoreHide();
 								}
 							}else{
