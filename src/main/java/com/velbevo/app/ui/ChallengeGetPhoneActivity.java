@@ -152,7 +152,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 				// 获取验证码网络请求
 				System.out.println("tv_get_confirm_code.getText().toString()   "
 						+ tv_get_confirm_code.getText().toString());
-				if(!tv_get_confirm_code.getText().toString().contains("(")){
+				if(!tv_get_confirm_code.getText().toString().contains("（")){
 					postGetCheckCode(edit_offer_phone.getText().toString());
 				}
 			} else {
@@ -168,7 +168,6 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 			} else {
 				verifyCheckCode(edit_confirm_code.getText().toString());
 			}
-			finish();
 			break;
 		}
 
@@ -207,6 +206,14 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 	public int getLayoutResId() {
 
 		return R.layout.activity_get_user_phone;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myCount != null) {
+			myCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -298,6 +305,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				makeToast("网络请求失败，请重试");
 			}
 
 			@Override
@@ -362,6 +370,9 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 	 * 获取验证码
 	 */
 	private void postGetCheckCode(String clickPhoneNum) {
+		if (myCount != null) {
+			myCount.cancel();
+		}
 		myCount = new MyCount(60 * 1000, 1000);
 		myCount.start();// 开始计时
 		System.out.println("点击获取验证码请求数据啦啊 啊 啊啊");
@@ -404,6 +415,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 						checkCode = resp.getCheckCode();
 						System.out.println("验证码checkCode已获取");
 					} else if (resp.getResult().equals("0")) {
+						myCount.cancel();
 						tv_get_confirm_code.setText("重新获取");
 						makeToast("" + resp.getErrorMsg());
 					}
