@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
@@ -166,7 +167,7 @@ public class ChallengeMessageActivity extends BaseActivity {
 	 * 参赛挑战详情接口
 	 */
 	private void postGetMyMatchDetail(final String basicsId) {
-		urlStr = "http://api.example/appapi/getMyMatchDetail";
+		urlStr = "https://api.example/appapi/getMyMatchDetail";
 
 		// actionName
 		Map<String, String> map = new HashMap<String, String>();
@@ -190,6 +191,8 @@ public class ChallengeMessageActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				Toast.makeText(ChallengeMessageActivity.this, "网络请求失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
