@@ -83,6 +83,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 	boolean editPhoneOk = false;
 	boolean editConfirmCodeOk = false;
 	boolean editInviteCodeOk = false;
+	private String validatedInviteCode;
 
 	boolean softPanIsShowong = false;
 	boolean isAskingForCode = false;
@@ -232,6 +233,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 											true,
 											0);
 						}
+						handler.sendEmptyMessage(3);
 					}
 				});
 		edit_joiner_confirm_code = (EditText) findViewById(R.id.edit_joiner_confirm_code);
@@ -846,6 +848,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 	// 校验邀请码
 	private void postValidateMatchCode() {
 		String url = "http://api.example/appapi/validateMatchCode";
+		final String code = edit_joiner_invite_code.getText().toString();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("terminalCode",
@@ -889,6 +892,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 					if (resData.getString("result").equals("1")) {
 						Log.i("challenge", "邀请码校验成功");
 						editInviteCodeOk = true;
+						validatedInviteCode = code;
 						ToastCommom.createToastConfig().ToastShow(
 								ChallengePersonalActivity.this, "邀请码校验成功",
 								false, R.drawable.smile_toast);
@@ -975,7 +979,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 						storeUserInfos();
 						Other.IS_PER_SHOW = "2";
 						Other.PERSONAL_JOIN_SUCCESS = true;
-						if (editInviteCodeOk) {
+						if (editInviteCodeOk && edit_joiner_invite_code.getText().toString().equals(validatedInviteCode)) {
 							postUseMatchCode();
 						}
 						new MyDialog(
@@ -1271,7 +1275,8 @@ public class ChallengePersonalActivity extends BaseActivity {
 						+ editConfirmCodeOk);
 
 				if (editBirthOk && editNameOk && editIDcardOk && editCompanyOk
-						&& editPhoneOk && editConfirmCodeOk && (ck_man.isChecked() || ck_woman.isChecked()) &&  check_agree.isChecked()) {
+						&& editPhoneOk && editConfirmCodeOk && (ck_man.isChecked() || ck_woman.isChecked()) &&  check_agree.isChecked()
+						&& edit_joiner_wechat_wrong.getVisibility() != View.VISIBLE) {
 					if (edit_joiner_wechat_wrong.getVisibility() != View.VISIBLE) {
 						tv_personal_go_join.setBackgroundColor(Color
 								.parseColor("#fe6992"));
