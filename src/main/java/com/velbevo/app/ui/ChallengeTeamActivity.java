@@ -637,6 +637,8 @@ public class ChallengeTeamActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				isAskingForCode = false;
+				tv_use_yanzheng.setText("获取失败");
 				makeToast(error.getLocalizedMessage() + content);
 			}
 
