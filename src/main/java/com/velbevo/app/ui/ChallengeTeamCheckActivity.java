@@ -94,7 +94,7 @@ public class ChallengeTeamCheckActivity extends BaseActivity{
 	
 	//网络请求(获取报名信息)
 	private void postGetMyMatchDetail() {
-		urlStr = "http://api.shop.example/appapi/getMyMatchDetail";
+		urlStr = "https://api.shop.example/appapi/getMyMatchDetail";
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");// 应用程序版本号
@@ -192,8 +192,8 @@ public class ChallengeTeamCheckActivity extends BaseActivity{
 									break;
 								}
 								
-								if (detailList.getResult().equals("1")) {//请求成功						
-									myDireMatchList = detailList.getMyMatchDetailList();
+								myDireMatchList = detailList.getMyMatchDetailList();
+								if (myDireMatchList != null && !myDireMatchList.isEmpty()) {//请求成功且有数据
 									String companyName = myDireMatchList.get(0).getCompanyName();
 									Log.i("challenge", "选手的公司名字："+companyName);
 									//绑定数据到适配器中
