@@ -139,6 +139,9 @@ public class CheckBrandFirstActivity extends BaseActivity {
 		// The footer is added before any adapter is set on ago_list, the order older ListView
 		// versions require.
 		ago_list.addFooterView(view);
+		clear_list=(TextView) view.findViewById(R.id.clear_list);
+		arrylistcs=new ArrayList<GetMerchantList.MerchantList>();
+		myagoadapter=new AgolistAdapter(getApplicationContext(), arrylistcs);
         list=new ArrayList<BrandSortList>();
 		for(int i=0;i<2;i++){
 			BrandSortList b=new BrandSortList();
@@ -340,7 +343,9 @@ public class CheckBrandFirstActivity extends BaseActivity {
             	if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 				}
-            	sousuo();
+            	if (event.getAction() == KeyEvent.ACTION_UP) {
+            		sousuo();
+            	}
                 return true;
             } else {
                 
@@ -357,8 +362,8 @@ public class CheckBrandFirstActivity extends BaseActivity {
 		cleard.setVisibility(View.VISIBLE);
 		dis.setVisibility(View.VISIBLE);
 		searchEt.setCursorVisible(true);
-		// clear_list lives in the footer inflated in initView and is looked up the first time the
-		// panel opens.
+		// clear_list lives in the footer inflated in initView and is looked up there and again
+		// each time the panel opens.
 		clear_list=(TextView) view.findViewById(R.id.clear_list);
 		ago_rela.setVisibility(View.VISIBLE);
 		clear_list.setOnClickListener(new View.OnClickListener() {
@@ -552,10 +557,10 @@ for (int i = 0; i < arrayLista.size(); i++) {
 	        	}
 				
 				diskey();
+				return true;
 	        }  
-	        // Returning true for every key keeps all key-down events away from the default
-	        // handling.
-	        return true;  
+	        // Keys other than back go to the default handling.
+	        return super.onKeyDown(keyCode, event);  
 	    }
 	
 	private void asynLoginPost() {
@@ -577,6 +582,7 @@ for (int i = 0; i < arrayLista.size(); i++) {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						UIHelper.hideDialogForLoading();
 					}
 
 					@Override
