@@ -662,6 +662,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 				CheckBrandFirstActivity.searchText = searchEt.getText().toString();
 			
 				if (StringUtils.isEmpty(searchEt.getText().toString().trim())) {
+					searchSeq++;
 					nomore.setVisibility(View.GONE);
 					test_2.setVisibility(View.GONE);
 					top_text.setVisibility(View.VISIBLE);
@@ -812,9 +813,8 @@ public class CheckBrandSecondActivity extends BaseActivity{
 			diskey();
 			return true;
 		} else {
-			// true is returned for every key code, so no key reaches the default onKeyDown
-			// handling.
-			return true;
+			// Other keys go to the default onKeyDown handling.
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -902,14 +902,15 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	/** Return键处理完成隐藏输入法 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Enter is consumed here, before any view sees it, and always runs sousuo() whatever view
-		// has focus.
+		// Enter is consumed here, before any view sees it, and runs sousuo() once, on key up,
+		// whatever view has focus.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
-			sousuo();
+			if (event.getAction() == KeyEvent.ACTION_UP)
+				sousuo();
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -1153,8 +1154,10 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	
 
 	GetBrandNameByBrandList bnbb;
+	private int searchSeq = 0;
 	/** 按品牌名称搜索 */
     private void asynLoginPost(final int kl,String brandName,String merchantId,String brandReclassifyId) {
+		final int seq = ++searchSeq;
 
 		// urlStr is a shared field, but post() receives its value at call time, so a later request
 		// does not change this one.
@@ -1193,6 +1196,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 				JSONObject resData = (JSONObject) jsonObj.get("resData");
 				if (resData != null) {
 					GetBrandNameByBrandList getProduct = JSONObject.parseObject(resData.toString(),GetBrandNameByBrandList.class);
+					if (seq != searchSeq) return;
 
 					// Result "1" means success. Any other value, or an empty brand list, shows the
 					// no-result views.
@@ -1411,11 +1415,13 @@ public class CheckBrandSecondActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
+				makeToast("获取品牌列表失败");
 			}
 			@Override
 			public void onStart() {
 				super.onStart();
-				// The loading dialog is hidden in onSuccess only.
+				// The loading dialog is hidden in onSuccess and onFailure.
 				UIHelper.showDialogForLoading(CheckBrandSecondActivity.this,"加载中...", true);
 			}
 
@@ -1511,6 +1517,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
 			}
 			@Override
 			public void onStart() {
