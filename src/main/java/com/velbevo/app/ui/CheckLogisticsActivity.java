@@ -144,6 +144,7 @@ public class CheckLogisticsActivity extends BaseActivity implements
 						try {
 							date_popu(mInfo.getCourierInfo());
 						} catch (NullPointerException e) {
+							makeToast("查询物流详情失败");
 						}
 					} else {
 						makeToast("查询物流详情失败");
