@@ -165,7 +165,8 @@ public class ClassFicationActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-
+				UIHelper.hideDialogForLoading();
+				makeToast("获取数据失败");
 			}
 
 			@Override
@@ -192,7 +193,7 @@ public class ClassFicationActivity extends BaseActivity {
 						
 						// Kept so the tap handler can read reclassify ids by row position.
 						GABR = getProduct;
-						getProduct.getBrandReclassifyList().size();
+						if (getProduct.getBrandReclassifyList() != null) getProduct.getBrandReclassifyList().size();
 						// Replaces any earlier adapter. A null list shows as empty because
 						// getCount returns 0.
 						mhladapter = new MyHotListAdapter(getProduct.getBrandReclassifyList());
@@ -230,7 +231,8 @@ public class ClassFicationActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-
+				UIHelper.hideDialogForLoading();
+				makeToast("获取数据失败");
 			}
 
 			@Override
