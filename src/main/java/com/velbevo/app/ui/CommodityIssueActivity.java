@@ -317,7 +317,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 		View popView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.cuxiao_details, null);
 
-		if (Utils.isNull(Discount.getDiscountUserMasterList())) {
+		if (Discount == null || Utils.isNull(Discount.getDiscountUserMasterList())) {
 			popHeight = (int) (VgoAppliction.screenHeightPx * .2);
 		} else if (Discount.getDiscountUserMasterList().size() >= 5) {
 			popHeight = (int) (VgoAppliction.screenHeightPx * .65);
@@ -454,7 +454,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 
 		} else {
 			// DisCount lets only one typed-code request through at a time. It is set back to true
-			// when the server answers with a result, and when the same code is entered again.
+			// when the request ends, with or without a result, and when the same code is entered again.
 			if (DisCount) {
 				DisCount = false;
 
@@ -578,6 +578,8 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			if (Utils.isNull(cou)) {
 
 				data_list();
+				couadapter = new CouponinAdapter(CommodityIssueActivity.this, cou);
+				couponinfolist.setAdapter(couadapter);
 
 			} else {
 				couadapter = new CouponinAdapter(CommodityIssueActivity.this, cou);
@@ -1376,6 +1378,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 		params.put("body", jsonstr);
 
 		System.out.println("1190  创建订单 " + urlStr);
+		isSendCreat = true;
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
 
@@ -1402,7 +1405,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 				isSendCreat = false;
 				JSONObject jsonObj = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) jsonObj.get("resData");
-				CreateOrder bean = JSONObject.parseObject(resData.toString(), CreateOrder.class);
+				CreateOrder bean = resData == null ? null : JSONObject.parseObject(resData.toString(), CreateOrder.class);
 				if (null != bean) {
 					// An order counts as created only with result "1" plus both an order id and a
 					// pay number.
@@ -1689,10 +1692,11 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 							Prepice = orderProview.getProductSumPrice();
 							allpice = "0";
 						} else {
-							Prepice = Other.Drop2(Float.valueOf(orderProview.getProductProPrice()) + "");
+							String proPrice = TextUtils.isEmpty(orderProview.getProductProPrice()) ? "0" : orderProview.getProductProPrice();
+							Prepice = Other.Drop2(Float.valueOf(proPrice) + "");
 							allpice = Other
 									.Drop2((Float.valueOf(orderProview.getProductSumPrice()) - Float
-											.valueOf(orderProview.getProductProPrice())) + "");
+											.valueOf(proPrice)) + "");
 						}
 						// These two values are the baseline that coupon modes 1 and 3 recompute
 						// from. totalAmt includes whatever freight (piced) has been summed so far.
@@ -1759,6 +1763,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 								phone_edit.setText(recvMobile+"");
 							}
 						}
+						AddrSetPice();
 						reqProcess(CommodTwoDetaActivity.BUY_NOW_KEY, "完成订单预览");
 					} else {
 						makeToast(orderProview.getErrorMsg());
@@ -1864,6 +1869,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				makeToast(error.getLocalizedMessage() + content);
+				DisCount = true;
 
 			}
 
@@ -1873,6 +1879,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 				JSONObject jsonObj = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) jsonObj.get("resData");
 				if (resData == null) {
+					DisCount = true;
 					makeToast(content);
 				} else {
 					final DiscountCodeUse getProduct = JSONObject.parseObject(resData.toString(), DiscountCodeUse.class);
@@ -1890,7 +1897,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 						String codePrice = getProduct.getMydis();
 
 						if (Utils.isNull(codePrice)) {
-							codePrice = "";
+							codePrice = "0";
 						}
 						lastCouPrice = Float.valueOf(codePrice);
 
@@ -1914,7 +1921,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 						// one instead of adding to it. Example: couAllAmt 20, totalAmt 100, coupon
 						// 10 gives Prepice 30.00 and allpice 90.00.
 						if (3 == num) {
-							if (Float.valueOf(allpice) <= lastCouPrice) {
+							if (Float.valueOf(totalAmt) <= lastCouPrice) {
 								
 								Prepice = pice;
 								allpice = "0";
@@ -1927,7 +1934,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 						}
 						// 替换优惠券
 						if (1 == num) {
-							if (Float.valueOf(allpice) <= lastCouPrice) {
+							if (Float.valueOf(totalAmt) <= lastCouPrice) {
 								Prepice = pice;
 								allpice = "0";
 							} else {
@@ -2069,7 +2076,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 						// popQuanWindows shows the empty notice otherwise.
 						Discount = getProduct;
 
-						if (Discount.getDiscountUserMasterList().size() <= 0) {
+						if (Utils.isNull(Discount.getDiscountUserMasterList()) || Discount.getDiscountUserMasterList().size() <= 0) {
 							Btn_t_f = false;
 						} else {
 							Btn_t_f = true;
