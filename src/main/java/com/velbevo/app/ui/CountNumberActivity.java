@@ -67,12 +67,13 @@ public class CountNumberActivity extends BaseActivity {
 		edt.setFocusable(true);
 		edt.setFocusableInTouchMode(true);
 		edt.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) CountNumberActivity.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(edt, 0);
+				timer.cancel();
 			}
 		}, 100);
 		shuer.setOnClickListener(new View.OnClickListener() {
