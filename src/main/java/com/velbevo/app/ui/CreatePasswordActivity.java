@@ -221,7 +221,7 @@ public class CreatePasswordActivity extends BaseActivity {
 	private void resetPwd(String loginName, String newPwd) {
 		if (goin) {
 			goin = false;
-			String url = "http://api.shop.example/appapi/resetPwd";
+			String url = "https://api.shop.example/appapi/resetPwd";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("loginName", loginName);
 			map.put("newPwd", newPwd);
