@@ -114,13 +114,15 @@ public class DealDetailQueryActivity extends BaseActivity implements
 				String timeNow = Other
 						.DataTime(System.currentTimeMillis(), "yyyyMMdd");
 				// Dates are compared as yyyyMMdd integers. Every field is fixed width with the
-				// largest unit first, so numeric order equals calendar order. Both fields must
-				// hold 8 digits here.
+				// largest unit first, so numeric order equals calendar order. A field left empty
+				// by reset takes a value that passes its checks.
 				int parseIntNow = Integer.parseInt(timeNow);
-				int parseIntEnd = Integer.parseInt(endTime.getText()
-						.toString());
-				int parseIntStart = Integer.parseInt(startTime.getText()
-						.toString());
+				String endText = endTime.getText().toString();
+				String startText = startTime.getText().toString();
+				int parseIntEnd = endText.length() == 0 ? parseIntNow
+						: Integer.parseInt(endText);
+				int parseIntStart = startText.length() == 0 ? 0
+						: Integer.parseInt(startText);
 
 				// isStartTime records which field the picker edited. A start later than the end is
 				// pulled back to the end date before the end is checked.
