@@ -109,9 +109,14 @@ public class DiscountActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mBroadcastReceiver);
     }
 
     private DiscountAdapter myadapter;
@@ -218,6 +223,7 @@ public class DiscountActivity extends BaseActivity {
                             popu_pl.dismiss();
                         }
                     });
+                    return;
                 }
 
                 startActivity(new Intent(DiscountActivity.this, CommodityIssueActivity.class));

@@ -239,6 +239,13 @@ public class ScanTest {
 		DiscountActivity discount = AppStart.open(shadowOf(result).getNextStartedActivity());
 		View row = MeSteps.row((ViewGroup) discount.findViewById(R.id.discount_listview), "杰尼贝比 棉裤2");
 		assertEquals("× 2", ((TextView) row.findViewById(R.id.count)).getText().toString());
+		// Without the goods' attributes chosen, the buy button asks for them and stays.
+		discount.findViewById(R.id.pay_ing).performClick();
+		assertNull(shadowOf(discount).getNextStartedActivity());
+		for (String goods : new String[] {"杰尼贝比 棉裤1", "杰尼贝比 棉裤2", "杰尼贝比 棉裤3"}) {
+			MeSteps.row((ViewGroup) discount.findViewById(R.id.discount_listview), goods).findViewById(R.id.code).performClick();
+			latestPopup().getContentView().findViewById(R.id.pay_suerd).performClick();
+		}
 		discount.findViewById(R.id.pay_ing).performClick();
 		Intent issue = shadowOf(discount).getNextStartedActivity();
 		assertEquals(CommodityIssueActivity.class.getName(), issue.getComponent().getClassName());
