@@ -244,7 +244,7 @@ public class EasyBuyOrderActivity extends BaseActivity {
 	}
 
 	private void postCreateEasyBuyOrder() {
-		urlStr = "http://api.shop.example/appapi/createEasyBuyOrder";
+		urlStr = "https://api.shop.example/appapi/createEasyBuyOrder";
 		Map<String, String> map = new HashMap<>();
 		map.put("version", Other.Get_the_system(this, 1));
 		map.put("merchantId", merchantId);
@@ -272,6 +272,12 @@ public class EasyBuyOrderActivity extends BaseActivity {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				dropButton = true;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						makeToast("订单创建失败，请重试");
+					}
+				});
 			}
 
 			@Override
@@ -314,6 +320,12 @@ public class EasyBuyOrderActivity extends BaseActivity {
 
 					} else {
 						System.out.println("加载失败...");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								makeToast("订单创建失败，请重试");
+							}
+						});
 					}
 
 				}
@@ -327,8 +339,12 @@ public class EasyBuyOrderActivity extends BaseActivity {
 		super.onStop();
 	}
 	public void diskey() {
+		View focus = getCurrentFocus();
+		if (focus == null) {
+			return;
+		}
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				.hideSoftInputFromWindow(focus.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
