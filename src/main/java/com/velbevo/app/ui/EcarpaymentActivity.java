@@ -229,7 +229,10 @@ public class EcarpaymentActivity extends BaseActivity {
 				 *  关闭输入法
 				 */
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				View focus = getCurrentFocus();
+				if (focus != null) {
+					imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 
 				// 弹出已保存卡号的下拉列表
 				CodePopuWind_List.Popu_codeList(EcarpaymentActivity.this, Imager, autoComple, ecardWordwidth);
@@ -287,7 +290,7 @@ public class EcarpaymentActivity extends BaseActivity {
 						// 调转请求
 						if (isbtn) {
 							// Blocks repeat submissions. It is set back to true when a success
-							// response arrives.
+							// response or a failure arrives.
 							isbtn = false;
 							asynLoginPost(autoComple.getText().toString().replace(" ", ""), paymentEcar.getText().toString().trim());
 						} else {
@@ -334,6 +337,8 @@ public class EcarpaymentActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
+				isbtn = true;
 
 				makeToast(error.getLocalizedMessage() + content);
 
