@@ -130,6 +130,8 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 					popupWindow.showAtLocation(imageView_More, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
 					diskey();
 				} catch (NullPointerException e) {
+					makeToast("物流公司加载中，请稍后重试");
+					GetConstantPost("4");
 				}
 			}
 		});
@@ -297,6 +299,13 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 
 		/**定义popu*/
 		popupWindow = new SelectPicPopupWindow_Customer_service(this, this,maplist,9);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (edit_The_logistics_company != null && edit_The_logistics_company.getContext() == this) {
+			edit_The_logistics_company = null;
+		}
 	}
 	@Override
 	protected void onResume() {
