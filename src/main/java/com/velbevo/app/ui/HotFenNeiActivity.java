@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
@@ -162,6 +163,7 @@ public class HotFenNeiActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				Toast.makeText(HotFenNeiActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
