@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
@@ -134,6 +135,7 @@ public class HotMarketActivity extends BaseActivity implements View.OnClickListe
 		 	@Override
 		 	public void onFailure(Throwable error, String content) {
 		 		super.onFailure(error, content);
+		 		Toast.makeText(HotMarketActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 		 	}
 		 	
 		 	@Override
