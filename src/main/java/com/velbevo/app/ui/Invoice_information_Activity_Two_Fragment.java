@@ -105,8 +105,11 @@ public class Invoice_information_Activity_Two_Fragment extends Fragment {
 		Bitmap bitmap;
 		try {
 			InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-			bitmap = Other.comp(BitmapFactory.decodeStream(in));
-			in.close();
+			try {
+				bitmap = Other.comp(BitmapFactory.decodeStream(in));
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			Log.e("invoice", "证件图片读取失败", e);
 			bitmap = null;
