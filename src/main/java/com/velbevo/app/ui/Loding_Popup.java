@@ -56,9 +56,10 @@ public class Loding_Popup extends PopupWindow {
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int height = mMenuView.findViewById(R.id.home_popview).getTop();
+				int bottom = mMenuView.findViewById(R.id.home_popview).getBottom();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if ((y < height || y > height) && number != 2) {
+					if ((y < height || y > bottom) && number != 2) {
 						dismiss();
 					}
 					}
