@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velbevo.app.R;
 import com.velbevo.app.entity.LoginResp;
@@ -160,7 +161,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				super.onSuccess(content);
 				goin = true;
 				UIHelper.hideDialogForLoading();
-				JSONObject resData = (JSONObject) JSONObject.parseObject(content).get("resData");
+				JSONObject resData;
+				try {
+					resData = (JSONObject) JSONObject.parseObject(content).get("resData");
+				} catch (JSONException e) {
+					makeToast("网络请求失败，请重试");
+					return;
+				}
 				if (resData == null) {
 					makeToast(content);
 					return;
