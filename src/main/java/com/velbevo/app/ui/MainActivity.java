@@ -257,6 +257,7 @@ public class MainActivity extends BaseActivity implements
 	private GetWifiBean wifiBean;//wifi实体
 	List<String> wifiName = new ArrayList<String>();
 	private boolean istwos = false;
+	private boolean receiverRegistered = false;
 
 	private int[] intResIdArray = { R.drawable.check_image_btn,
 			R.drawable.qr_code_btn, R.drawable.sales_promotion_btn,
@@ -449,9 +450,9 @@ public class MainActivity extends BaseActivity implements
 			} else if (action.equals(IsNetworkdata)) {
 				if (!ActivityUtilByYB.checkNetwork(getApplicationContext())) {
 					if (number == 0) {
+						sendBroadcast(new Intent(IsNetworkdata));
 					}
 					number++;
-					sendBroadcast(new Intent(IsNetworkdata));
 				} else {
 					try {
 						if (Public_interface_Util.exit_poPopupWindow.isShowing()) {
@@ -967,6 +968,8 @@ public class MainActivity extends BaseActivity implements
 			Log.w("post", "IOException被抓住了" + e.getLocalizedMessage() + "..." + e.getLocalizedMessage());
 			e.printStackTrace();
 
+		} finally {
+			manager.shutdown();
 		}
 
 	}
@@ -994,6 +997,8 @@ public class MainActivity extends BaseActivity implements
 		msgIcon_1s.setText(numCount + "");
 		if (numCount <= 0) {
 			msgIcon_1s.setVisibility(View.GONE);
+		} else {
+			msgIcon_1s.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1070,6 +1075,10 @@ public class MainActivity extends BaseActivity implements
 			Other.isfirsts = false;
 		}
 
+		if (receiverRegistered) {
+			unregisterReceiver(mBroadcastReceiver);
+		}
+		receiverRegistered = true;
 		IntentFilter dropt = new IntentFilter(Other.COMEUP_main);
 		registerReceiver(mBroadcastReceiver, dropt);
 
@@ -1268,7 +1277,7 @@ public class MainActivity extends BaseActivity implements
 								e.printStackTrace();
 							}
 							editor.commit();
-							for (int i = 0; i < mList.size(); i++) {
+							for (int i = 0; mList != null && i < mList.size(); i++) {
 								System.out.println("商家ID：_ " + i + " _：》"
 										+ mList.get(i).getMerchantId());
 							}
@@ -1433,7 +1442,7 @@ public class MainActivity extends BaseActivity implements
 		} else {
 			linear.setVisibility(View.VISIBLE);
 		}
-		if (!Other.code.equals("1")) {
+		if (!Other.code.equals("1") && ghp.getHomePageList() != null) {
 			// 非默认商户时去掉 var_img 楼层
 			for (int n = 0; n < ghp.getHomePageList().size(); n++) {
 				if (ghp.getHomePageList().get(n).getFloorType().startsWith("var_img")) {
@@ -1880,6 +1889,12 @@ public class MainActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
+		if (topView_1s != null && topView_1s.getContext() == this) {
+			topView_1s = null;
+		}
+		if (upBtn != null && upBtn.getContext() == this) {
+			upBtn = null;
+		}
 		Other.WIFISUCCESSED = 0;
 		number = 0;
 
@@ -1893,6 +1908,9 @@ public class MainActivity extends BaseActivity implements
 	 * 去掉“促销活动”和“预约定座”楼层
 	 */
 	public void getdata() {
+		if (ghp.getHomePageList() == null) {
+			return;
+		}
 		for (int i = 0; i < ghp.getHomePageList().size(); i++) {
 			if (ghp.getHomePageList().get(i).getFloorName().trim()
 					.equals("促销活动") || ghp.getHomePageList().get(i)
