@@ -59,7 +59,7 @@ public class MerchantActivity extends BaseActivity {
     LinearLayout collection_me;
 
     @BindView(id = R.id.collection_imanged)
-    static ImageView collection_imanged;
+    ImageView collection_imanged;
     @BindView(id = R.id.none_gone)
     LinearLayout none_gone;
     @BindView(id = R.id.no_err)
@@ -536,6 +536,8 @@ public class MerchantActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                UIHelper.hideDialogForLoading();
+                no_err.setVisibility(View.VISIBLE);
             }
 
             public void onStart() {
@@ -779,11 +781,13 @@ public class MerchantActivity extends BaseActivity {
         asyncHttpClient.post("http://api.shop.example/app-openapi/appapi/addMemberIncome", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
+                Whether_or_not = false;
                 super.onFailure(error, content);
             }
 
             @Override
             public void onSuccess(String content) {
+                Whether_or_not = false;
                 super.onSuccess(content);
                 JSONObject resData = (JSONObject) JSONObject.parseObject(content).get("resData");
                 System.out.println("resdata" + resData);
