@@ -205,9 +205,8 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 			@Override
 			public void onClick(View v) {
 				er.setVisibility(View.GONE);
-				// Retry always requests time descending (2, 1) and leaves type_pot and type_uod
-				// unchanged, so the next refresh goes back to the stored sort.
-				asynLoginPost(counterIds, 2, 1, countnumber,1,0);
+				// Retry requests the stored sort (type_pot, type_uod), matching the shown labels.
+				asynLoginPost(counterIds, type_pot, type_uod, countnumber,1,0);
 				
 			}
 		});
@@ -245,6 +244,10 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				canLoadMore = true;
+				UIHelper.hideDialogForLoading();
+				merchantlists.stopLoadMore();
+				merchantlists.stopRefresh();
 			}
 			
 			@Override
@@ -261,9 +264,11 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 				JSONObject json = JSONObject.parseObject(content);
 				JSONObject datas = (JSONObject) json.get("resData");
 				// Without resData, the raw response is shown as a toast. Refresh and load-more are
-				// stopped only in the else branch.
+				// stopped in both branches.
 				if (null == datas) {
 					makeToast(content);
+					merchantlists.stopLoadMore();
+					merchantlists.stopRefresh();
 				}else{
 					GetCounterProductList getProduct = JSONObject.parseObject(datas.toString(), GetCounterProductList.class);
 					if (getProduct.getResult().equals("1")) {
@@ -275,9 +280,9 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 						}else{
 							adapter.setGetProductList(getProduct.getProductList());
 						}
-						// The cut-off is a fixed 10 rather than the requested size. With
-						// countnumber 20 and 15 rows back, the footer stays visible.
-						if (getProduct.getProductList().size()< 10) { //判断当前页面数量.如果小于10条.说明到底了.给予相应提示
+						// The cut-off is the requested size. With countnumber 20 and 15 rows
+						// back, the footer is hidden.
+						if (getProduct.getProductList().size()< countnumber2) { //判断当前页面数量.如果小于请求条数.说明到底了.给予相应提示
 							merchantlists.loadMoreHide();
 						}else{
 							merchantlists.loadMoreShow(1);
@@ -352,8 +357,8 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 	public void onLoadMore(int id) {
 		//加载更多
 		if (canLoadMore) {
-			// This is cleared here and set back to true only in onSuccess. Until a response
-			// arrives, further pull-ups send nothing.
+			// This is cleared here and set back to true in onSuccess or onFailure. Until a
+			// response arrives, further pull-ups send nothing.
 			canLoadMore = false;
 			// Load-more never asks for page 2. It re-requests page 1 with a page size 10 larger
 			// each time (10, 20, 30…) and swaps in the whole list. Refresh and sort changes don't
