@@ -105,8 +105,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 		case R.id.image_Collection:
 			//如果没有收藏过
 			if(!isWhether_or_not){
-				asynaddMemberIncome(Other.Get_the_system(getApplicationContext(), 1), Other.Get_the_system(getApplicationContext(), 2), preferences.getString("token", ""), preferences.getString("userId", ""), "3", null, counterId, null, image_url, counterName.getText().toString(),getApplicationContext());
-				image_Collection.setImageResource(R.drawable.collection2);
+				asynaddMemberIncome(Other.Get_the_system(getApplicationContext(), 1), Other.Get_the_system(getApplicationContext(), 2), preferences.getString("token", ""), preferences.getString("userId", ""), "3", null, counterId, null, image_url, counterName.getText().toString(),Merchant_details_Activity.this);
 			}else if(isWhether_or_not){
 				//已收藏就去取消收藏
 				PostdelMemberIncome( incomeId);
@@ -187,6 +186,9 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 								System.out.println("getIncomeId is"+mInfo.getIncomeId());
 								isWhether_or_not=true;
 								incomeId=mInfo.getIncomeId();
+								if (context instanceof Merchant_details_Activity) {
+									((Merchant_details_Activity) context).image_Collection.setImageResource(R.drawable.collection2);
+								}
 							} else {
 								CustomToast.showToast(context, "收藏失败", 1000);
 							}
