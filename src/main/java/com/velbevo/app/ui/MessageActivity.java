@@ -111,10 +111,9 @@ public class MessageActivity extends BaseActivity {
 				case 0:
 					break;
 				case 1:
-					// The position is held in a field until the delayed delete runs. A second
-					// delete within those 200 ms overwrites it.
+					// The row id is taken now and carried in the message to the delayed delete.
 					positiong = position;
-					handler.sendEmptyMessage(6);
+					handler.sendMessage(handler.obtainMessage(6, allList.get(position).getId() + ""));
 					break;
 				}
 				return false;
@@ -142,7 +141,7 @@ public class MessageActivity extends BaseActivity {
 			}
 		});
 		GetData();
-		// The empty view is decided once here. Deleting the last message does not show it.
+		// The empty view is decided here and again after each delete.
 		if (allList.size()<=0) {
 			erdsss.setVisibility(View.VISIBLE);
 		}else{
@@ -206,18 +205,20 @@ public class MessageActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what==6) {
 				System.out.println("删除");
+				final String delId = (String) msg.obj;
 					// An uptime 200 ms from now, so the delete runs about 200 ms later on this
 					// handler's thread.
 					handler.postAtTime(new Runnable() {
 						@Override
 						public void run() {
-							// The row is looked up by position in the filtered list at run time,
+							// The row id was taken when the delete was chosen,
 							// then the list is reloaded from the database so the adapter matches
 							// storage.
-							deletedb(allList.get(positiong).getId()+"");
+							deletedb(delId);
 							GetData();
 							adpter.SetData(allList);
 							adpter.notifyDataSetChanged();
+							erdsss.setVisibility(allList.size() <= 0 ? View.VISIBLE : View.GONE);
 						}
 					}, SystemClock.uptimeMillis()+200);
 			}
