@@ -166,6 +166,14 @@ public class MimeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        if (mBroadcastReceiver != null) {
+            MimeActivity.this.unregisterReceiver(mBroadcastReceiver);
+        }
+        super.onPause();
+    }
+
     /**
      * 监听器
      */
@@ -227,7 +235,9 @@ public class MimeActivity extends BaseActivity {
             // 监听网络变化
             else if (action.equals("isNetworkdata")) {
                 if (!ActivityUtilByYB.checkNetwork(getApplicationContext())) {
-                    MimeActivity.this.sendBroadcast(new Intent("isNetworkdata"));
+                    if (isLogin()) {
+                        mHandler.sendEmptyMessage(12);
+                    }
                 } else {
                     if (isLogin()) {
                         mHandler.sendEmptyMessage(12);
@@ -348,9 +358,6 @@ public class MimeActivity extends BaseActivity {
     protected void onDestroy() {
         System.out.println("MimeActivity_>onDestroy");
         setContentView(R.layout.none_xml);
-        if (mBroadcastReceiver != null) {
-            MimeActivity.this.unregisterReceiver(mBroadcastReceiver);
-        }
         super.onDestroy();
     }
 
@@ -595,8 +602,8 @@ public class MimeActivity extends BaseActivity {
                 if (resData != null) {
                     points = JSONObject.parseObject(resData.toJSONString(), MemberPoints.class);
                     if (points.getResult().equals("1")) {
-                        SetDropCount(PointCount, pointNum);
                         pointNum = Utils.isNull(points.getSumPoints()) ? 0 : Integer.parseInt(points.getSumPoints());
+                        SetDropCount(PointCount, pointNum);
                         goldText.setText(pointNum + "");
                     } else {
                         SetDropCount(PointCount, 0);
