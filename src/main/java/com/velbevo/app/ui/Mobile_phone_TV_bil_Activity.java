@@ -85,10 +85,9 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 	private Myadapter myadapter;
 	
 	/**
-	 * Static, so it is shared by every instance of this screen; each initView1 call replaces it
-	 * with a popup built on that instance's view.
+	 * Held by each instance of this screen; initView1 builds it on that instance's view.
 	 */
-	private static PopupWindow popupWindow;
+	private PopupWindow popupWindow;
 	@SuppressWarnings("null")
 	private List<String> data1=new ArrayList<String>();
 	
@@ -109,8 +108,8 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 			  String name = getIntent().getExtras().getString("name");
 			  if(name.toString().equals("one"))
 			  {
-				toptitle.setText("有限电视费");
-				Operator.setText("有限电视费");
+				toptitle.setText("有线电视费");
+				Operator.setText("有线电视费");
 			  }
 			  else if(name.toString().equals("two"))
 			  {
