@@ -244,6 +244,7 @@ public class Modify_the_password_Activity extends BaseActivity implements View.O
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				makeToast("网络请求失败，密码未修改");
 			}
 			@Override
 			public void onStart() {
@@ -259,6 +260,7 @@ public class Modify_the_password_Activity extends BaseActivity implements View.O
 
 				if(resData==null){
 					EditPwd pwd = JSONObject.parseObject(jsonObj.toJSONString(),EditPwd.class);
+					makeToast(""+APIErrorCode.toErrorMessage(pwd.getErrorCode()));
 				}else{
 					EditPwd editPwd =JSONObject.parseObject(resData.toJSONString(),EditPwd.class);
 
