@@ -144,7 +144,7 @@ public class MyECardActivity extends BaseActivity implements View.OnClickListene
      */
     private void queryEcartoonAccountList() {
         System.out.println("常用卡绑定列表接口。");
-        urlStr = "http://api.shop.example/appapi/queryEcartoonAccountList";
+        urlStr = "https://api.shop.example/appapi/queryEcartoonAccountList";
         Map<String, String> map = new HashMap<String, String>();
         map.put("version",Other.Get_the_system(getApplicationContext(), 1));
         map.put("token", baseParams().get("token") + "");
