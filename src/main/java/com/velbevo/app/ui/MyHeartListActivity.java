@@ -114,8 +114,8 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
 
             @Override
             public void onClick(View v) {
-                // netIsGood reflects the check made at the last onResume, not the current
-                // connection.
+                // netIsGood is refreshed here so it reflects the current connection.
+                isNetWorkOk();
                 if (netIsGood != 0) {
                     getBrandWishList();
                 } else {
@@ -174,6 +174,7 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
                 for (int m = 0; m < mWishGoodData.size(); m++) {
                     if ("0".equals(mWishGoodData.get(m).getIsWish())) {
                         mWishGoodData.remove(m);
+                        m--;
                     }
                 }
                 notiyAdapterChange();
@@ -291,11 +292,14 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
                     // it is.
                     if (mWishData.getResult().equals("1")) {
                         nonet_rl.setVisibility(View.GONE);
-                        LogUtil.output("获取心愿清单---mWishData = " + mWishData.getBrandCircleWishList().toString());
-                        // A null or empty list shows the empty panel. mWishGoodData keeps its
-                        // previous contents.
+                        LogUtil.output("获取心愿清单---mWishData = " + mWishData.getBrandCircleWishList());
+                        // A null or empty list shows the empty panel and empties mWishGoodData.
                         if (Utils.isNull(mWishData.getBrandCircleWishList())
                                 || mWishData.getBrandCircleWishList().size() == 0) {
+                            if (mWishGoodData != null) {
+                                mWishGoodData.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             xlv.setVisibility(View.GONE);
                             nodata_rl.setVisibility(View.VISIBLE);
                         } else {
