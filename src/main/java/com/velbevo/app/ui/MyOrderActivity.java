@@ -187,6 +187,7 @@ public class MyOrderActivity extends BaseActivity implements
 	protected void onDestroy() {
 		unregisterReceiver(mBroadcastReceiver);
 		setContentView(R.layout.none_xml);
+		text_Commodity = null;
 		super.onDestroy();
 	}
 	
@@ -199,9 +200,10 @@ public class MyOrderActivity extends BaseActivity implements
 			if(action.equals(Other.VGOPLAY_1)){
 				
 				// Marks the order stored under "order_position" as status "1" and redraws. The
-				// stored value must parse as an int within the list, and OneFragment's list and
-				// adapter must be set.
-				if(!TextUtils.isEmpty(getParam("order_position", "")))	{
+				// stored value must parse as an int within the list; nothing is marked while
+				// OneFragment's list or adapter is not set.
+				if(!TextUtils.isEmpty(getParam("order_position", ""))
+						&& OneFragment.orderList != null && OneFragment.myOrderlistAdapter != null)	{
 					OneFragment.orderList.get(Integer.parseInt(getParam("order_position",""))).setOrderStatus("1"); 
 					OneFragment.myOrderlistAdapter.notifyDataSetChanged();	
 			    }
