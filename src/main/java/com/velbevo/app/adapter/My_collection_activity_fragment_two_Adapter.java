@@ -185,7 +185,7 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 	 * 添加到购物车
 	 */
 	private void asynShoppingCartCountPost(final int position) {
-		String Urls = "http://api.shop.example/appapi/getMemberCart";// 接口URL
+		String Urls = "https://api.shop.example/appapi/getMemberCart";// 接口URL
 		Map<String, Object> map = BaseActivity.baseParams();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", map);
@@ -254,7 +254,7 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.shop.example/appapi/delMemberIncome", params,
+		asyncHttpClient.post("https://api.shop.example/appapi/delMemberIncome", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -338,7 +338,7 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.shop.example/appapi/operateMemberCart", params,
+		asyncHttpClient.post("https://api.shop.example/appapi/operateMemberCart", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -129,7 +129,7 @@ public class Receive_more_coupons_activity_Adapter extends BaseListAdapter<GetMe
 		RequestParams params=new RequestParams();
 	    params.put("body", jsonstr);					    
 	    AsyncHttpClient client=new AsyncHttpClient();
-	    client.post("http://api.example/appapi/receiveSpecials", params, new AsyncHttpResponseHandler(){
+	    client.post("https://api.example/appapi/receiveSpecials", params, new AsyncHttpResponseHandler(){
 	       @Override
 	              public void onFailure(Throwable error, String content) {
 	                   super.onFailure(error, content);

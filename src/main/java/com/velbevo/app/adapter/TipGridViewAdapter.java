@@ -134,7 +134,7 @@ public class TipGridViewAdapter extends CommonAdapter<BrandWishAndGoodBean> {
 	 */
 	private void optBrandWish(final ImageView iv,final String tipId,final String type){
 	
-		String urlStr = "http://api.mall.example/appapi/addAndDelBrandCircleWish";
+		String urlStr = "https://api.mall.example/appapi/addAndDelBrandCircleWish";
 		Map<String,String> map = new HashMap<>();
 		map.put("version", Other.Get_the_system(mContext, 1));
 		map.put("token", BaseActivity.baseParams().get("token").toString());

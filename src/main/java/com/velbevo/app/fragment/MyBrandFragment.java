@@ -92,7 +92,7 @@ public class MyBrandFragment extends BaseFragment{
 	private void asyncGoodData(){
 		// This sets a static field shared through BaseActivity; the post below reads it back from
 		// there.
-		BaseActivity.urlStr = "http://api.shop.example/appapi/getBrandMerchantRightInfo";
+		BaseActivity.urlStr = "https://api.shop.example/appapi/getBrandMerchantRightInfo";
 	    Map<String, String> map= new HashMap<String, String>();
 		map.put("version",Other.Get_the_system(mActivity, 1));
 		map.put("counterId",merchantId);

@@ -28,7 +28,7 @@ import com.welvotec.util.http.RequestParams;
  */
 public class Public_interface_Util {
 
-	private static final String EDIT_MEMBER_INFO_URL = "http://api.example/appapi/editMemberInfo";
+	private static final String EDIT_MEMBER_INFO_URL = "https://api.example/appapi/editMemberInfo";
 
 	/** The city picked on the home screen; "yes" while none has been picked. */
 	public static String cityName = "yes";

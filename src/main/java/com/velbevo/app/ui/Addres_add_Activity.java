@@ -520,7 +520,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 			break;
 			
 		case R.id.issue_sign_sure:
-			urlStr =  "http://api.mall.example/appapi/delConsignee";
+			urlStr =  "https://api.mall.example/appapi/delConsignee";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 			map.put("token", token);
@@ -607,7 +607,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		 com.welvotec.util.http.RequestParams params = new com.welvotec.util.http.RequestParams();
 		 params.put("body", jsonstr);
 		 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		 asyncHttpClient.post("http://api.mall.example/appapi/editConsignee", params, new AsyncHttpResponseHandler() {
+		 asyncHttpClient.post("https://api.mall.example/appapi/editConsignee", params, new AsyncHttpResponseHandler() {
 			 @Override
 			 public void onFailure(Throwable error, String content) {
 				 super.onFailure(error, content);
@@ -670,7 +670,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		 com.welvotec.util.http.RequestParams params = new com.welvotec.util.http.RequestParams();
 		 params.put("body", jsonstr);
 		 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		 asyncHttpClient.post("http://api.mall.example/appapi/editConsignee", params, new AsyncHttpResponseHandler() {
+		 asyncHttpClient.post("https://api.mall.example/appapi/editConsignee", params, new AsyncHttpResponseHandler() {
 			 @Override
 			 public void onFailure(Throwable error, String content) {
 				 super.onFailure(error, content);
@@ -902,7 +902,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 	
 	/** number：0 取省份，1 取城市，2 取区县 **/
 	private void asynCityPost(String parentId,final int number){
-		urlStr =  "http://api.mall.example/appapi/getProvinceCity";
+		urlStr =  "https://api.mall.example/appapi/getProvinceCity";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version",  Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",Other.Get_the_system(getApplicationContext(), 2));
@@ -998,7 +998,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.mall.example/appapi/getProvinceCityDistrict", params, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post("https://api.mall.example/appapi/getProvinceCityDistrict", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);

@@ -468,7 +468,7 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 	 * field "body". The second "cause" put replaces the first.
 	 */
 	private void asynLoginPost() {
-		urlStr = "http://api.shop.example/appapi/applyAfterSaleProduct";
+		urlStr = "https://api.shop.example/appapi/applyAfterSaleProduct";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.versionName);
 		map.put("token", "YOUR_TOKEN");

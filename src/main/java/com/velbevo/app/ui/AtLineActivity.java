@@ -1169,7 +1169,7 @@ public class AtLineActivity extends BaseActivity implements
 
 	/** 发送在线投诉 **/
 	private void SendComplaintPost(String problem) {
-		String URL = "http://api.shop.example/appapi/sendComplaintMessage";
+		String URL = "https://api.shop.example/appapi/sendComplaintMessage";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("token", baseParams().get("token") + "");
@@ -1336,7 +1336,7 @@ public class AtLineActivity extends BaseActivity implements
 			UIHelper.hideDialogForLoading();
 			tfabout = true;
 		}else{
-			String URL = "http://api.shop.example/appapi/applyAfterSaleProduct";
+			String URL = "https://api.shop.example/appapi/applyAfterSaleProduct";
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("version", baseParams().get("version") + "");
 			map.put("token", baseParams().get("token") + "");
@@ -1435,7 +1435,7 @@ public class AtLineActivity extends BaseActivity implements
 
 	/** 查询规则 **/
 	private void GetConstantPost(final String type) {
-		String URL = "http://api.shop.example/appapi/getConstant";
+		String URL = "https://api.shop.example/appapi/getConstant";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("token", baseParams().get("token") + "");
@@ -1631,7 +1631,7 @@ public class AtLineActivity extends BaseActivity implements
 	// 申请退换券
 	private void applyAfterSaleVirtualTicket(String orderItemId, String cause,
 			String refundAmount, String quan, String refundNote) {
-		String URL = "http://api.shop.example/appapi/applyAfterSaleVirtualTicket";
+		String URL = "https://api.shop.example/appapi/applyAfterSaleVirtualTicket";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("token", baseParams().get("token") + "");

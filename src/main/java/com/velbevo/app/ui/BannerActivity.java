@@ -70,7 +70,7 @@ public class BannerActivity extends BaseActivity {
 
     private void postGetAdConfigureList(){
 
-        urlStr = "http://shop-api.example/appapi/getAdConfigureList";
+        urlStr = "https://shop-api.example/appapi/getAdConfigureList";
         Map<String, String> map = new HashMap<String, String>();
         map.put("version", "");
         map.put("merchantId", "1");

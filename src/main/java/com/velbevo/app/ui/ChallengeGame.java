@@ -219,7 +219,7 @@ public class ChallengeGame extends BaseActivity {
 
 	// 查询是否绑定手机号
 	private void postGetMemberInfo(final boolean isBack) {
-		urlStr = "http://vgoapi.example/appapi/getMemberInfo";
+		urlStr = "https://vgoapi.example/appapi/getMemberInfo";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");
@@ -278,7 +278,7 @@ public class ChallengeGame extends BaseActivity {
 
 	// 查询往届回顾活动
 	private void postGetPreviousReview() {
-		urlStr = "http://vgoapi.example/appapi/getPreviousReview";
+		urlStr = "https://vgoapi.example/appapi/getPreviousReview";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");

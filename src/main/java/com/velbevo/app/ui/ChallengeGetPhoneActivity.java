@@ -220,7 +220,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 	 * 校验验证码
 	 */
 	private void verifyCheckCode(String code) {
-		String url = "http://api.example/appapi/verifyCheckCode";
+		String url = "https://api.example/appapi/verifyCheckCode";
 
 		// actionName
 		Map<String, String> map = new HashMap<String, String>();
@@ -281,7 +281,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 	 * 绑定手机号
 	 */
 	private void postBindingPhone() {
-		urlStr = "http://api.example/appapi/bindingPhone";
+		urlStr = "https://api.example/appapi/bindingPhone";
 
 		// actionName
 		Map<String, String> map = new HashMap<String, String>();
@@ -376,7 +376,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 		myCount = new MyCount(60 * 1000, 1000);
 		myCount.start();// 开始计时
 		System.out.println("点击获取验证码请求数据啦啊 啊 啊啊");
-		urlStr = "http://api.example/appapi/getCheckCode";
+		urlStr = "https://api.example/appapi/getCheckCode";
 
 		// actionName
 		Map<String, String> map = new HashMap<String, String>();

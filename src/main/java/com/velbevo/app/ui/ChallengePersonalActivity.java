@@ -847,7 +847,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 
 	// 校验邀请码
 	private void postValidateMatchCode() {
-		String url = "http://api.example/appapi/validateMatchCode";
+		String url = "https://api.example/appapi/validateMatchCode";
 		final String code = edit_joiner_invite_code.getText().toString();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");
@@ -930,7 +930,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 		joinerInfo.put("isSubmitter", "1");
 		joinerList.add(joinerInfo);
 		// 上面是封装提交所需json
-		String url = "http://api.example/appapi/addMatchSignup";
+		String url = "https://api.example/appapi/addMatchSignup";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",
@@ -1020,7 +1020,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 
 	// 使用邀请码
 	private void postUseMatchCode() {
-		String url = "http://api.example/appapi/useMatchCode";
+		String url = "https://api.example/appapi/useMatchCode";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("terminalCode",
@@ -1179,7 +1179,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 	// 获取验证码
 	private void postGetConfirmCode() {
 		isAskingForCode = true;
-		String url = "http://api.example/appapi/getFindPwdCheckCode";
+		String url = "https://api.example/appapi/getFindPwdCheckCode";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",

@@ -383,7 +383,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 			map2.put("isSubmitter", 1 + "");
 			joinerList.add(map2);
 		}
-		String str = "http://api.example/appapi/addMatchSignup";
+		String str = "https://api.example/appapi/addMatchSignup";
 		Map<String, Object> map = new HashMap<>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -456,7 +456,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 	}
 
 	private void postUseMatchCode() {
-		String str = "http://api.example/appapi/useMatchCode";
+		String str = "https://api.example/appapi/useMatchCode";
 		Map<String, String> map = new HashMap<>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -621,7 +621,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 
 	private void postGetConfirmCode() {
 		isAskingForCode = true;
-		String str = "http://api.example/appapi/getFindPwdCheckCode";
+		String str = "https://api.example/appapi/getFindPwdCheckCode";
 		Map<String, String> map = new HashMap<>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -684,7 +684,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 	}
 
 	private void postValidateMatchCode() {
-		String str = "http://api.example/appapi/validateMatchCode";
+		String str = "https://api.example/appapi/validateMatchCode";
 		Map<String, String> map = new HashMap<>();
 		map.put("version", baseParams().get("version") + "");
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));

@@ -736,7 +736,7 @@ for (int i = 0; i < arrayLista.size(); i++) {
  private GestureDetector mGestureDetector ;
 	GetBrandNameByBrandList bnbb;
  private void BrandNameByBrandListPost(final int kl ,String brandName,String merchantId, String brandReclassifyId) {
-	 urlStr="http://api.example/appapi/getBrandNameByBrandList"; 
+	 urlStr="https://api.example/appapi/getBrandNameByBrandList"; 
 	 Map<String, String> map=new HashMap<String, String>();
 	 map.put("version", "");
 	 map.put("brandName", brandName);

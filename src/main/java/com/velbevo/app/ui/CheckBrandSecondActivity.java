@@ -1161,7 +1161,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 
 		// urlStr is a shared field, but post() receives its value at call time, so a later request
 		// does not change this one.
-		urlStr = "http://api.shop.example/appapi/getBrandNameByBrandList";
+		urlStr = "https://api.shop.example/appapi/getBrandNameByBrandList";
 
 		// 1、把一个map或者bean转换成json就是JSONObject(其他的俩个工作同理)
 		Map<String, String> map = new HashMap<String, String>();
@@ -1240,7 +1240,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	}
     private void asynLoginPost21(final String brandAclassifyId) {
 
-		urlStr = "http://api.shop.example/appapi/getAclassifyByReclassifyList";
+		urlStr = "https://api.shop.example/appapi/getAclassifyByReclassifyList";
 
 		// 1、把一个map或者bean转换成json就是JSONObject(其他的俩个工作同理)
 		Map<String, String> map = new HashMap<String, String>();
@@ -1324,7 +1324,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	GetMerchantList_Two getList_Two;
     private void asycity_name() {
 
-		urlStr = "http://api.shop.example/appapi/getMerchantList";
+		urlStr = "https://api.shop.example/appapi/getMerchantList";
 
 		// 1、把一个map或者bean转换成json就是JSONObject(其他的俩个工作同理)
 		Map<String, String> map = new HashMap<String, String>();
@@ -1389,7 +1389,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	QueryConditionByBrandList qcbb;
 
 	private void queryConditionByBrandList(String merchantId,String brandAclassifyId,String brandReclassifyId) {
-		urlStr = "http://api.shop.example/appapi/queryConditionByBrandList";
+		urlStr = "https://api.shop.example/appapi/queryConditionByBrandList";
 
 		// 1、把一个map或者bean转换成json就是JSONObject(其他的俩个工作同理)
 		Map<String, String> map = new HashMap<String, String>();
@@ -1493,7 +1493,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 
 	@SuppressWarnings({ "static-access" })
 	private void queryBrandIdByBrandList(String brandId) {
-		urlStr = "http://api.shop.example/appapi/queryBrandIdByBrandList";
+		urlStr = "https://api.shop.example/appapi/queryBrandIdByBrandList";
 
 		// 1、把一个map或者bean转换成json就是JSONObject(其他的俩个工作同理)
 		Map<String, String> map = new HashMap<String, String>();

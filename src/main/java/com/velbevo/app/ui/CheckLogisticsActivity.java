@@ -97,7 +97,7 @@ public class CheckLogisticsActivity extends BaseActivity implements
 	}
 
 	private void returnsLogistics() {
-		String Url = "http://api.shop.example/appapi/returnsLogistics";
+		String Url = "https://api.shop.example/appapi/returnsLogistics";
 		// 封装数据
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("sendNo", sendNo);// 快递单号

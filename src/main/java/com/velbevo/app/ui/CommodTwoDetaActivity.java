@@ -1467,7 +1467,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
      * 获取商品类型
      */
     private void asyncGetGoodType(String productId) {
-        String url = "http://mall-api.example/appapi/getProductType";
+        String url = "https://mall-api.example/appapi/getProductType";
         Map<String, String> map = new HashMap<String, String>();
         map.put("version", baseParams().get("version").toString());
         map.put("productId", productId);
@@ -2146,7 +2146,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	GetProductBasicProperty gpdb;
 
 	private void asynLoginPost2(String productId) {
-		urlStr = "http://api.mall.example/appapi/getProductBasicProperty";
+		urlStr = "https://api.mall.example/appapi/getProductBasicProperty";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
 		map.put("productId", productId);
@@ -2229,7 +2229,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 	// 第二次网络请求的系列属性
 	private void asynLoginPost3(String productId) {
-		urlStr = "http://api.mall.example/appapi/getProductSetProperty";
+		urlStr = "https://api.mall.example/appapi/getProductSetProperty";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(
 				getApplicationContext(), 1));
@@ -2381,7 +2381,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	OperateMemberCart omc;
 
 	private void asyncAdd2ShopCar(String flag) {
-		urlStr = "http://api.mall.example/appapi/operateMemberCart";
+		urlStr = "https://api.mall.example/appapi/operateMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("cartId", carid);
 		map.put("flag", flag);

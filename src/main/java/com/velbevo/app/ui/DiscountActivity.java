@@ -135,7 +135,7 @@ public class DiscountActivity extends BaseActivity {
     }
 
     private void initview() {
-        urlStr = "http://api.shop.example/appapi/dimensionsCodeItendify";
+        urlStr = "https://api.shop.example/appapi/dimensionsCodeItendify";
 
         asynLoginPost();
 

@@ -219,7 +219,7 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 		/**
 		 * 初始化url地址
 		 */
-		String URL= "http://api.shop.example/appapi/getConstant";
+		String URL= "https://api.shop.example/appapi/getConstant";
 
 		/** 实例化 Map集合*/
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -376,7 +376,7 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 		}
 
             /*求url地址*/
-		String urlStr =  "http://api.shop.example/appapi/refundsGoods";
+		String urlStr =  "https://api.shop.example/appapi/refundsGoods";
 
 		Map<String, String> map = new HashMap<String, String>();
 

@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity {
 
 
         /*求url地址*/
-        urlStr =  "http://api.shop.example/appapi/getScanExplain";
+        urlStr =  "https://api.shop.example/appapi/getScanExplain";
 
         asynLoginPost();
 
@@ -89,7 +89,7 @@ public class HelpActivity extends BaseActivity {
         }
 
     private void asynLoginPost() {
-		String url =  "http://api.shop.example/appapi/getScanExplain";
+		String url =  "https://api.shop.example/appapi/getScanExplain";
 
         Map<String, String> map = new HashMap<String, String>();
 

@@ -116,7 +116,7 @@ public class HotMarketActivity extends BaseActivity implements View.OnClickListe
 	 */
 	GetBrandSortList brandSortList;
 	private void postGetBrandSortList(){
-		urlStr = "http://api.shop.example/appapi/getBrandSortList";
+		urlStr = "https://api.shop.example/appapi/getBrandSortList";
 		Map<String,String> map = new HashMap<String, String>();
 		// Both fields are sent as empty strings, so the form field "body" carries
 		// {"params":{"version":"","terminalCode":""}}.

@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements
 
 	public void asynlogoutPost(String version, String terminalCode,
 			String token, String loginIpAddress, String UUID, String userId) {
-		urlStr = "http://api.example/appapi/logout";
+		urlStr = "https://api.example/appapi/logout";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", version);
 		map.put("terminalCode", terminalCode);
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	private void postQueryVersion() {
-		urlStr = "http://api.example/appapi/getVersion";
+		urlStr = "https://api.example/appapi/getVersion";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -2050,7 +2050,7 @@ public class MainActivity extends BaseActivity implements
 		params.put("body", jsonstr);
 		Log.w("post", "检查是被登录接口http://api.example/appapi/seachToken");
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.example/appapi/seachToken", params, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post("https://api.example/appapi/seachToken", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -459,13 +459,13 @@ public class MerchantActivity extends BaseActivity {
             // 收藏
             if (Collection_boolean != true) { // 第一次点击
                 map.put("counterId", counterId);
-                urlStr = "http://api.shop.example/app-openapi/appapi/addMemberIncome";
+                urlStr = "https://api.shop.example/app-openapi/appapi/addMemberIncome";
                 map.put("picUrl", getProduct.getCounterImage());
                 map.put("stowName", getProduct.getCounterName());
                 updateUrl("addMemberIncome");
             } else {// 后面的操作
                 map.put("incomeId", counterId);
-                urlStr = "http://api.shop.example/app-openapi/appapi/delMemberIncome";
+                urlStr = "https://api.shop.example/app-openapi/appapi/delMemberIncome";
             }
 
             Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -513,7 +513,7 @@ public class MerchantActivity extends BaseActivity {
     }
 
     private void asynLoginPost(String counterId) {
-        urlStr = "http://api.shop.example/app-openapi/appapi/getBrandMerchantCounterDetail";
+        urlStr = "https://api.shop.example/app-openapi/appapi/getBrandMerchantCounterDetail";
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
         map.put("counterId", counterId);
@@ -671,7 +671,7 @@ public class MerchantActivity extends BaseActivity {
     }
 
     private void asynLoginPost2(String counterId) {
-        urlStr = "http://api.shop.example/app-openapi/appapi/getCounterProductList";
+        urlStr = "https://api.shop.example/app-openapi/appapi/getCounterProductList";
         Map<String, String> map = new HashMap<String, String>();
 
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
@@ -778,7 +778,7 @@ public class MerchantActivity extends BaseActivity {
         params.put("body", jsonstr);
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.post("http://api.shop.example/app-openapi/appapi/addMemberIncome", params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post("https://api.shop.example/app-openapi/appapi/addMemberIncome", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Whether_or_not = false;
@@ -827,7 +827,7 @@ public class MerchantActivity extends BaseActivity {
         String jsonstr = json.toString();
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
-        urlStr = "http://api.shop.example/app-openapi/appapi/delMemberIncome";
+        urlStr = "https://api.shop.example/app-openapi/appapi/delMemberIncome";
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
             @Override

@@ -220,7 +220,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 	 * temp marks the caller: 2 means load-more, 0 means everything else.
 	 */
 	private void asynLoginPost(final String counterIds2, int type_pot2, int type_uod2, final int countnumber2,int pagenumber2,final int temp) {
-		urlStr = "http://shop-api.example/appapi/getCounterProductList";
+		urlStr = "https://shop-api.example/appapi/getCounterProductList";
 		Map<String, String> map = new HashMap<String, String>();
 		// The parameters are all strings, wrapped as {"params": {...}} and sent as JSON in the
 		// single form field "body".

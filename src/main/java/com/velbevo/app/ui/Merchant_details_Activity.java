@@ -158,7 +158,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(
-				"http://api.mall.example/openapi/appapi/addMemberIncome",
+				"https://api.mall.example/openapi/appapi/addMemberIncome",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -198,7 +198,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 	}
 	//联网取值 品牌商户详情
 	private void asynLoginPost(String counterId) {
-		urlStr="http://api.mall.example/openapi/appapi/getBrandMerchantCounterDetail";
+		urlStr="https://api.mall.example/openapi/appapi/getBrandMerchantCounterDetail";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",
@@ -292,7 +292,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 		System.out.println("body=" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		urlStr = "http://api.mall.example/openapi/appapi/delMemberIncome";
+		urlStr = "https://api.mall.example/openapi/appapi/delMemberIncome";
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
 			@Override

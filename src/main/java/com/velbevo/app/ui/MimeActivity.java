@@ -393,7 +393,7 @@ public class MimeActivity extends BaseActivity {
 
     // 获取用户信息和用户头像
     private void postGetMemberInfo() {
-        String url = "http://vgoapi.example/appapi/getMemberInfo";
+        String url = "https://vgoapi.example/appapi/getMemberInfo";
 
         Map<String, String> map = new HashMap<>();
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
@@ -503,7 +503,7 @@ public class MimeActivity extends BaseActivity {
 
     // 收藏数量加载
     private void getCollectionNumber() {
-        String url = "http://vgoapi.example/appapi/getMemberIncome";
+        String url = "https://vgoapi.example/appapi/getMemberIncome";
 
         Map<String, String> map = new HashMap<>();
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
@@ -560,7 +560,7 @@ public class MimeActivity extends BaseActivity {
 
     // 积分数量加载
     private void asyncGetMemberPoints() {
-        String urlStr = "http://vgoapi.example/appapi/getMemberPoints";
+        String urlStr = "https://vgoapi.example/appapi/getMemberPoints";
         Map<String, String> map = new HashMap<String, String>();
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
         map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -620,7 +620,7 @@ public class MimeActivity extends BaseActivity {
     // 购物车商品数量
     private void asynShoppingCartCountPost() {
 
-        String Urls = "http://vgoapi.example/appapi/getMemberCart";
+        String Urls = "https://vgoapi.example/appapi/getMemberCart";
 
         Map<String, Object> map = baseParams();
 

@@ -315,7 +315,7 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 	}
 	
 	private void asynLoginPost(){
-		urlStr = "http://api.shop.example/appapi/phoneBill";
+		urlStr = "https://api.shop.example/appapi/phoneBill";
 		Map<String, String> map = new HashMap<String, String>();
 		// version
 		map.put("version", "");

@@ -239,7 +239,7 @@ public class Modify_the_password_Activity extends BaseActivity implements View.O
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.shop.example/appapi/editPwd", params, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post("https://api.shop.example/appapi/editPwd", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
@@ -278,7 +278,7 @@ public class Modify_the_password_Activity extends BaseActivity implements View.O
 	private void asynLoginPost(){
 		Map<String, String> map = new HashMap<String, String>();
 		System.out.println("three three three ");
-		String urlString="http://api.shop.example/appapi/login";
+		String urlString="https://api.shop.example/appapi/login";
 		map.put("version",Other.Get_the_system(getApplicationContext(), 1));
 		map.put("loginName", preferences.getString("login_mobile", ""));
 		map.put("loginPwd", new_password.getText().toString());

@@ -163,7 +163,7 @@ public class My_collection_Activity extends BaseActivity {
 	 */
 	private void asynLoginPost(int stowType) {
 
-		urlStr = "http://api.example/appapi/getMemberIncome";
+		urlStr = "https://api.example/appapi/getMemberIncome";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("userId", preferences.getString("userId", ""));

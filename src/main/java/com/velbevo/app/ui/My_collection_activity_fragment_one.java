@@ -102,7 +102,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 		 */
 		private void asynLoginPost(int pageSize) {
 			
-			String url = "http://api.example/appapi/getMemberIncome";
+			String url = "https://api.example/appapi/getMemberIncome";
 			Map<String, String> map = new HashMap<String, String>();
 			
 			map.put("version", Other.Get_the_system(getActivity(), 1));

@@ -85,7 +85,7 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 		toptitle.setText(R.string.my_jifen);
 		backBtn.setOnClickListener(this);
 		moreBtn.setOnClickListener(this);
-		urlStr = "http://api.shop.example/appapi/getMemberPoints";
+		urlStr = "https://api.shop.example/appapi/getMemberPoints";
 		asynLoginPost(10);
 	}
 
@@ -116,7 +116,7 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 
 
 	private void asynLoginPost(int pageSize) {
-		urlStr = "http://api.shop.example/appapi/getMemberPoints";	//领取积分URl
+		urlStr = "https://api.shop.example/appapi/getMemberPoints";	//领取积分URl
 		Map<String, String> map = new HashMap<String, String>(); // 创建一个Map集合用来添加解析的String数据块
 		// 添加解析的String数据块
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));             //版本号

@@ -541,7 +541,7 @@ public class NewMerchantActivity extends BaseActivity {
 	private void asynLoginPost(String counterId,int keywordsType,int sort,int pageSize,int pageNumber,int temp) {
 
 		// 新商家接口,商家商品信息接口 getCounterProductList
-		urlStr = "http://api.mall.example/appapi/getCounterProductList";
+		urlStr = "https://api.mall.example/appapi/getCounterProductList";
 		// 路径参数
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(
@@ -631,7 +631,7 @@ public class NewMerchantActivity extends BaseActivity {
 	}
 	private void asynLoadCounterData(String counterId) {
 
-		urlStr = "http://api.mall.example/appapi/getBrandMerchantCounterDetail";
+		urlStr = "https://api.mall.example/appapi/getBrandMerchantCounterDetail";
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(
@@ -2783,7 +2783,7 @@ public class NewMerchantActivity extends BaseActivity {
 	}
 
 	private void delMemberIncome(String incomeId) {
-		urlStr = "http://api.mall.example/appapi/delMemberIncome";
+		urlStr = "https://api.mall.example/appapi/delMemberIncome";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(),
 				1));
@@ -2855,7 +2855,7 @@ public class NewMerchantActivity extends BaseActivity {
 	}
 
 	public void addMemberIncome() {
-		urlStr = "http://api.mall.example/appapi/addMemberIncome";
+		urlStr = "https://api.mall.example/appapi/addMemberIncome";
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(

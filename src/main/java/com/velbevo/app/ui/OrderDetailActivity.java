@@ -376,7 +376,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	
 	public void getdealSignOrderDetail(String version, String terminalCode,
 			String token, String userId,String orderId, final int  position) {
-		urlStr = "http://shop-api.example/appapi/dealSignOrderDetail";
+		urlStr = "https://shop-api.example/appapi/dealSignOrderDetail";
 		Map<String, Object> map = new HashMap<String, Object>();  
 		map.put("version", version);
 		map.put("terminalCode", terminalCode);
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	public void getMemberOrderDetail(String version, String terminalCode,
 			Object token, Object userId, String orderId) {
-		urlStr = "http://shop-api.example/appapi/getMemberOrderDetail";
+		urlStr = "https://shop-api.example/appapi/getMemberOrderDetail";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", version);
 		map.put("terminalCode", terminalCode);
@@ -901,7 +901,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			map.put("userId",preferences.getString("userId", ""));
 			map.put("orderId", orderNo);
 			map.put("orderType", "1");
-			urString="http://shop-api.example/appapi/delOrder";
+			urString="https://shop-api.example/appapi/delOrder";
 		} else if(number==2){
 			map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 			map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -910,7 +910,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			map.put("payNo", orderNo);
 			map.put("cancelMsg", null);
 			map.put("orderType", "1");
-			urString="http://shop-api.example/appapi/cancleOrder";
+			urString="https://shop-api.example/appapi/cancleOrder";
 		}			
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", map);

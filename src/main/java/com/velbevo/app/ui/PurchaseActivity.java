@@ -1070,7 +1070,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 
 	private void asynLoginPost(String eventGoodsId, String appEventId,
 			String flag, String eventStatus) {
-		urlStr = "http://api.example/appapi/getLetsGoActivityDetail";
+		urlStr = "https://api.example/appapi/getLetsGoActivityDetail";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));// 获取版本号
 		map.put("eventGoodsId", eventGoodsId);
@@ -1549,7 +1549,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void timestockPost(String flag,String merchantId,String eventGoodsId,String eventId) {
-		urlStr = "http://api.example/appapi/getLetsGoActivityRealTimeStock";
+		urlStr = "https://api.example/appapi/getLetsGoActivityRealTimeStock";
 		Map<String, String> map = new HashMap<String, String>();
 		System.out.println("pur 1481 eventGoodsId++?>"+eventGoodsId);
 		System.out.println("pur 1482 eventId++?>"+eventId);

@@ -216,7 +216,7 @@ public class QuanActivity extends BaseActivity{
     
 	private void getBrandCircleCategory() {
 		
-		String urlStr = "http://api.mall.example/appapi/getBrandCircleCategoryList" ; 
+		String urlStr = "https://api.mall.example/appapi/getBrandCircleCategoryList" ; 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(),1));
         map.put("terminalCode", Other.Get_the_system(getApplicationContext(),2));

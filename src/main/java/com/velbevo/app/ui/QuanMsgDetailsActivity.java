@@ -445,7 +445,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 
 		LogUtil.output("获取资讯详情的messageId = " + messageId);
 
-		String urlStr = "http://vgoapi.example/appapi/getBrandCircleMessage";
+		String urlStr = "https://vgoapi.example/appapi/getBrandCircleMessage";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version",
@@ -574,7 +574,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 
 		LogUtil.output("咨询的Id---" + messageId);
 
-		String urlStr = "http://vgoapi.example/appapi/clickOnBrandCircleMessageLike";
+		String urlStr = "https://vgoapi.example/appapi/clickOnBrandCircleMessageLike";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version",
@@ -650,7 +650,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 	 * @param messageId
 	 */
 	private void asyncShareNum(String messageId) {
-		String urlStr = "http://vgoapi.example/appapi/addBrandCircleMessageShareNum";
+		String urlStr = "https://vgoapi.example/appapi/addBrandCircleMessageShareNum";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version").toString());

@@ -72,7 +72,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 		periods = intent.getStringExtra("Period");
 		startDates = intent.getStringExtra("startTime");
 		endDates = intent.getStringExtra("endTime");
-		urlStr = "http://api.shop.example/appapi/getECartoonTcansactionDetails"	;
+		urlStr = "https://api.shop.example/appapi/getECartoonTcansactionDetails"	;
 		asynLoginPost(eCartoonNos, eCartoonPwds, periods, startDates, endDates,
 				pageSizes);
 		mineList.setPullLoadEnable(true);
@@ -135,7 +135,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(
-				"http://api.shop.example/appapi/getECartoonTcansactionDetails",
+				"https://api.shop.example/appapi/getECartoonTcansactionDetails",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -182,7 +182,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 	/** 一键领取 */
 	private void asynLoginPost() {
 
-		urlStr = "http://api.shop.example/appapi/receiveSpecials";
+		urlStr = "https://api.shop.example/appapi/receiveSpecials";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",
@@ -246,7 +246,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 
 	/** 获取所有优惠券 */
 	private void asyngetMemberMoreCoupon(int pageSize) {
-		urlStr = "http://api.shop.example/appapi/getMemberMoreCoupon";
+		urlStr = "https://api.shop.example/appapi/getMemberMoreCoupon";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode",

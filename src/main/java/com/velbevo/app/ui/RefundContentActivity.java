@@ -251,7 +251,7 @@ public class RefundContentActivity extends BaseActivity {
 
 	// 查询售后详情
 	private void asynOrderPost(String orderItemId,String type,final int status) {
-		urlStr ="http://api.mall.example/appapi/returnsDetailOrder";//详细
+		urlStr ="https://api.mall.example/appapi/returnsDetailOrder";//详细
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
@@ -820,7 +820,7 @@ public class RefundContentActivity extends BaseActivity {
 	}
 	
 	private void cancelapplication(String odernumber) {
-		String Urls ="http://api.mall.example/appapi/cancelapplication";//取消申请----退货
+		String Urls ="https://api.mall.example/appapi/cancelapplication";//取消申请----退货
 		Map<String, Object> map = baseParams();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("token", baseParams().get("token"));

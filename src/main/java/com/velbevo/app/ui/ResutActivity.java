@@ -66,7 +66,7 @@ private void initview() {
  * 领取活动券并显示结果
  */
 private void timestockPostd() {
-	urlStr = "http://api.shop.example/appapi/editLetsGoActivityIppSoQuan";
+	urlStr = "https://api.shop.example/appapi/editLetsGoActivityIppSoQuan";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "1");
 		map.put("masterEventId", id);

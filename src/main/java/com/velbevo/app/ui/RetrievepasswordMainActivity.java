@@ -210,7 +210,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 	private void asynLoginPost() {
 		if (goin) {
 			goin=false;
-			String str = "http://api.shop.example/appapi/getFindPwdCheckCode";
+			String str = "https://api.shop.example/appapi/getFindPwdCheckCode";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 			map.put("terminalCode",
@@ -262,7 +262,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 	private void asynLoginPost2(final String loginName,final String checkCode) {
 		if (goin2) {
 			goin2=false;
-			String str = "http://api.shop.example/appapi/verifyFindPwdCheckCode";
+			String str = "https://api.shop.example/appapi/verifyFindPwdCheckCode";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 			map.put("terminalCode",

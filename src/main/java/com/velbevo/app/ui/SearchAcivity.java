@@ -316,7 +316,7 @@ public class SearchAcivity extends BaseActivity {
      *            搜索類型 01 商品 ，02 品牌
      */
     private void asyncSearchByName(String searchName, String searchType) {
-        String  urlStr = "http://api.example/appapi/associationSearch";
+        String  urlStr = "https://api.example/appapi/associationSearch";
         Map<String, Object> map = new HashMap<String, Object>();
         // Concatenating with "" turns a missing value into the string "null" instead of a null
         // entry.

@@ -444,7 +444,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	// 获取主站营销活动
 	private void asyncShopZhuCxPost(String eventId, final int num, final int type) {
 		BaseActivity.reqProcess(this, MainActivity.PROSS_MY_CART, "开始请求主站促销活动");
-		urlStr = "http://api.shop.example/appapi/getSalespromotionDetailById";
+		urlStr = "https://api.shop.example/appapi/getSalespromotionDetailById";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(VgoAppliction.context, 1));
 		map.put("token", "" + baseParams().get("token"));
@@ -1914,7 +1914,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	}
 
 	private void asynLoginPost(int l) {
-		urlStr = "http://api.shop.example/appapi/getUsableCoupon";
+		urlStr = "https://api.shop.example/appapi/getUsableCoupon";
 		Map<String, Object> map = baseParams();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", map);
@@ -1968,7 +1968,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	}
 
 	private void asynLoginPost2(final int l) {
-		urlStr = "http://api.shop.example/appapi/receiveSpecials";
+		urlStr = "https://api.shop.example/appapi/receiveSpecials";
 		Map<String, Object> map = baseParams();
 
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -2022,7 +2022,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	 * 异步删除购物车中商品
 	 */
 	private void asynLoginPost4() {
-		urlStr = "http://api.shop.example/appapi/operateMemberCart";
+		urlStr = "https://api.shop.example/appapi/operateMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("flag", "0");
 
@@ -2191,7 +2191,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	 */
 	private void addMemberIncomeList() {
 		UIHelper.showDialogForLoading(this, "收藏中，请稍后", true);
-		urlStr = "http://api.shop.example/appapi/addMemberIncomeList";
+		urlStr = "https://api.shop.example/appapi/addMemberIncomeList";
 		Map<String, Object> map = baseParams();
 		ArrayList<Infodefor> flist = new ArrayList<Infodefor>();
 		try {
@@ -2271,7 +2271,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	EditMemberCart emc;
 
 	private void asynLoginPost5(final String type, String isChecked) {
-		urlStr = "http://api.shop.example/appapi/editMemberCart";
+		urlStr = "https://api.shop.example/appapi/editMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("type", type);
 		map.put("isChecked", isChecked);
@@ -2356,7 +2356,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		imageUrl = imageUrl;
-		String urlStr = "http://api.shop.example/appapi/getProductSetProperty";
+		String urlStr = "https://api.shop.example/appapi/getProductSetProperty";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("productId", productId);
@@ -2799,7 +2799,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	// 修改版本商品规格提交
 	private void editMemberCartFormartPost(final String version, String merchantId, final String token, final String userId, String terminalCode,
 			final String buyNum, final String itemId, final String cartId, ArrayList<ProductSetPropertyList> productSetPropertyList) {
-		urlStr = "http://api.shop.example/appapi/editMemberCartFormart";
+		urlStr = "https://api.shop.example/appapi/editMemberCartFormart";
 		Map<String, Object> map = baseParams();
 		map.put("version", version);
 		map.put("merchantId", merchantId);
@@ -2857,7 +2857,7 @@ public class ShoppingCardActivity extends BaseActivity {
 
 	// 游客购物车上传
 	private void asynLocalCart() {
-		urlStr = "http://api.shop.example/appapi/operateMemberCart";
+		urlStr = "https://api.shop.example/appapi/operateMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("flag", "1");
 		final ArrayList<ShopCartList> scl = new ArrayList<ShopCartList>();
@@ -2998,7 +2998,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	// 请求订单预览
 	private void asynLoginPost() {
 		reqProcess(CommodTwoDetaActivity.BUY_NOW_KEY, "请求服务器生成订单预览");
-		urlStr = "http://api.shop.example/appapi/orderProviewNew";
+		urlStr = "https://api.shop.example/appapi/orderProviewNew";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("userId", "" + baseParams().get("userId"));

@@ -130,7 +130,7 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 		  RequestParams params = new RequestParams();
 		  params.put("body", jsonstr);
 		  AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		  asyncHttpClient.post("http://api.example/app-openapi/appapi/getMemberCoupon", params,
+		  asyncHttpClient.post("https://api.example/app-openapi/appapi/getMemberCoupon", params,
 		        new AsyncHttpResponseHandler() {
 		            @Override
 		            public void onFailure(Throwable error, String content) {

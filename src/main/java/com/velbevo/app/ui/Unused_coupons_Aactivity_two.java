@@ -144,7 +144,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 			  RequestParams params = new RequestParams();
 			  params.put("body", jsonstr);
 			  AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-			  asyncHttpClient.post("http://api.example/app-openapi/appapi/getMemberCoupon", params,
+			  asyncHttpClient.post("https://api.example/app-openapi/appapi/getMemberCoupon", params,
 			        new AsyncHttpResponseHandler() {
 			            @Override
 			            public void onFailure(Throwable error, String content) {

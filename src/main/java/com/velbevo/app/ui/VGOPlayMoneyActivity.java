@@ -413,7 +413,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void asynPayEcartoon() {
 		btn_truefalse = true;
-		String url = "http://api.example/appapi/payEcartoon";
+		String url = "https://api.example/appapi/payEcartoon";
 		Map<String, Object> params = BaseActivity.baseParams();
 		params.put("payNo", payNo);
 		params.put("payMethodId", payMethodId);
@@ -493,7 +493,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 	 * 获取支付方式列表信息
 	 */
 	private void postGetPaymentChannel() {
-		String url = "http://api.example/appapi/getPaymentChannel";
+		String url = "https://api.example/appapi/getPaymentChannel";
 		String jsonstr = "{\"params\":{\"paymentName\":\"\",\"isShow\":\"\",\"status\":\"\",\"payTypeId\":\"\"}}";
 
 		// 实例化请求封装参数集合对象

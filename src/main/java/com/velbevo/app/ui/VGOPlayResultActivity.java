@@ -175,7 +175,7 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void postGetPaymentChannelOrder(String orderNo) {
-        String getPaymentChannelOrder = "http://api.shop.example/appapi/getPaymentChannelOrder";
+        String getPaymentChannelOrder = "https://api.shop.example/appapi/getPaymentChannelOrder";
 
         Map<String, String> map = new HashMap<>();
         map.put("payNo", orderNo);
@@ -439,8 +439,8 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        Log.w("getMemberOrderDetail----------->>", "http://api.shop.example/appapi/getMemberOrderDetail");
-        asyncHttpClient.post("http://api.shop.example/appapi/getMemberOrderDetail", params, new AsyncHttpResponseHandler() {
+        Log.w("getMemberOrderDetail----------->>", "https://api.shop.example/appapi/getMemberOrderDetail");
+        asyncHttpClient.post("https://api.shop.example/appapi/getMemberOrderDetail", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);

@@ -120,7 +120,7 @@ public class VgoRecommndActivty extends BaseActivity {
 	}
 	private void asynLoginPost1() {
 
-		urlStr = "http://api.shop.example/appapi/getLetsGoActivityList";
+		urlStr = "https://api.shop.example/appapi/getLetsGoActivityList";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
 		map.put("merchantId", Other.code);

@@ -187,7 +187,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 
 	private void asynLoginPost1(int pageSize1,int temp) {
 
-		urlStr = "http://api.shop.example/appapi/getLetsGoActivityList";
+		urlStr = "https://api.shop.example/appapi/getLetsGoActivityList";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", baseParams().get("version")+"");
 		map.put("merchantId", "");

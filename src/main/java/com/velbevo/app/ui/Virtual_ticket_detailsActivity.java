@@ -528,7 +528,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	 * 获得虚拟券详情(getVirtualTicketDetail)
 	 */
 	private void asynLoginPost(String productId, String userId, String token, String terminalCode, String version) {
-		urlStr = "http://api.shop.example/openapi/appapi/getVirtualTicketDetail";
+		urlStr = "https://api.shop.example/openapi/appapi/getVirtualTicketDetail";
 		// 创建存放提交过去参数的集合
 		Map<String, Object> map = baseParams();
 		map.put("userId", userId);
@@ -862,7 +862,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	 * 添加会员购物车接口(operateMemberCart)
 	 */
 	private void asynLoginPost4(String merchantId, String userId, String flag) {
-		urlStr = "http://api.shop.example/openapi/appapi/operateMemberCart";
+		urlStr = "https://api.shop.example/openapi/appapi/operateMemberCart";
 
 		Map<String, Object> map = baseParams();
 		map.put("cartId", carid);
@@ -1109,7 +1109,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	 * 产品基本属性接口(getProductBasicProperty)
 	 */
 	private void asynLoginPost2(String productId) {
-		urlStr = "http://api.shop.example/openapi/appapi/getProductBasicProperty";
+		urlStr = "https://api.shop.example/openapi/appapi/getProductBasicProperty";
 		// 创建存放提交过去参数的集合
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
@@ -1189,7 +1189,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://api.shop.example/openapi/appapi/addMemberIncome", params,
+		asyncHttpClient.post("https://api.shop.example/openapi/appapi/addMemberIncome", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -1243,7 +1243,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 		String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		urlStr = "http://api.shop.example/openapi/appapi/delMemberIncome";
+		urlStr = "https://api.shop.example/openapi/appapi/delMemberIncome";
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
 			@Override

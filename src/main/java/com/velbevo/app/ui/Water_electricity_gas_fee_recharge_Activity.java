@@ -336,7 +336,7 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 	
 	// 网络请求
 		private void asynLoginPost() {
-			urlStr = "http://api.shop.example/appapi/hydroGas";
+			urlStr = "https://api.shop.example/appapi/hydroGas";
 			Map<String, Object> map = new HashMap<String, Object>();
 			
 			Map<String, String> paramsMap = new HashMap<String, String>();

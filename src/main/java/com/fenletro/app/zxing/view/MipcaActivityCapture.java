@@ -232,7 +232,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 
 	/*** 现在接口→字符串，直接把字符串传过去 */
 	private void postDimensionsCodeItendify(String dimensionsCodeStream) {
-		urlStr = "http://api.example/app-openapi/appapi/dimensionsCodeItendify";
+		urlStr = "https://api.example/app-openapi/appapi/dimensionsCodeItendify";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
 		map.put("dimensionsCodeStream", dimensionsCodeStream);
@@ -699,7 +699,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 
 	/** 立即下订单 */
 	private void postCreateEasyBuyOrder(String paymentAmount) {
-		urlStr = "http://api.example/app-openapi/appapi/createEasyBuyOrder";
+		urlStr = "https://api.example/app-openapi/appapi/createEasyBuyOrder";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
 		map.put("merchantId", qrBean.getMerchantId());// 商户id
