@@ -93,11 +93,9 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// Back is consumed here so it closes the popup instead of the activity. The
-					// dialog field is then null.
+					// Back is consumed here so it closes the popup instead of the activity.
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						dialog.dismiss();
-						dialog = null;
 						return true;
 					}
 					return false;
