@@ -54,8 +54,8 @@ public class BrandGridAdpater extends BaseListAdapter<NewBrandData.BrandProductB
 		}
 		String slaePrice = mList.get(position).getSalePrice();
 		String listPrice = mList.get(position).getListPrice();
-		viewHolder.getSalePrice().getPaint().setFlags(0);
-		viewHolder.getListPrice().getPaint().setFlags(0);
+		viewHolder.getSalePrice().getPaint().setFlags(viewHolder.getSalePrice().getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.getListPrice().getPaint().setFlags(viewHolder.getListPrice().getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		if (Utils.isNull(slaePrice)) {
 			viewHolder.getListPrice().setVisibility(View.GONE);
 			if (Utils.isNull(listPrice)) {
@@ -72,7 +72,7 @@ public class BrandGridAdpater extends BaseListAdapter<NewBrandData.BrandProductB
 			} else {
 				viewHolder.getListPrice().setText("¥"+listPrice);
 				viewHolder.getListPrice().setTextColor(Color.parseColor("#999999"));
-				viewHolder.getListPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				viewHolder.getListPrice().getPaint().setFlags(viewHolder.getListPrice().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 		final int index = position;

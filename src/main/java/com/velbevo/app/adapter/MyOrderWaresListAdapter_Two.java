@@ -158,8 +158,7 @@ public class MyOrderWaresListAdapter_Two extends BaseListAdapter <MemberOrder_tw
 				vh.privilege.setVisibility(View.INVISIBLE);
 			}else {
 				vh.privilege.setText("￥"+wareslist.get(this.position).getProductList().get(position).getListPrice());
-				// setFlags replaces the paint's flags with strike-through alone.
-				vh.privilege.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				vh.privilege.getPaint().setFlags(vh.privilege.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 

@@ -140,8 +140,8 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 				
 				//3-销售价格
-				viewHolder.tv3_1_3.getPaint().setFlags(0);
-				// The paint flags were cleared just above, so a strike-through from a recycled row
+				viewHolder.tv3_1_3.getPaint().setFlags(viewHolder.tv3_1_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+				// The strike-through flag was cleared just above, so one from a recycled row
 				// does not carry over. Only the branch with a sale price sets it again.
 				if(Utils.isNull(mList.get(index*3).getSalePrice())){
 					// With no sale price, the sale field is hidden. The list price is then shown
@@ -218,7 +218,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 				
 				//3-销售价格
-				viewHolder.tv2_1_3.getPaint().setFlags(0);
+				viewHolder.tv2_1_3.getPaint().setFlags(viewHolder.tv2_1_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				if(Utils.isNull(mList.get(index*3).getSalePrice())){
 					viewHolder.tv2_1_2.setVisibility(View.GONE);
 					
@@ -282,7 +282,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 				
 				//3-销售价格
-				viewHolder.tv2_2_3.getPaint().setFlags(0);
+				viewHolder.tv2_2_3.getPaint().setFlags(viewHolder.tv2_2_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				if(Utils.isNull(mList.get(index*3+1).getSalePrice())){
 					viewHolder.tv2_2_2.setVisibility(View.GONE);
 					
@@ -356,7 +356,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 	
 		
 		//3-销售价格
-		viewHolder.tv1_3.getPaint().setFlags(0);
+		viewHolder.tv1_3.getPaint().setFlags(viewHolder.tv1_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		if(Utils.isNull(mList.get(index*3).getSalePrice())){
 			// In the three-column layout, the sale field is emptied instead of hidden. This
 			// differs from the one- and two-item layouts, which use GONE.
@@ -420,7 +420,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 	
 		
 		//3-销售价格
-		viewHolder.tv2_3.getPaint().setFlags(0);
+		viewHolder.tv2_3.getPaint().setFlags(viewHolder.tv2_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		if(Utils.isNull(mList.get(index*3+1).getSalePrice())){
 			viewHolder.tv2_2.setText("");
 			if(Utils.isNull(mList.get(index*3+1).getListPrice())){
@@ -485,7 +485,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 		
 		
 		//3-销售价格
-		viewHolder.tv3_3.getPaint().setFlags(0);
+		viewHolder.tv3_3.getPaint().setFlags(viewHolder.tv3_3.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		if(Utils.isNull(mList.get(index*3+2).getSalePrice())){
 			viewHolder.tv3_2.setText("");
 			if(Utils.isNull(mList.get(index*3+2).getListPrice())){
@@ -608,12 +608,12 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 	}
 	
 	/**
-	 * This replaces every paint flag with the strike-through flag alone. Callers clear the flags
-	 * with setFlags(0) before deciding whether to call this.
+	 * This adds the strike-through flag to the paint's flags. Callers clear that flag before
+	 * deciding whether to call this.
 	 */
 	private void setFlag(TextView tv){
 		//设置中划线
-		 tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		 tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 	//点击跳转到商品详情页
  

@@ -1905,7 +1905,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 									// overwritten here, so it ends up holding the sale price. Keep
 									// this block after the list-price block.
 									xujiahui_price.getPaint().setFlags(
-											Paint.STRIKE_THRU_TEXT_FLAG);
+											xujiahui_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 									zekou.setVisibility(View.VISIBLE);
 									
@@ -1923,7 +1923,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 									// Clears the strike-through set by the sale-price branch,
 									// which an earlier load could have left on this view.
-									xujiahui_price.getPaint().setFlags(0);// 去掉中划线
+									xujiahui_price.getPaint().setFlags(xujiahui_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);// 去掉中划线
 
 									listpice.setTextColor(Color.parseColor("#fe5898"));
 								}
@@ -4036,7 +4036,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
                         if (!"null".equals(ed.getSalePrice()) && !"".equals(ed.getSalePrice())
                                 && !ed.getSalePrice().isEmpty()) {
                             xujiahui_price.getPaint().setFlags(
-                                    Paint.STRIKE_THRU_TEXT_FLAG);
+                                    xujiahui_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             zekou.setVisibility(View.VISIBLE);
                             discount.setVisibility(View.VISIBLE);
                             discount.setText(Other.Drop2(ed

@@ -645,7 +645,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						try {
 							if (!"null".equals(ed.getSalePrice()) && !"".equals(ed.getSalePrice())) {
 								active_price.setText("¥" + ed.getSalePrice());// 促销
-								xujiahui_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 添加中划线
+								xujiahui_price.getPaint().setFlags(xujiahui_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 添加中划线
 							} else {
 								active_price.setText("");
 								textView4.setVisibility(View.GONE);
