@@ -74,9 +74,9 @@ public class TwoCardAdapter extends BaseAdapter {
 		} else {
 			vh.no_or_yes.setBackgroundResource(R.drawable.select_not_selected);
 		} 
-		vh.adr.setText(getMemberCart.get(position).getMerchantList().get(position).getCounterList().get(position).getCounterName());
-		vh.huodong.setText(getMemberCart.get(position).getMerchantList().get(position).getCounterList().get(position).getCounterDiscount());
-		if(getMemberCart.get(position).getMerchantList().get(position).getCounterList().get(position).getParcelList().get(position).getFlag().equals("0")){
+		vh.adr.setText(getMemberCart.get(position).getMerchantList().get(0).getCounterList().get(0).getCounterName());
+		vh.huodong.setText(getMemberCart.get(position).getMerchantList().get(0).getCounterList().get(0).getCounterDiscount());
+		if(getMemberCart.get(position).getMerchantList().get(0).getCounterList().get(0).getParcelList().get(0).getFlag().equals("0")){
 			vh.flag_true.setVisibility(View.GONE);
 			vh.linesd_no.setVisibility(View.GONE);
 		}else{
@@ -84,13 +84,13 @@ public class TwoCardAdapter extends BaseAdapter {
 			vh.linesd_no.setVisibility(View.VISIBLE);
 		
 		}
-		vh.number_count.setText(getMemberCart.get(position).getMerchantList().get(position).getTotalNumber());
-		vh.kg_more.setText(getMemberCart.get(position).getMerchantList().get(position).getTotalWeight());
-		vh.all_money.setText(getMemberCart.get(position).getMerchantList().get(position).getSumPrice());
+		vh.number_count.setText(getMemberCart.get(position).getMerchantList().get(0).getTotalNumber());
+		vh.kg_more.setText(getMemberCart.get(position).getMerchantList().get(0).getTotalWeight());
+		vh.all_money.setText(getMemberCart.get(position).getMerchantList().get(0).getSumPrice());
 		final ViewHodler holder = vh;
 		NoScrollListAdapter rowAdapter = null;
-		if(getMemberCart.get(position).getMerchantList().get(position).getCounterList().size()>0){
-			adapter = new NoScrollListAdapter(context,getMemberCart.get(position).getMerchantList().get(position).getCounterList(),anchorView);
+		if(getMemberCart.get(position).getMerchantList().get(0).getCounterList().size()>0){
+			adapter = new NoScrollListAdapter(context,getMemberCart.get(position).getMerchantList().get(0).getCounterList(),anchorView);
 			rowAdapter = adapter;
 			vh.listview_two_card_adapter.setAdapter(adapter);
 		   }
@@ -114,8 +114,8 @@ public class TwoCardAdapter extends BaseAdapter {
 					getMemberCart.get(position).setTruefalse(true);
 					holder.write_more.setText("编辑");
 				}
-				for (int j = 0; j <getMemberCart.get(position).getMerchantList().get(position).getCounterList().size(); j++) {
-					getMemberCart.get(position).getMerchantList().get(position).getCounterList().get(j).setItemtruefalse(getMemberCart.get(position).isTruefalse());
+				for (int j = 0; j <getMemberCart.get(position).getMerchantList().get(0).getCounterList().size(); j++) {
+					getMemberCart.get(position).getMerchantList().get(0).getCounterList().get(j).setItemtruefalse(getMemberCart.get(position).isTruefalse());
 				}
 				if (rowListAdapter != null) {
 					rowListAdapter.nfds();
@@ -136,7 +136,7 @@ public class TwoCardAdapter extends BaseAdapter {
 					getMemberCart.get(position).setSelected(true);
 					holder.no_or_yes.setBackgroundResource(R.drawable.select_yes_selected);
 				}
-				for (int j = 0; j < getMemberCart.get(position).getMerchantList().get(position).getCounterList().size(); j++) {
+				for (int j = 0; j < getMemberCart.get(position).getMerchantList().get(0).getCounterList().size(); j++) {
 				   getMemberCart.get(position).getMerchantList()
 						.get(position).getCounterList().get(j).setItemselected(getMemberCart.get(position).isSelected());
 				}
