@@ -228,7 +228,7 @@ public class ChallengeMessageActivity extends BaseActivity {
 
 
 					// 区分个人，团体赛徽章挑战
-					if (detailList.getMyMatchDetailList().size() > 1) {
+					if (detailList.getMyMatchDetailList() != null && detailList.getMyMatchDetailList().size() > 1) {
 						personOrTeam = "1";
 					} else {
 						personOrTeam = "0";
