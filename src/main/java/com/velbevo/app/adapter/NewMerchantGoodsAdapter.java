@@ -109,6 +109,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 				//1-图片
 				if(Utils.isNull(mList.get(index*3).getImageMap())){
 					if(Utils.isNull(mList.get(index*3).getProductImage())){
+						viewHolder.iv3_1.setImageDrawable(null);
 						viewHolder.iv3_1.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,mList.get(index*3).getProductImage(),
@@ -121,6 +122,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
 						
+						viewHolder.iv3_1.setImageDrawable(null);
 						viewHolder.iv3_1.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,zz,
@@ -189,6 +191,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 				// 第一列
 				if(Utils.isNull(mList.get(index*3).getImageMap())){
 					if(Utils.isNull(mList.get(index*3).getProductImage())){
+						viewHolder.iv2_1.setImageDrawable(null);
 						viewHolder.iv2_1.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,mList.get(index*3).getProductImage(),
@@ -200,6 +203,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					
 					String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
+						viewHolder.iv2_1.setImageDrawable(null);
 						viewHolder.iv2_1.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,zz,
@@ -253,6 +257,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 				//第二列
 				if(Utils.isNull(mList.get(index*3+1).getImageMap())){
 					if(Utils.isNull(mList.get(index*3+1).getProductImage())){
+						viewHolder.iv2_2.setImageDrawable(null);
 						viewHolder.iv2_2.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,mList.get(index*3+1).getProductImage(),
@@ -264,6 +269,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 					
 					String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
 					if(Utils.isNull(zz)){
+						viewHolder.iv2_2.setImageDrawable(null);
 						viewHolder.iv2_2.setBackgroundResource(R.drawable.df3);
 					}else{
 						ImageUtils.display(R.drawable.df3,zz,
@@ -338,6 +344,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 			String zz =  mList.get(index*3).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
+				viewHolder.iv1.setImageDrawable(null);
 				viewHolder.iv1.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,zz,
@@ -391,6 +398,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 		//第二列start ##############################################
 		if(Utils.isNull(mList.get(index*3+1).getImageMap())){
 			if(Utils.isNull(mList.get(index*3+1).getProductImage())){
+				viewHolder.iv2.setImageDrawable(null);
 				viewHolder.iv2.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,mList.get(index*3+1).getProductImage(),
@@ -402,6 +410,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 			String zz =  mList.get(index*3+1).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+1).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
+				viewHolder.iv2.setImageDrawable(null);
 				viewHolder.iv2.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,zz,
@@ -456,6 +465,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 		//第三列start #############################################
 		if(Utils.isNull(mList.get(index*3+2).getImageMap())){
 			if(Utils.isNull(mList.get(index*3+2).getProductImage())){
+				viewHolder.iv3.setImageDrawable(null);
 				viewHolder.iv3.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,mList.get(index*3+2).getProductImage(),
@@ -467,6 +477,7 @@ public class NewMerchantGoodsAdapter extends BaseListAdapter<NewMerchantGoodData
 			
 			String zz =  mList.get(index*3+2).getImageMap().get(Other.densityPx()) == null ? null : mList.get(index*3+2).getImageMap().get(Other.densityPx()).toString();
 			if(Utils.isNull(zz)){
+				viewHolder.iv3.setImageDrawable(null);
 				viewHolder.iv3.setBackgroundResource(R.drawable.df3);
 			}else{
 				ImageUtils.display(R.drawable.df3,zz,
