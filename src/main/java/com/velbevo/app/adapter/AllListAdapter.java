@@ -77,6 +77,9 @@ public class AllListAdapter extends BaseAdapter {
 	 * recommended stores. Positions in getItem and getView index into the pruned list.
 	 */
 	public int getCount() {
+		if (LC.getHomePageList() == null) {
+			return 0;
+		}
 		if (hot.getTopBrandsList().size() < 4) {
 			for (int i = 0; i < LC.getHomePageList().size(); i++) {
 				if (LC.getHomePageList().get(i).getFloorType()

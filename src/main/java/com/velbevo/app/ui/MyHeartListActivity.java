@@ -74,6 +74,9 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Other.changeBarTheme(this,Other.TITTLE_THEME_COLOR);
+        // Registered once here; onDestroy unregisters it.
+        IntentFilter filter2 = new IntentFilter(AppConst.HeartListChange);
+        registerReceiver(mBroadcastReceiver, filter2);//设置广播接收者
         initMyData();
         setListener();
     }
@@ -155,9 +158,6 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
     public void onResume() {
         super.onResume();
         isNetWorkOk();
-        // Registered on each resume; onDestroy unregisters it.
-        IntentFilter filter2 = new IntentFilter(AppConst.HeartListChange);
-        registerReceiver(mBroadcastReceiver, filter2);//设置广播接收者
         // First visit fetches from the server. Afterwards the wish state saved in
         // AppConst.mWishData is copied onto items with the same tip goods id, then items whose
         // isWish is "0" are dropped.

@@ -79,6 +79,7 @@ public class MyOrderActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.VGOPLAY_1));
 		toptitle.setText(R.string.myOrder);
 		backBtn.setOnClickListener(this);
 		
@@ -177,10 +178,6 @@ public class MyOrderActivity extends BaseActivity implements
                 e.printStackTrace();
                 backisok = "0";
         }
-		
-        IntentFilter filter = new IntentFilter();
-		filter.addAction(Other.VGOPLAY_1);
-		registerReceiver(mBroadcastReceiver, filter);
 	}
 	
 	@Override
