@@ -369,6 +369,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 							}
 							if(j < 3){
 								cxTvArr[j].setVisibility(View.VISIBLE);
+								cxTvArr[j].setBackgroundResource(0);
 								String orgType = mCxbean.get(j).getOrgType();
 								String eventType = mCxbean.get(j).getEventType();
 								if("02".equals(orgType) || "2".equals(orgType)){

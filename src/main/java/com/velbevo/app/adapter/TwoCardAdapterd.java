@@ -409,6 +409,7 @@ public class TwoCardAdapterd extends BaseAdapter {
 					}
 					System.out.println("355 eventType = " + eventType);
 					holder.merTag.setVisibility(View.VISIBLE);
+					holder.merTag.setBackgroundResource(0);
 					if("01".equals(eventType)||"1".equals(eventType)){
 						holder.merTag.setBackgroundResource(R.drawable.tag_mer_mz);
 					}else if("02".equals(eventType)||"2".equals(eventType)){
