@@ -114,6 +114,7 @@ public class ChallengeGameRecordActivity extends BaseActivity implements IXListV
 							Other.JOIN_TEAM_DESCRIPE = challengeInfos.getGpPrompt();
 							Other.CHALLENGE_BASICID = challengeInfos.getBasicsId();
 							//按男、女选手人数依次加入选手标题
+							Other.JOINER_TITTLE_NAME.clear();
 							for (int i = 1; i <= Other.TEAM_JOINER_MAN; i++) {
 								Other.JOINER_TITTLE_NAME.add("男选手" + i);
 							}
