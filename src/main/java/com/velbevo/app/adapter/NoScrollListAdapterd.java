@@ -334,11 +334,11 @@ public class NoScrollListAdapterd extends BaseAdapter {
 		String listPrice = productList.get(position).getListPrice();// 原价
 		String salePrice = productList.get(position).getSalePrice();// 现价
 		// Without a sale price only the list price is shown. Its strike-through is cleared because
-		// a recycled row may still carry it, and setFlags(0) also drops anti-aliasing.
+		// a recycled row may still carry it; anti-aliasing is kept.
 		if (Utils.isEmpty(salePrice)) {
 			holder.at_now.setVisibility(View.GONE);
 			holder.original.setText("¥" + Other.Drop2(listPrice));
-			holder.original.getPaint().setFlags(0); // 取消设置的的划线
+			holder.original.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG); // 取消设置的的划线
 		} else {
 			holder.at_now.setVisibility(View.VISIBLE);
 			holder.at_now.setText("¥" + Other.Drop2(salePrice));

@@ -88,10 +88,9 @@ public class OrderProductAdapter extends BaseListAdapter<ProductList> {
         mViewHolder.order_size.setVisibility(View.GONE);
         mViewHolder.order_color.setText("");
         mViewHolder.order_size.setText("");
-        // setFlags(0) drops any strike-through a recycled view carried. It also drops
-        // anti-aliasing until flags are set again.
-        mViewHolder.order_saleprice.getPaint().setFlags(0);
-        mViewHolder.order_listprice.getPaint().setFlags(0);
+        // This drops any strike-through a recycled view carried and keeps anti-aliasing.
+        mViewHolder.order_saleprice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+        mViewHolder.order_listprice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         TextView[] proViews ={
             mViewHolder.order_color,
             mViewHolder.order_size

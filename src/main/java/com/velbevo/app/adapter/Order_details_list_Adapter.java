@@ -212,10 +212,9 @@ public class Order_details_list_Adapter extends BaseAdapter{
 					}
 				}
 				// Rows are recycled, so a strike-through set for a gift or a list price would
-				// otherwise carry over to the next item bound to this view. Setting 0 also clears
-				// anti-aliasing until a branch below sets it again.
-				vh.listPrice.getPaint().setFlags(0);
-				vh.salePrice.getPaint().setFlags(0);
+				// otherwise carry over to the next item bound to this view. Anti-aliasing is kept.
+				vh.listPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+				vh.salePrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 				String isGiftStr=productLists.get(position).getIsGift();
 				// Any non-empty value other than "0" marks a gift. The price then shows 0.00
 				// struck through and the return button is hidden.
