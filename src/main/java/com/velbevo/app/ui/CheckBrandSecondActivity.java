@@ -609,12 +609,13 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		if (is == 1) {
 			searchEt.setFocusableInTouchMode(true);
 			// The keyboard toggle runs once, 500 ms later, on the Timer's own thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					timer.cancel();
 				}
 			}, 500);
 			eding();

@@ -2929,12 +2929,13 @@ public class CommodTwoDetaActivity extends BaseActivity {
 			edts.requestFocus();
 			// The keyboard is requested 100 ms later so the dialog is on screen before the edit
 			// box asks for input.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					InputMethodManager inputManager =
 							(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(edts, 0);
+					timer.cancel();
 				}
 			},100);
 		}

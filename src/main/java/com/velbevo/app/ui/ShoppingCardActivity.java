@@ -2979,11 +2979,12 @@ public class ShoppingCardActivity extends BaseActivity {
 			edts.setFocusableInTouchMode(true);
 			edts.requestFocus();
 			// 延迟弹出软键盘
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edts, 0);
+					timer.cancel();
 				}
 			}, 100);
 		}
