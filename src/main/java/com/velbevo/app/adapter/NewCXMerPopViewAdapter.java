@@ -76,7 +76,6 @@ public class NewCXMerPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList>{
         label_name = helper.getView(R.id.label_name_item_cx);//活动名称
         label_time = helper.getView(R.id.label_time_item_cx);//活动时间
         cxLv = helper.getView(R.id.lv_item_cx);//子活动
-        Utils.setListViewHeightBasedOnChildren(cxLv);
         String startTime = item.getStartDate();
         String endTime = item.getEndDate();
         if(!Utils.isNull(startTime) && !Utils.isNull(endTime)){
@@ -107,6 +106,7 @@ public class NewCXMerPopViewAdapter extends CommonAdapter<CuXiaoEventBeanList>{
             cxLv.setVisibility(View.VISIBLE);
             mAtyAdapter = new CXActivityAdapter(context,item.getEventPrefList(),orgType,R.layout.content_item_cx_details);
             cxLv.setAdapter(mAtyAdapter);
+            Utils.setListViewHeightBasedOnChildren(cxLv);
         }else{
             cxLv.setVisibility(View.GONE);
         }
