@@ -4,7 +4,7 @@ package com.velbevo.app.model;
  * Setters accept any value, including null. toString concatenates every field, so null fields
  * appear as "null".
  */
-public class CXCheckInfoBean{
+public class CXCheckInfoBean implements java.io.Serializable{
 
 	/**
 	 * isMain is a String rather than a boolean, so checks on it must compare string content and
