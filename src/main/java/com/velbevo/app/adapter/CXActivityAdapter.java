@@ -166,6 +166,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						
 						String cc = t.getProductInfo().getImageMap().get(Other.densityPx());
 						if(Utils.isNull(cc)){
+							cc = t.getProductInfo().getProductImage();
+						}
+						if(Utils.isNull(cc)){
 							goodsIv.setImageResource(R.drawable.df6);//默认图片
 						}else{
 							ImageUtils.display(R.drawable.df6, cc,goodsIv);
@@ -209,6 +212,9 @@ public class CXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 						
 					}else{
 						String cc = t.getVirProductInfo().getImageMap().get(Other.densityPx());
+						if(Utils.isNull(cc)){
+							cc = t.getVirProductInfo().getProductImage();
+						}
 						if(Utils.isNull(cc)){
 							goodsIv.setImageResource(R.drawable.df6);//默认图片
 						}else{

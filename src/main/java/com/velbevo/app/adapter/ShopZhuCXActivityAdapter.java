@@ -207,6 +207,9 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								.get(Other.densityPx());
 
 						if (Utils.isNull(densityImage)) {
+							densityImage = item.getVirProductInfo().getProductImage();
+						}
+						if (Utils.isNull(densityImage)) {
 							goodsIv.setBackgroundResource(R.drawable.df6);
 						} else {
 							ImageUtils.display(R.drawable.df6, densityImage, goodsIv);
