@@ -859,6 +859,13 @@ public class AtLineActivity extends BaseActivity implements
 		Other.odUri.clear();
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
+		if (edit_Reason != null && edit_Reason.getContext() == this) {
+			Operator = null;
+			show_popuwindow = null;
+			alls = null;
+			edit_Reason = null;
+			edit_Reason_xml3 = null;
+		}
 	}
 
 	private void saveTempToPref() {

@@ -205,6 +205,12 @@ public class DealDetailQueryActivity extends BaseActivity implements
 		// Month is static and outlives the activity, so it is cleared here and again in onCreate.
 		Month = 0;
 		super.onDestroy();
+		if (startTime != null && startTime.getContext() == this) {
+			startTime = null;
+			endTime = null;
+			eCardAccount = null;
+			eCardPassword = null;
+		}
 	}
 	
 	/**

@@ -144,6 +144,8 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 					popupWindow.showAtLocation(imageView_More, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
 					diskey();
 				}catch(NullPointerException e){
+					makeToast("物流公司加载中，请稍后重试");
+					GetConstantPost("4");
 				}
 			}
 		});
