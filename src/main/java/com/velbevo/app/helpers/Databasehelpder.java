@@ -88,7 +88,7 @@ public class Databasehelpder {
 	 * 按title删除数据
 	 */
 	public void deleted(String[] title) {
-		this.getData().delete("textInfo", "title=?", title);
+		this.getData().delete("textInfo", "name=?", title);
 	}
 
 	/*

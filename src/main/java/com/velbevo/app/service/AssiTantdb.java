@@ -105,7 +105,7 @@ public class AssiTantdb {
 
 	public void deleted(String[] title) {
 		sb = getData();
-		sb.delete("assitantinfo", "title=?", title);
+		sb.delete("assitantinfo", "content=?", title);
 		sb.close();
 	}
 
