@@ -204,7 +204,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-
+				Toast.makeText(getApplicationContext(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
