@@ -335,7 +335,7 @@ public class PushNewService extends BroadcastReceiver {
 			jsonObj = JSONObject.parseObject(bundle
 					.getString(JPushInterface.EXTRA_EXTRA));
 			// 再次转换一层
-			String jsonObj2 = jsonObj.getString("Data");
+			String jsonObj2 = jsonObj != null ? jsonObj.getString("Data") : null;
 			if (jsonObj2 != null)
 				jsonObj = JSONObject.parseObject(jsonObj2);
 
