@@ -98,7 +98,6 @@ public class Activity_my_phone_Pay extends BaseActivity implements android.view.
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {  
 					 if (keyCode == KeyEvent.KEYCODE_BACK) {         
 						  popupWindow.dismiss(); 
-		                  popupWindow =null;
 		                 return true;  
 					 } 
 				}

@@ -179,6 +179,7 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 		// at alpha 0x80, about half transparent.
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		popupWindow.setBackgroundDrawable(new PaintDrawable(Color.parseColor("#80000000")));
+		popupWindow.setFocusable(true);
 		listView = (ListView) view.findViewById(R.id.listView1);
 		
 	

@@ -84,10 +84,9 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 	
 	private View view;
 	/**
-	 * Static, so it is shared by every instance of this screen and replaced each time initView1
-	 * runs.
+	 * Built by initView1 for this instance.
 	 */
-	private static PopupWindow popupWindow;
+	private PopupWindow popupWindow;
 	private ListView listView;
 	private int isChoice;
 	private Myadapter myadapter;
@@ -146,9 +145,7 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 				boolean result = false;
 				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 					// Handles only the key-down of Back, so the matching key-up is not consumed.
-					// The static popup reference is cleared here.
 					popupWindow.dismiss();
-					popupWindow = null;
 					result = true;
 				}
 				return result;
@@ -176,6 +173,7 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A half-transparent black background dims the screen behind the list.
 		popupWindow.setBackgroundDrawable(new PaintDrawable(Color.parseColor("#80000000")));
+		popupWindow.setFocusable(true);
 		listView = (ListView) view.findViewById(R.id.listView1);
 	    dateFormat=new SimpleDateFormat("yyyy-MM");
 	    date=new Date(System.currentTimeMillis());
