@@ -939,12 +939,12 @@ public final class CaptureActivity extends BaseActivity {
                     null, false);
             popu_discount_en1 = new PopupWindow(view, LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
+            popu_discount_en1.setFocusable(true);
             if (includes == null) {
                 popu_discount_en1.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             } else {
                 popu_discount_en1.showAsDropDown(includes);// 在父组件的底部显示
             }
-            popu_discount_en1.setFocusable(true);
             popu_discount_en1.setOutsideTouchable(true);
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);

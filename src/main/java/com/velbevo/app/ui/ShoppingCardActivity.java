@@ -2519,9 +2519,9 @@ public class ShoppingCardActivity extends BaseActivity {
 
 		viewp = LayoutInflater.from(ShoppingCardActivity.this).inflate(R.layout.sku_popu, null);// 对话框视图容器
 		popu_discount_en = new PopupWindow(viewp, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		popu_discount_en.showAsDropDown(tt);
 		// 获取光标
 		popu_discount_en.setFocusable(true);
+		popu_discount_en.showAsDropDown(tt);
 		popu_discount_en.setOutsideTouchable(true);
 		viewp.setFocusable(true);
 		viewp.setFocusableInTouchMode(true);
