@@ -249,7 +249,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 					
 						// drop events with status "2"
 						for (int j = 0; j < eventList.size(); j++) {
-							if(eventList.get(j).getEventStatus().equals("2")){
+							if("2".equals(eventList.get(j).getEventStatus())){
 								eventList.remove(j);
 								j--;
 							}
