@@ -299,7 +299,7 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 			public void onClick(View v) {
 				// This acts only when the button text equals "立即付款". That text is not set in this
 				// adapter.
-				if (vh.signFor.getText().toString().equals("立即付款")) {
+				if (((Button) v).getText().toString().equals("立即付款")) {
 					Intent intent = new Intent();
 					intent.putExtra("orderNo",
 							orderList.get(position).getPaymentNo());
