@@ -202,9 +202,8 @@ public class Order_details_list_Adapter extends BaseAdapter{
 						ImageUtils.display(R.drawable.df6, productLists.get(position).getProductImage()+"", vh.waresImage);
 					}
 				}else{
-					// The image map must hold an entry for the key from Other.densityPx(); a
-					// missing entry makes toString() throw.
-					String imageUrl=productLists.get(position).getImageMap().get(Other.densityPx()).toString();
+					// A missing entry for the key from Other.densityPx() shows the placeholder.
+					String imageUrl=productLists.get(position).getImageMap().get(Other.densityPx());
 					if(Utils.isNull(imageUrl)){
 						vh.waresImage.setBackgroundResource(R.drawable.df6);
 					}else{

@@ -149,7 +149,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 			}else{
 				// Picks the image for the current screen density from the image map, keyed by
 				// Other.densityPx().
-				String aa=mList.get(position).getImageMap().get(Other.densityPx()).toString();
+				String aa=mList.get(position).getImageMap().get(Other.densityPx());
 				if(Utils.isNull(aa)){
 					vh.outsale_riv.setBackgroundResource(R.drawable.df2);
 				}else{
@@ -281,7 +281,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 				ImageUtils.display(R.drawable.df2, "" +mList.get(position).getProductImage() , vh.shopGoodsIv);
 			}
 		}else{
-			String aa=mList.get(position).getImageMap().get(Other.densityPx()).toString();
+			String aa=mList.get(position).getImageMap().get(Other.densityPx());
 			if(Utils.isNull(aa)){
 				vh.shopGoodsIv.setBackgroundResource(R.drawable.df2);
 			}else{
