@@ -450,7 +450,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								
 								dstart = textStr.indexOf(item.getSumNum());
 								dend = dstart + item.getSumNum().length();
-								estart = textStr.indexOf(item.getCashAmt());
+								estart = textStr.indexOf(cashStr) + "减".length();
 								eend = estart + item.getCashAmt().length();
 							if(atyBuilder == null){
 								atyBuilder = new SpannableStringBuilder(textStr);
@@ -473,7 +473,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 									bstart = textStr.indexOf(item.getSumNum());
 									bend = bstart + item.getSumNum().length();
 									
-									 cstart = textStr.indexOf(item.getCashAmt());
+									 cstart = textStr.indexOf(cashStr) + "减".length();
 									 cend = cstart + item.getCashAmt().length();
 									
 									dstart = textStr.indexOf("包邮");
@@ -695,7 +695,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								 cstart = textStr.indexOf(item.getSumNum());
 								 cend = cstart + item.getSumNum().length();
 								
-								 dstart = textStr.indexOf(item.getCashAmt());
+								 dstart = textStr.indexOf(cashStr) + "减".length();
 								 dend = dstart + item.getCashAmt().length();
 								if(atyBuilder == null){
 									atyBuilder = new SpannableStringBuilder(textStr);
@@ -724,7 +724,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								 cstart = textStr.indexOf(item.getSumNum());
 								 cend = cstart + item.getSumNum().length();
 							
-								 dstart = textStr.indexOf(item.getCashAmt());
+								 dstart = textStr.indexOf(cashStr) + "减".length();
 								 dend = dstart + item.getCashAmt().length();
 									
 								 estart = textStr.indexOf("包邮");
@@ -1128,7 +1128,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 									bend = bstart + item.getSumNum().length();
 								
 								
-								cstart = textStr.indexOf(item.getCashAmt());
+								cstart = textStr.indexOf(cashStr) + "减".length();
 								cend = cstart + item.getCashAmt().length();
 								
 								if(atyBuilder == null){
@@ -1150,7 +1150,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								bstart = textStr.indexOf(item.getSumNum());
 								bend = bstart + item.getSumNum().length();
 								
-								cstart = textStr.indexOf(item.getCashAmt());
+								cstart = textStr.indexOf(cashStr) + "减".length();
 								cend = cstart + item.getCashAmt().length();
 								
 								dstart = textStr.indexOf("包邮");
@@ -1350,7 +1350,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								cstart = textStr.indexOf(item.getSumNum());
 								cend = cstart + item.getSumNum().length();
 								
-								dstart = textStr.indexOf(item.getCashAmt());
+								dstart = textStr.indexOf(cashStr) + "减".length();
 								dend = dstart + item.getCashAmt().length();
 								if(atyBuilder == null){
 									atyBuilder = new SpannableStringBuilder(textStr);
@@ -1378,7 +1378,7 @@ public class ShopZhuCXActivityAdapter extends CommonAdapter<CXEventPreBean> {
 								cstart = textStr.indexOf(item.getSumNum());
 								cend = cstart + item.getSumNum().length();
 								
-								dstart = textStr.indexOf(item.getCashAmt());
+								dstart = textStr.indexOf(cashStr) + "减".length();
 								dend = dstart + item.getCashAmt().length();
 								
 								estart = textStr.indexOf("包邮");
