@@ -488,7 +488,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							linear_productMode.setVisibility(View.VISIBLE);
 						}
 						try {
-							if ("物流配送".endsWith(mInfo.getSendType())) {
+							if ("物流配送".equals(mInfo.getSendType())) {
 								UIHelper.hideDialogForLoading();
 								View_Logistics.setVisibility(View.VISIBLE);
 								
@@ -508,7 +508,7 @@ public class OrderDetailActivity extends BaseActivity implements
 								pickUpCode_line.setVisibility(View.GONE);
 								pickUpCode.setVisibility(View.GONE);
 								view6.setVisibility(View.GONE);
-							} else if("商家取货".endsWith(mInfo.getSendType()))
+							} else if("商家取货".equals(mInfo.getSendType()))
 							{																	
 								textView2.setVisibility(View.VISIBLE);
 									if (mInfo.getTimeTemp_list()!=null) {
@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BaseActivity implements
 								textView4.setText("商城联系电话: "+mInfo.getMobile());
 								view6.setVisibility(View.GONE);
 								timeTemp_list=mInfo.getTimeTemp_list();
-							}else if ("柜台取货".endsWith(mInfo.getSendType())) {
+							}else if ("柜台取货".equals(mInfo.getSendType())) {
 								textView2.setVisibility(View.VISIBLE);
 								textView2.setText("取货方式 : "+mInfo.getSendType());
 								textView3.setText("取货地点 : "+mInfo.getPickupAddr());							
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						
 						text_orderNo.setText("订单编号：" + mInfo.getOrderNo());
 						try {
-							if ("商家取货".equals(mInfo.getSendType())||"柜台取货".endsWith(mInfo.getSendType())) {
+							if ("商家取货".equals(mInfo.getSendType())||"柜台取货".equals(mInfo.getSendType())) {
 								text_transFee.setVisibility(View.INVISIBLE);
 							}else{
 								try {
@@ -796,10 +796,10 @@ public class OrderDetailActivity extends BaseActivity implements
 						}
 						if (!Utils.isNull(mInfo.getSendType())) {
 							try {
-								if("柜台取货".endsWith(mInfo.getSendType())){
+								if("柜台取货".equals(mInfo.getSendType())){
 									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),1,text_State,mInfo.getBusiStatus(),mInfo);
 								}else{
-									if("商家取货".endsWith(mInfo.getSendType())){
+									if("商家取货".equals(mInfo.getSendType())){
 									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),2,text_State,mInfo.getBusiStatus(),mInfo);
 									}else{
 										oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),3,text_State,mInfo.getBusiStatus(),mInfo);
