@@ -146,7 +146,6 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
 		
-		System.out.println(""+jsonstr);
 		
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);

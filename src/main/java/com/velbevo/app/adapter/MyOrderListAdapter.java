@@ -802,7 +802,6 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 		paramsMap.put("params", map);
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("body" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -884,7 +883,6 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 		String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		System.out.println("" + jsonstr);
 		System.out
 				.println("896 --MyOrderListAdapter 订单请求地址  https://api.shop.example/appapi/getMemberOrder"
 						+ params.toString());
@@ -951,7 +949,6 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 		paramsMap.put("params", map);
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("body" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

@@ -603,7 +603,6 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		paramsMap.put("params", map);
 		 JSONObject json = new JSONObject(paramsMap);
 		 String jsonstr = json.toString();
-		 System.out.println(""+jsonstr);
 		 com.welvotec.util.http.RequestParams params = new com.welvotec.util.http.RequestParams();
 		 params.put("body", jsonstr);
 		 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -666,7 +665,6 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 		paramsMap.put("params", map);
 		 JSONObject json = new JSONObject(paramsMap);
 		 String jsonstr = json.toString();
-		 System.out.println(""+jsonstr);
 		 com.welvotec.util.http.RequestParams params = new com.welvotec.util.http.RequestParams();
 		 params.put("body", jsonstr);
 		 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

@@ -342,7 +342,6 @@ public class Address_management_Activity extends BaseActivity implements View.On
 		paramsMap.put("params", map);
 		com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 
@@ -415,7 +414,6 @@ public class Address_management_Activity extends BaseActivity implements View.On
 		paramsMap.put("params", map);
 		com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("body" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -570,7 +568,6 @@ public class Address_management_Activity extends BaseActivity implements View.On
 		paramsMap.put("params", map);
 		com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 

@@ -1487,7 +1487,7 @@ public final class CaptureActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
 
-        System.out.println("创建订单是1987--" + urlStr + params.toString());
+        System.out.println("创建订单是1987--" + urlStr);
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {
@@ -2401,7 +2401,7 @@ public final class CaptureActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
 
-        Log.w("post", urlStr + "?body=" + jsonstr);
+        Log.w("post", urlStr);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.post("https://api.shop.example/appapi/getMemberInfo",
                 params, new AsyncHttpResponseHandler() {

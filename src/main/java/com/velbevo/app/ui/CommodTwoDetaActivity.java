@@ -3536,7 +3536,6 @@ public class CommodTwoDetaActivity extends BaseActivity {
 		paramsMap.put("params", map);
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -3594,7 +3593,6 @@ public class CommodTwoDetaActivity extends BaseActivity {
 		paramsMap.put("params", map);
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("body=" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		urlStr = "https://api.shop.example/appapi/delMemberIncome";

@@ -153,7 +153,6 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();
-		System.out.println("" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -289,7 +288,6 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 
 		JSONObject json = new JSONObject(paramsMap);
 		String jsonstr = json.toString();// 转换成json字符串
-		System.out.println("body=" + jsonstr);
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		urlStr = "https://api.mall.example/openapi/appapi/delMemberIncome";

@@ -159,7 +159,6 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
         paramsMap.put("params", map);
         JSONObject json = new JSONObject(paramsMap);
         String jsonstr = json.toString();
-        System.out.println("" + jsonstr);
         RequestParams params = new RequestParams();
         params.put("body", jsonstr);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

@@ -170,7 +170,6 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 		String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		System.out.println("body=" + jsonstr);
 
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(urlStr, params, new AsyncHttpResponseHandler() {

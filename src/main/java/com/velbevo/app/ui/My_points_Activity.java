@@ -130,7 +130,6 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 		paramsMap.put("params", map);
 		JSONObject json = new JSONObject(paramsMap); // JSON格式数据
 		String jsonstr = json.toString(); // 转换成标准JSON格式
-		System.out.println("" + jsonstr);
 		RequestParams params = new RequestParams();
 
 

@@ -278,7 +278,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
 		
-		System.out.println("我的订单商品请求的接口地址 = " + url + "?" + params.toString());
+		System.out.println("我的订单商品请求的接口地址 = " + url);
 	
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();	
 		asyncHttpClient.post(url, params, new AsyncHttpResponseHandler() {

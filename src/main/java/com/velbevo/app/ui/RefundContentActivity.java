@@ -834,7 +834,7 @@ public class RefundContentActivity extends BaseActivity {
 		String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		System.out.println("申请取消的url"+Urls+params.toString());
+		System.out.println("申请取消的url"+Urls);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(Urls, params, new AsyncHttpResponseHandler() {
 			public void onFailure(Throwable error, String content) {
