@@ -282,7 +282,8 @@ public class My_collection_activity_fragment_one_Adapter extends
 		map.put("version", Other.Get_the_system(context, 1 ));
 		map.put("userId",""+BaseActivity.baseParams().get("userId"));
 		map.put("token",""+BaseActivity.baseParams().get("token"));
-		map.put("incomeId", mList.get(number).getIncomeId());
+		final IncomeList item = mList.get(number);
+		map.put("incomeId", item.getIncomeId());
 		map.put("terminalCode", Other.Get_the_system(context, 2));
 		
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -317,7 +318,7 @@ public class My_collection_activity_fragment_one_Adapter extends
 				if(resData!=null){
 					EditMemberInfo info = JSONObject.parseObject(resData.toJSONString(), EditMemberInfo.class);
 					if(info.getResult().equals("1")){
-						mList.remove(number);
+						mList.remove(item);
 						notifyDataSetChanged();
 						// Keeps the activity's count in step with the list. When the last item
 						// goes, the list is hidden and the empty-state text is shown instead.

@@ -245,7 +245,8 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 		map.put("version", Other.Get_the_system(context, 1));
 		map.put("token", preferences.getString("token", ""));
 		map.put("userId", preferences.getString("userId", ""));
-		map.put("incomeId", mList.get(number).getIncomeId());
+		final MemberIncome.VirtualTicketList item = mList.get(number);
+		map.put("incomeId", item.getIncomeId());
 		map.put("terminalCode", Other.Get_the_system(context, 2));
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", map);
@@ -283,7 +284,7 @@ public class My_collection_activity_fragment_two_Adapter extends BaseListAdapter
 									.parseObject(resData.toJSONString(),
 											EditMemberInfo.class);
 											if (EditMemberinfo.getResult().equals("1")) {
-												mList.remove(number);
+												mList.remove(item);
 												My_collection_activity_fragment_two_Adapter.
 												this.notifyDataSetChanged();
 												My_collection_Activity.text_Virtual.
