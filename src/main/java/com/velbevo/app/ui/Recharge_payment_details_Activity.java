@@ -151,9 +151,9 @@ public class Recharge_payment_details_Activity extends BaseActivity implements V
 	
 			// The title depends on an exact, case-sensitive match of the Operator text. Any other
 			// operator gets the phone-bill title.
-			if(bundle.getString("Operator").toString().equals("有限电视费")){
+			if(bundle.getString("Operator").toString().equals("有线电视费")){
 				
-				toptitle.setText("有限电视费");
+				toptitle.setText("有线电视费");
 			
 			} else {
 			                                  
