@@ -340,7 +340,7 @@ public class CheckBrandFirstActivity extends BaseActivity {
             // Enter hides the keyboard and runs the search instead of reaching the focused view.
             if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {//Enter键的keycode
             	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            	if (imm.isActive()) {
+            	if (imm.isActive() && this.getCurrentFocus() != null) {
 					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 				}
             	if (event.getAction() == KeyEvent.ACTION_UP) {

@@ -344,6 +344,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	public void diskey() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		  // HIDE_NOT_ALWAYS leaves a keyboard that was opened explicitly still showing.
+		  if (getCurrentFocus() != null)
 		  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**数据从数据库出来**/
@@ -907,7 +908,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		// whatever view has focus.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
+			if (imm.isActive() && getCurrentFocus() != null) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 			if (event.getAction() == KeyEvent.ACTION_UP)

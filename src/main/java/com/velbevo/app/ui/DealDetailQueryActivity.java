@@ -217,6 +217,7 @@ public class DealDetailQueryActivity extends BaseActivity implements
 	 * 隐藏软键盘
 	 */
 	public void disKeyd() {
+		if (getCurrentFocus() != null)
 		((InputMethodManager) DealDetailQueryActivity.this
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(DealDetailQueryActivity.this

@@ -278,6 +278,7 @@ public class VGOLoginActivity extends ParentActivity implements View.OnClickList
 
     public void diskey() {
         InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (getCurrentFocus() != null)
         inputmanger.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
