@@ -61,6 +61,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 	List<Boolean> booListCaptain = new ArrayList<Boolean>();// 判断是否有un队长
 	private List<ChallengeTeam> userInfosFromDb = new ArrayList<>();
 	boolean editInviteCodeOk = false;
+	private String validatedInviteCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -424,7 +425,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 					if (resData.get("result").equals("1")) {
 						// 保存userInfos,使用邀请码
 						storeUserInfos();
-						if (editInviteCodeOk) {
+						if (editInviteCodeOk && edit_invite_code.getText().toString().equals(validatedInviteCode)) {
 							postUseMatchCode();
 						}
 						new MyDialog(ChallengeTeamActivity.this, R.style.MyDialog, "您已报名，我们会尽快审核~~", "查看我提交过的", "取消", false,
@@ -686,6 +687,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 	private void postValidateMatchCode() {
 		String str = "https://api.example/appapi/validateMatchCode";
 		Map<String, String> map = new HashMap<>();
+		final String code = edit_invite_code.getText().toString();
 		map.put("version", baseParams().get("version") + "");
 		map.put("terminalCode", Other.Get_the_system(getApplicationContext(), 2));
 		map.put("userId", baseParams().get("userId") + "");
@@ -724,6 +726,7 @@ public class ChallengeTeamActivity extends BaseActivity {
 					Log.i("challenge", "邀请码使用成功的返回结果：" + resData.toJSONString());
 					if (resData.getString("result").equals("1")) {
 						editInviteCodeOk = true;
+						validatedInviteCode = code;
 						ToastCommom.createToastConfig().ToastShow(ChallengeTeamActivity.this, "邀请码校验成功", false, R.drawable.smile_toast);
 					} else {
 						ToastCommom.createToastConfig().ToastShow(ChallengeTeamActivity.this, resData.getString("errorMsg"), false,
