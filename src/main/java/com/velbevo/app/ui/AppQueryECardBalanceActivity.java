@@ -285,6 +285,7 @@ public boolean onTouchEvent(MotionEvent event) {
 			public void onClick(View v) {
 				// The keyboard is hidden first so it does not cover the card list popup.
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				if (getCurrentFocus() != null)
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				
