@@ -106,7 +106,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 						vh.shop_details_bg.setBackgroundColor(Color.parseColor("#F3F2F5"));
 					}else{
 						vh.outsale_down.setText("库存不足");
-						vh.outsale_down.setBackgroundColor(Color.parseColor("#F3F2F5"));
+						vh.shop_details_bg.setBackgroundColor(Color.parseColor("#F3F2F5"));
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public class ShopDetailsAdapter extends BaseListAdapter<GetMemberCartd.ProductLi
 						u++;
 					}else{
 						vh.shopDown.setText("库存不足");
-						vh.shopDown.setBackgroundColor(Color.parseColor("#F3F2F5"));
+						vh.shop_details_bg.setBackgroundColor(Color.parseColor("#F3F2F5"));
 					}
 					if (!ShoppingCardActivity.linearlayout) {
 						mList.get(position).setIsadd(false);
