@@ -750,7 +750,7 @@ public class AllListAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, BrandMerchantActivity.class);
 				context.startActivity(intent);
 			//商家链接
-			} else if (url.substring(0, 10).equals("vgo://mer/")) {
+			} else if (url.startsWith("vgo://mer/")) {
 				System.out.println("商家链接");
 				Intent intent = new Intent(context,NewMerchantActivity.class);
 				String counterId = url.substring(10,url.length());
@@ -772,7 +772,7 @@ public class AllListAdapter extends BaseAdapter {
 											.getName()).toString());
 					context.startActivity(intent);
 				}
-			} else if (url.substring(0, 11).equals("vgo://item/")) {
+			} else if (url.startsWith("vgo://item/")) {
 					System.out.println("进入商品详情,当前仅为实物,新增类型判断（新增字段）:>" + type);
 					Intent intent = new Intent();
 					try {
