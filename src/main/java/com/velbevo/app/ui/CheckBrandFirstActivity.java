@@ -270,6 +270,7 @@ public class CheckBrandFirstActivity extends BaseActivity {
 				// Blank or whitespace-only text switches the panel back to search history;
 				// anything else asks the server for matching brand names.
 				if (StringUtils.isEmpty(searchEt.getText().toString().trim())) {
+					searchSeq++;
 					test_1.setVisibility(View.GONE);
 					ago_content.setVisibility(View.VISIBLE);
 					ago_content.setText("曾经搜索过");
@@ -735,7 +736,9 @@ for (int i = 0; i < arrayLista.size(); i++) {
 
  private GestureDetector mGestureDetector ;
 	GetBrandNameByBrandList bnbb;
+	private int searchSeq = 0;
  private void BrandNameByBrandListPost(final int kl ,String brandName,String merchantId, String brandReclassifyId) {
+	 final int seq = ++searchSeq;
 	 urlStr="https://api.example/appapi/getBrandNameByBrandList"; 
 	 Map<String, String> map=new HashMap<String, String>();
 	 map.put("version", "");
@@ -770,6 +773,7 @@ for (int i = 0; i < arrayLista.size(); i++) {
 												.parseObject(resData
 														.toString(),
 														GetBrandNameByBrandList.class);
+										if (seq != searchSeq) return;
 										if (getProduct.getResult().equals("1")) {
 												bnbb =new GetBrandNameByBrandList();
 												// The response gets a new list instead of refilling
