@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -140,5 +141,26 @@ public class PushTest {
 		swipeDeleteFirst(helper);
 		assertEquals(0, new AssiTantdb().querAll(0).size());
 		assertEquals(0, helper.getAdapter().getCount());
+	}
+
+	@Test
+	public void eachMemberKeepsOnlyHisNewestMessages() {
+		MessagInfo other = new MessagInfo(); // left on the phone by another member
+		other.setMessag("Your order X9 has shipped");
+		other.setUserid("10002");
+		new Messagedb().insert(other);
+		List<String> expected = new ArrayList<String>();
+		expected.add("Your order X9 has shipped");
+		for (int i = 1; i <= 18; i++) {
+			push("m" + i, "{\"pushType\":\"2\",\"proId\":\"201\",\"orderNo\":\"X1\",\"orderItemId\":\"7\"}");
+			if (i >= 3) {
+				expected.add("m" + i);
+			}
+		}
+		List<String> stored = new ArrayList<String>();
+		for (MessagInfo info : new Messagedb().querAll(0)) {
+			stored.add(info.getMessag());
+		}
+		assertEquals(expected, stored);
 	}
 }

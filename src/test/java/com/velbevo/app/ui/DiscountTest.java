@@ -1,12 +1,14 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.adapter.DiscountAdapter;
+import com.velbevo.app.adapter.NotAdapterOne;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -59,9 +62,31 @@ public class DiscountTest {
 	}
 
 	@Test
+	public void anEmptyQuantityIsNotConfirmed() {
+		DiscountActivity discount = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), DiscountActivity.class));
+		String total = ((TextView) discount.findViewById(R.id.all_money)).getText().toString();
+		MeSteps.row(discount.findViewById(R.id.discount_listview), "杰尼贝比 棉裤1").findViewById(R.id.code).performClick();
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((TextView) window.getContentView().findViewById(R.id.number)).setText("");
+		window.getContentView().findViewById(R.id.pay_suerd).performClick();
+		assertTrue(window.isShowing());
+		assertEquals(total, ((TextView) discount.findViewById(R.id.all_money)).getText().toString());
+	}
+
+	@Test
 	public void theNoDiscountScreenListsItsPackages() {
 		NotDiscountActivity packages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), NotDiscountActivity.class));
 		assertEquals("优惠套餐", ((TextView) packages.findViewById(R.id.toptitle)).getText().toString());
 		MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0").findViewById(R.id.packagename);
+	}
+
+	@Test
+	public void theNoDiscountPackageTotalIsPriceTimesCount() {
+		NotDiscountActivity packages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), NotDiscountActivity.class));
+		View items = MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0").findViewById(R.id.discount_listview);
+		MeSteps.row((ViewGroup) items, "秋千裤. 纪梵希0").findViewById(R.id.code).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pay_suerd).performClick();
+		// one each at 200, 201 and 202
+		assertEquals("¥ 603", NotAdapterOne.ViewHodler.all_money.getText().toString());
 	}
 }

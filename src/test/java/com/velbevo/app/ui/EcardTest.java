@@ -59,6 +59,26 @@ public class EcardTest {
 				java.util.Arrays.asList("已激活", "6200000000000000001", "500.00")));
 	}
 
+	@Test
+	public void aCardQueriedTwiceIsStoredOnce() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		AppQueryECardBalanceActivity query = MeSteps.follow(cards, R.id.balance_query_item);
+		EditText pwd = query.findViewById(R.id.pwd);
+		shadowOf(query).setCurrentFocus(pwd); // the submit hides the keyboard of the focused field
+		for (int i = 0; i < 2; i++) {
+			AppQueryECardBalanceActivity.autoComple.setText("6200000000000000001");
+			pwd.setText("246810");
+			query.findViewById(R.id.vgo_login_submit).performClick();
+			TestSupport.await(() -> shadowOf(query).peekNextStartedActivity() != null);
+			MeSteps.next(query);
+		}
+		int stored = 0;
+		for (com.velbevo.app.entity.Binder card : new com.velbevo.db.DBhelper(query).quaeyall()) {
+			stored += "6200000000000000001".equals(card.getCard().replace(" ", "")) ? 1 : 0;
+		}
+		assertEquals(1, stored);
+	}
+
 	private static void type(TransferEcardActivity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
