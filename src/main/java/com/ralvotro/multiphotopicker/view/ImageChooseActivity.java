@@ -77,6 +77,8 @@ public class ImageChooseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A VGOPLAY_1 broadcast closes this screen while the receiver is registered.
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.VGOPLAY_1));
 		// A missing extra is replaced by an empty list, so the grid adapter never gets null.
 		mDataList = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
 
@@ -118,11 +120,6 @@ public class ImageChooseActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-	    // A VGOPLAY_1 broadcast closes this screen while the receiver is registered.
-	    IntentFilter intentFilter = new IntentFilter(Other.VGOPLAY_1);
-
-	    registerReceiver(mBroadcastReceiver, intentFilter);
-	
 		super.onResume();
 	}
 	

@@ -445,6 +445,7 @@ public class Addres_add_Activity extends BaseActivity implements View.OnClickLis
 			break;
 			
 		case R.id.linear_addres:
+			if (getCurrentFocus() != null)
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
 			try {
 				if(city_provinceCityDistricts == null || city_provinceCityDistricts.size() <= 0){

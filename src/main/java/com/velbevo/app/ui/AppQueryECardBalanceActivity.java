@@ -322,6 +322,7 @@ public boolean onTouchEvent(MotionEvent event) {
 			}
 			// 隐藏软键盘
 			InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
 			break;
@@ -329,6 +330,7 @@ public boolean onTouchEvent(MotionEvent event) {
 		case R.id.title_three_left_im:
 			// 隐藏软键盘
 			InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			finish();
 			break;

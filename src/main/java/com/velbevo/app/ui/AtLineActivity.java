@@ -220,6 +220,7 @@ public class AtLineActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.IMAGEITEM));
 		vtuUseId = getIntent().getStringExtra("vtuUseId");
 		orderNo = getIntent().getStringExtra("orderNo");
 		RetStatus = getIntent().getStringExtra("RetStatus");
@@ -894,8 +895,6 @@ public class AtLineActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter(Other.IMAGEITEM);
-		registerReceiver(mBroadcastReceiver, filter);
 
 		if (getDataSize() > 0) {
 			more_text.setVisibility(View.GONE);

@@ -147,6 +147,11 @@ public final class CaptureActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+        CaptureActivity.this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.CAPCOUDEONE));
+        CaptureActivity.this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.SKUSD));
+        CaptureActivity.this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.SKUS));
+        CaptureActivity.this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.CAPTURE));
+        CaptureActivity.this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.TIMESTOCKPOST));
         isKeepScreenON = true;
         Utils.cheackActivityCreat("CaptureActivity");
         all_frame.setVisibility(View.INVISIBLE);
@@ -192,21 +197,6 @@ public final class CaptureActivity extends BaseActivity {
             kl = 0;
             finish();
         }
-
-        IntentFilter filtertest = new IntentFilter(Other.CAPCOUDEONE);
-        CaptureActivity.this.registerReceiver(mBroadcastReceiver, filtertest);
-
-        IntentFilter filters = new IntentFilter(Other.SKUSD);
-        CaptureActivity.this.registerReceiver(mBroadcastReceiver, filters);
-
-        IntentFilter filter1 = new IntentFilter(Other.SKUS);
-        CaptureActivity.this.registerReceiver(mBroadcastReceiver, filter1);
-
-        IntentFilter filter = new IntentFilter(Other.CAPTURE);
-        CaptureActivity.this.registerReceiver(mBroadcastReceiver, filter);
-
-        IntentFilter filterd = new IntentFilter(Other.TIMESTOCKPOST);
-        CaptureActivity.this.registerReceiver(mBroadcastReceiver, filterd);
     }
 
     private void DisActivity() {

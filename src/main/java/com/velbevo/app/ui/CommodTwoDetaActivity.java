@@ -301,6 +301,13 @@ public class CommodTwoDetaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+        // One receiver handles all six actions and is unregistered in onDestroy.
+        registerReceiver(mBroadcastReceiver, new IntentFilter(COUNTNUMER));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Other.DIONCount));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Other.SKUSD));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(CONPOU));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Other.COMEUP));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Other.COMENOUP));
         MobclickAgent.onEvent(this, "Vgo_xiangqing_click"); // 统计商品详情
         mShareAPI = UMShareAPI.get(this);
 
@@ -2691,19 +2698,6 @@ public class CommodTwoDetaActivity extends BaseActivity {
 		}catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		// One receiver handles all six actions and is unregistered in onDestroy.
-		IntentFilter filterCOUNTNUM = new IntentFilter(COUNTNUMER);
-		registerReceiver(mBroadcastReceiver, filterCOUNTNUM);
-		IntentFilter Dions = new IntentFilter(Other.DIONCount);
-		registerReceiver(mBroadcastReceiver, Dions);
-		IntentFilter SKUSD = new IntentFilter(Other.SKUSD);
-		registerReceiver(mBroadcastReceiver, SKUSD);
-		IntentFilter CONPOUs = new IntentFilter(CONPOU);
-		registerReceiver(mBroadcastReceiver, CONPOUs);
-		IntentFilter COMEUP = new IntentFilter(Other.COMEUP);
-		registerReceiver(mBroadcastReceiver, COMEUP);
-		IntentFilter COMENOUP = new IntentFilter(Other.COMENOUP);
-		registerReceiver(mBroadcastReceiver, COMENOUP);
 		// A zero cardnumber falls back to the locally stored count, which is shown only when the
 		// user is not logged in.
 		if (Other.cardnumber==0) {

@@ -158,6 +158,8 @@ public class OrderDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(OrderDetailActivity.this, Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.VGOPLAY_1));
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.ONRESUMEODERDATEILS));
 		initView();
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
@@ -189,10 +191,6 @@ public class OrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		getMemberOrderDetail(Other.Get_the_system(getApplicationContext(), 1)+"", Other.Get_the_system(getApplicationContext(), 2)+"", baseParams().get("token") + "",baseParams().get("userId") + "", orderId);
-		IntentFilter  filter = new IntentFilter(Other.VGOPLAY_1);
-		IntentFilter  ONRESUMEODERDATEILS = new IntentFilter(Other.ONRESUMEODERDATEILS);
-		registerReceiver(mBroadcastReceiver, filter);
-		registerReceiver(mBroadcastReceiver, ONRESUMEODERDATEILS);
 		super.onResume();
 	}
 	/**

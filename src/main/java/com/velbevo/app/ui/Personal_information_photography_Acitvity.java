@@ -88,6 +88,8 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 	super.onCreate(savedInstanceState);
 	Other.changeBarTheme(Personal_information_photography_Acitvity.this,
 		Other.TITTLE_THEME_COLOR);
+	// 注册广播
+	registerReceiver(mBroadcastReceiver, new IntentFilter(Other.VGOPLAY_1));
 	// This keeps the screen awake while the preview is showing.
 	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	// Portrait is locked because the fixed 90-degree display and picture rotation below assume it.
@@ -120,10 +122,6 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 
     @Override
     protected void onResume() {
-	// 实例化过滤器并设置要过滤的广播
-	IntentFilter intentFilter = new IntentFilter(Other.VGOPLAY_1);
-	// 注册广播
-	registerReceiver(mBroadcastReceiver, intentFilter);
 	super.onResume();
     }
 

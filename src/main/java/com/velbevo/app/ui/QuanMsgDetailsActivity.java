@@ -180,6 +180,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 		mShareAPI = UMShareAPI.get(this);
 
 		Other.changeBarTheme(this, "#E0000000");
+		registerReceiver(mBroadcastReceiver, new IntentFilter(AppConst.MsgListChange));
 
 		initMyData();
 
@@ -372,9 +373,6 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 		isNetWorkOk();
 		
 		getBrandCircleMessage(messageId);
-
-		IntentFilter filter = new IntentFilter(AppConst.MsgListChange);
-		registerReceiver(mBroadcastReceiver, filter);
 
 		if (Utils.isNull(mBrandWishData)) {
 			getBrandCircleMessage(messageId);

@@ -77,6 +77,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// 设置手机状态栏颜色
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.ONCREATE_));
 		initView1();
 
 	}
@@ -155,9 +156,6 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(Other.ONCREATE_);
-		registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	@Override

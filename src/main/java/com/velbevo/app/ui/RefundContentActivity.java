@@ -59,9 +59,6 @@ public class RefundContentActivity extends BaseActivity {
 			asynOrderPost(odernumber, type_,Other.g);
 			oResume = 2;
 		}
-		
-		IntentFilter filter5 = new IntentFilter(Other.FinishD);
-		registerReceiver(mBroadcastReceiver, filter5);
 	}
 	String type_="";//退货类型
 	
@@ -110,6 +107,7 @@ public class RefundContentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
 		toptitle.setText("售后详情");
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FinishD));
 		count=0;
 		initview();
 

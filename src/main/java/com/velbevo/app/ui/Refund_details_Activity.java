@@ -61,6 +61,7 @@ public class Refund_details_Activity extends BaseActivity implements
 
 		Other.changeBarTheme(Refund_details_Activity.this,
 				Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(FINISH));
 		editText1_1.setInputType(InputType.TYPE_CLASS_PHONE);
 		initview();
 
@@ -285,8 +286,6 @@ public class Refund_details_Activity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter(FINISH);
-		registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	@Override

@@ -360,6 +360,7 @@ public class ResetEcardPasswordActivity extends BaseActivity implements OnClickL
 		switch (arg0.getId()) {
 		case R.id.title_three_left_im:
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			 if (getCurrentFocus() != null)
 			 inputManager.hideSoftInputFromWindow(getCurrentFocus()
 					 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			finish();
@@ -367,6 +368,7 @@ public class ResetEcardPasswordActivity extends BaseActivity implements OnClickL
 		
 		case R.id.imager_one:
 			InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			 if (getCurrentFocus() != null)
 			 inputManager1.hideSoftInputFromWindow(getCurrentFocus()
 					 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				

@@ -71,6 +71,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(RetrievepasswordMainActivity.this,Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINISHS_RETRIEVE));
 		initview();
 		asynLoginPost();
 	}
@@ -187,8 +188,6 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter gh = new IntentFilter(Other.FINISHS_RETRIEVE);
-		registerReceiver(mBroadcastReceiver, gh);
 	}
 	
 	@Override

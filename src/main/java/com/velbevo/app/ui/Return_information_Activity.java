@@ -128,6 +128,7 @@ public class Return_information_Activity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.backBtn:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			finish();

@@ -318,6 +318,23 @@ public class ShoppingCardActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Utils.cheackActivityCreat(ShoppingCardActivity.class.getName());
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINISHCAR)); // 关闭页面
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(NUMBERCOMPLETING));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(NUMBERCOMPLETED));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(CREATECOUNTMATCH));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(CREATECOUNTNUMBER));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(DIALOG));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(CommodTwoDetaActivity.SHOPPINGCARD));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(DATA));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.SKUSD));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(SD));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(Other.SHOPPPOSITION));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(CREAD));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(ADP));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(EDITMEMBERCART));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(COMPLETE));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(LOCAL_CART));
+		this.registerReceiver(mBroadcastReceiver, new IntentFilter(CXDATA));
 		linearlayout = false;
 		fm = getSupportFragmentManager();
 		Bundle bundle = getIntent().getExtras();
@@ -1518,43 +1535,6 @@ public class ShoppingCardActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter ghj = new IntentFilter(CREATECOUNTNUMBER);
-		IntentFilter filter9 = new IntentFilter(DIALOG);
-		IntentFilter filter0 = new IntentFilter(DATA);
-		IntentFilter filters = new IntentFilter(Other.SKUSD);
-		IntentFilter filter = new IntentFilter(SD);
-		IntentFilter filter2 = new IntentFilter(Other.SHOPPPOSITION);
-		IntentFilter filter3 = new IntentFilter(CREAD);
-		IntentFilter filter4 = new IntentFilter(ADP);
-		IntentFilter filter5 = new IntentFilter(EDITMEMBERCART);
-		IntentFilter filter6 = new IntentFilter(COMPLETE);
-		IntentFilter filter7 = new IntentFilter(CommodTwoDetaActivity.SHOPPINGCARD);
-		IntentFilter filter8 = new IntentFilter(LOCAL_CART);
-		IntentFilter filter23 = new IntentFilter(CREATECOUNTMATCH);
-		IntentFilter flFilter24 = new IntentFilter(CXDATA);
-		IntentFilter filterW = (new IntentFilter(NUMBERCOMPLETING));
-		IntentFilter filterE = (new IntentFilter(NUMBERCOMPLETED));
-		IntentFilter finshCar = (new IntentFilter(Other.FINISHCAR)); // 关闭页面
-		
-		
-		
-		this.registerReceiver(mBroadcastReceiver, finshCar);
-		this.registerReceiver(mBroadcastReceiver, filterW);
-		this.registerReceiver(mBroadcastReceiver, filterE);
-		this.registerReceiver(mBroadcastReceiver, filter23);
-		this.registerReceiver(mBroadcastReceiver, ghj);
-		this.registerReceiver(mBroadcastReceiver, filter9);
-		this.registerReceiver(mBroadcastReceiver, filter7);
-		this.registerReceiver(mBroadcastReceiver, filter0);
-		this.registerReceiver(mBroadcastReceiver, filters);
-		this.registerReceiver(mBroadcastReceiver, filter);
-		this.registerReceiver(mBroadcastReceiver, filter2);
-		this.registerReceiver(mBroadcastReceiver, filter3);
-		this.registerReceiver(mBroadcastReceiver, filter4);
-		this.registerReceiver(mBroadcastReceiver, filter5);
-		this.registerReceiver(mBroadcastReceiver, filter6);
-		this.registerReceiver(mBroadcastReceiver, filter8);
-		this.registerReceiver(mBroadcastReceiver, flFilter24);
 
 		if ("1".equals(getParam("is_shipping_cart_reload", null))) {
 			setParam("is_shipping_cart_reload", "0");

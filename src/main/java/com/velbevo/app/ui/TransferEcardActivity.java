@@ -276,6 +276,7 @@ public class TransferEcardActivity extends BaseActivity implements
 		case R.id.check_1:
 			InputMethodManager imm = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// 转出账号
@@ -295,6 +296,7 @@ public class TransferEcardActivity extends BaseActivity implements
 		case R.id.check_2:
 			InputMethodManager imm2 = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// 转入账号
@@ -311,6 +313,7 @@ public class TransferEcardActivity extends BaseActivity implements
 		case R.id.check_3:
 			InputMethodManager imm3 = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// 校验账号
@@ -381,6 +384,7 @@ public class TransferEcardActivity extends BaseActivity implements
 		case R.id.title_three_left_im:
 			InputMethodManager imm5 = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm5.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			this.finish();

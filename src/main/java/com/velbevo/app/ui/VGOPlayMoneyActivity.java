@@ -93,6 +93,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(VGOPlayMoneyActivity.this, Other.TITTLE_THEME_COLOR);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINS));
 
 		more_drop.setVisibility(View.GONE);
 		initView();
@@ -404,8 +405,6 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter(Other.FINS);
-		registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	/**

@@ -118,10 +118,6 @@ public class Virtual_ticket_details_Activity extends BaseActivity implements Vie
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter intentFilter = new IntentFilter(Other.GHH);
-		// A broadcast with action Other.GHH reloads the order detail for the same orderId. The
-		// matching unregister is in onDestroy.
-		registerReceiver(mBroadcastReceiver, intentFilter);
 	}
 
 	@Override
@@ -134,6 +130,9 @@ public class Virtual_ticket_details_Activity extends BaseActivity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
+		// A broadcast with action Other.GHH reloads the order detail for the same orderId. The
+		// matching unregister is in onDestroy.
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.GHH));
 		initView1();
 		about_rela.setVisibility(View.GONE);
 		btn_pay.setOnClickListener(new View.OnClickListener() {

@@ -66,6 +66,7 @@ public class ViewPagerActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINISHVIEWPAGER));
 		try {
 			// getExtras() returns null when nothing was passed. The exception is swallowed and
 			// isPicture is left unchanged.
@@ -161,15 +162,9 @@ public class ViewPagerActivity extends Activity {
 
 	}
 
-	/**
-	 * register the broadcast every activity resume
-	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// ---intent to filter for message---
-		IntentFilter mIntentFilter = new IntentFilter(Other.FINISHVIEWPAGER);
-		registerReceiver(mBroadcastReceiver, mIntentFilter);
 	}
 
 	/**
