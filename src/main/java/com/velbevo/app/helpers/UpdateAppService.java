@@ -166,23 +166,7 @@ public class UpdateAppService extends Service {
 						nManager.notify(100, notification);
 					}
 					if (length > 0 && downnum >= length) {
-						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
-						intent.setDataAndType(Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory()
-								+ "/vgo/app/Vgo.apk"),
-								"application/vnd.android.package-archive");
-						pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-						contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
-								R.layout.news_eerr);
-						contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
-						contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
-						contentView.setProgressBar(R.id.progressbar, 100,
-								(int) (downnum * 100L / length), false);
-						notification.contentView = contentView;
-						notification.contentIntent = pendingIntent;
-						nManager.notify(100, notification);
-						handler.sendEmptyMessage(1);
+						showInstall((int) (downnum * 100L / length));
 					}
 				}
 			} finally {
@@ -195,23 +179,28 @@ public class UpdateAppService extends Service {
 				urlConnection.disconnect();
 			}
 			if (length <= 0 && downnum > 0) {
-				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				intent.setDataAndType(Uri.parse("file://"
-						+ Environment.getExternalStorageDirectory()
-						+ "/vgo/app/Vgo.apk"),
-						"application/vnd.android.package-archive");
-				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-				contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
-						R.layout.news_eerr);
-				contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
-				contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
-				contentView.setProgressBar(R.id.progressbar, 100, 100, false);
-				notification.contentView = contentView;
-				notification.contentIntent = pendingIntent;
-				nManager.notify(100, notification);
-				handler.sendEmptyMessage(1);
+				showInstall(100);
 			}
+		}
+
+		/** The download is complete: the notification now offers to install it. */
+		private void showInstall(int percent) {
+			Intent intent = new Intent();
+			intent.setAction("android.intent.action.VIEW");
+			intent.setDataAndType(Uri.parse("file://"
+					+ Environment.getExternalStorageDirectory()
+					+ "/vgo/app/Vgo.apk"),
+					"application/vnd.android.package-archive");
+			pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			contentView = new RemoteViews(UpdateAppService.this.getPackageName(),
+					R.layout.news_eerr);
+			contentView.setImageViewResource(R.id.image, R.drawable.vgo_icon);
+			contentView.setTextViewText(R.id.tv_progress, "已经下载成功、点击安装");
+			contentView.setProgressBar(R.id.progressbar, 100, percent, false);
+			notification.contentView = contentView;
+			notification.contentIntent = pendingIntent;
+			nManager.notify(100, notification);
+			handler.sendEmptyMessage(1);
 		}
 
 		public File getFile() throws Exception {
