@@ -271,8 +271,10 @@ public class AllListAdapter extends BaseAdapter {
 		vh.eCardTitle.setText(LC.getHomePageList().get(position).getFloorName());
 		// The number of models picks the layout. 0 hides all image rows, 1 to 4 show image_1 to
 		// image_4, and an even count above four uses the image_5 list. An odd count above four
-		// hides all image rows.
-		if (LC.getHomePageList().get(position).getModelList().size() == 0) {
+		// hides all image rows, as 0 does.
+		if (LC.getHomePageList().get(position).getModelList().size() == 0
+				|| LC.getHomePageList().get(position).getModelList().size() > 4
+				&& LC.getHomePageList().get(position).getModelList().size() % 2 != 0) {
 			vh.image_1.setVisibility(View.GONE);
 			vh.image_2.setVisibility(View.GONE);
 			vh.image_3.setVisibility(View.GONE);
@@ -557,14 +559,6 @@ public class AllListAdapter extends BaseAdapter {
 					dison(floorList.getModelList().get(position).getModeImagelUrl(), floorList.getModelList().get(position).getGoodsType());
 				}
 			});
-			goDison(vh.eCardTv,LC.getHomePageList().get(position).getFloorLogoUrl());
-			goDison(vh.eCardMoreBtn,LC.getHomePageList().get(position).getFloorLogoUrl());
-		} else {
-			vh.image_1.setVisibility(View.GONE);
-			vh.image_2.setVisibility(View.GONE);
-			vh.image_3.setVisibility(View.GONE);
-			vh.image_4.setVisibility(View.GONE);
-			vh.image_5.setVisibility(View.GONE);
 			goDison(vh.eCardTv,LC.getHomePageList().get(position).getFloorLogoUrl());
 			goDison(vh.eCardMoreBtn,LC.getHomePageList().get(position).getFloorLogoUrl());
 		}
