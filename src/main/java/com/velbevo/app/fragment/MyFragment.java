@@ -452,12 +452,8 @@ public class MyFragment extends Fragment implements IXListViewListener {
 							// All items are loaded once the count reaches totalCount. For example,
 							// pages of 4, 4 and 2 reach a total of 10.
 							if (mData.size() == totalCount) {
-								mXLv.stopLoadMore();
-								mXLv.stopRefresh();
 								isMore = false;
 							} else {
-								mXLv.stopLoadMore();
-								mXLv.stopRefresh();
 								isMore = true;
 								mXLv.setPullRefreshEnable(true);
 								mXLv.setPullLoadEnable(true);
