@@ -178,6 +178,8 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				MyVirtualTicket_list.stopLoadMore();
+				MyVirtualTicket_list.stopRefresh();
 			};
 
 			@Override
@@ -195,6 +197,9 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 				final JSONObject resData = (JSONObject) parseArray
 						.get("resData");
 				if (resData == null) {
+					UIHelper.hideDialogForLoading();
+					MyVirtualTicket_list.stopLoadMore();
+					MyVirtualTicket_list.stopRefresh();
 				} else {
 
 					gTicket = JSONObject.parseObject(resData.toJSONString(),
