@@ -139,6 +139,9 @@ public class My_collection_Activity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		My_collection_activity_fragment_one.mActivity_fragment_one = null;
 		My_collection_activity_fragment_one.incomeLists = null;
 		My_collection_activity_fragment_one.pageSizes = 10;
