@@ -323,7 +323,7 @@ public class My_collection_activity_fragment_one_Adapter extends
 						// Keeps the activity's count in step with the list. When the last item
 						// goes, the list is hidden and the empty-state text is shown instead.
 						My_collection_Activity.text_Commodity.setText(mList.size()+"");
-						if(mList.size()==0){
+						if(mList.size()==0 && My_collection_activity_fragment_one.mineList != null){
 							My_collection_activity_fragment_one.mineList.setVisibility(View.GONE);
 							My_collection_activity_fragment_one.show_text.setText("亲，您暂时没有收藏任何柜台哦!");
 							My_collection_activity_fragment_one.show_text.setVisibility(View.VISIBLE);

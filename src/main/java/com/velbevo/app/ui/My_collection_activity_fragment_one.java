@@ -52,6 +52,15 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 			super.onActivityCreated(savedInstanceState);
 		}
 
+		@Override
+		public void onDestroy() {
+			mineList = null;
+			show_text = null;
+			mActivity_fragment_one = null;
+			pageSizes = 10;
+			super.onDestroy();
+		}
+
 		public void initView1() {
 			show_text = (TextView) getView().findViewById(R.id.show_text);
 			mineList = (XListView) getView().findViewById(R.id.mineList);
@@ -130,6 +139,10 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 				public void onFailure(Throwable error, String content) {
 					super.onFailure(error, content);
 					UIHelper.hideDialogForLoading();
+					if (mineList != null) {
+						mineList.stopLoadMore();
+						mineList.stopRefresh();
+					}
 				}
 
 				@Override
@@ -143,6 +156,9 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 				public void onSuccess(String content) {
 					super.onSuccess(content);
 					UIHelper.hideDialogForLoading();
+					if (mineList == null) {
+						return;
+					}
 					 JSONObject jObject = JSONObject.parseObject(content);
 					 JSONObject resData = (JSONObject) jObject.get("resData");
 					 System.out.println("商品    resData is " + resData);
@@ -151,7 +167,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 								MemberIncome.class);
 						if (mIncome.getResult().equals("1")) {
 							incomeLists = mIncome.getIncomeList();
-							if (mIncome.getIncomeList().size() == 0) {
+							if (incomeLists == null || incomeLists.size() == 0) {
 								show_text.setText("亲，您暂时没有收藏任何商品哦！");
 								mineList.setVisibility(View.GONE);
 								show_text.setVisibility(View.VISIBLE);
@@ -173,7 +189,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 								}
 							}
 							try {
-								if (incomeLists.size() < 10) {
+								if (incomeLists == null || incomeLists.size() < 10) {
 									mineList.loadMoreHide();
 								}
 								mineList.stopLoadMore();
