@@ -139,6 +139,10 @@ public class My_collection_activity_fragment_three extends Fragment implements
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				if (mineList != null) {
+					mineList.stopLoadMore();
+					mineList.stopRefresh();
+				}
 			}
 
 			@Override
@@ -152,6 +156,9 @@ public class My_collection_activity_fragment_three extends Fragment implements
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				UIHelper.hideDialogForLoading();
+				if (getActivity() == null) {
+					return;
+				}
 				JSONObject jb = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) jb.get("resData");
 				System.out.println("店铺收藏请求结果  " + resData);
@@ -162,7 +169,7 @@ public class My_collection_activity_fragment_three extends Fragment implements
 						counterLists = mIncome.getCounterList();
 
 						try {
-							if (counterLists.size() < 10) {
+							if (counterLists == null || counterLists.size() < 10) {
 								mineList.loadMoreHide();
 							}
 							mineList.stopLoadMore();
@@ -170,7 +177,7 @@ public class My_collection_activity_fragment_three extends Fragment implements
 						} catch (NullPointerException e) {
 							e.printStackTrace();
 						}
-						if (mIncome.getCounterList().size() == 0) {
+						if (counterLists == null || counterLists.size() == 0) {
 							show_text.setText("亲，您暂时没有收藏任何柜台哦!");
 							mineList.setVisibility(View.GONE);
 							show_text.setVisibility(View.VISIBLE);
