@@ -138,6 +138,8 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                mineList.stopLoadMore();
+                mineList.stopRefresh();
             }
 
             @Override
@@ -148,6 +150,9 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (getActivity() == null) {
+                    return;
+                }
                 JSONObject jb = JSONObject.parseObject(content);
                 JSONObject resData = (JSONObject) jb.get("resData");
                 if (resData != null) {
@@ -159,7 +164,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
                          * 判断当前的数据是否小于10条，如果是直接隐藏  加载更多
                          */
                         try {
-                            if (virtualTicketList.size() < 10) {
+                            if (virtualTicketList == null || virtualTicketList.size() < 10) {
                                 mineList.loadMoreHide();
                             }
                             mineList.stopLoadMore();
@@ -168,7 +173,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
                             e.printStackTrace();
                         }
                         // An empty reply hides the list and shows the message text in its place.
-                        if (mIncome.getVirtualTicketList().size() == 0) {
+                        if (virtualTicketList == null || virtualTicketList.size() == 0) {
                             show_text.setText("亲，您暂时没有收藏任何虚拟票券哦!");
                             mineList.setVisibility(View.GONE);
                             show_text.setVisibility(View.VISIBLE);
