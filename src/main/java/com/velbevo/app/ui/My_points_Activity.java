@@ -143,6 +143,11 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				mineList.stopLoadMore();
+				mineList.stopRefresh();
+				if (pageSizes > 10) {
+					pageSizes = pageSizes - 10;
+				}
 			}
 
 			@Override
@@ -159,7 +164,9 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 				JSONObject resData= ((JSONObject) jobj.get("resData"));
 
 				if (resData == null) {
-					points = JSONObject.parseObject(resData.toJSONString(), MemberPoints.class);
+					UIHelper.hideDialogForLoading();
+					mineList.stopLoadMore();
+					mineList.stopRefresh();
 				} else {
 					points = JSONObject.parseObject(resData.toJSONString(), MemberPoints.class);
 
@@ -208,6 +215,8 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 
 					} else {
 						UIHelper.hideDialogForLoading();
+						mineList.stopLoadMore();
+						mineList.stopRefresh();
 					}
 				}
 			}
