@@ -105,6 +105,7 @@ public class My_reservation_Activity extends BaseActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            fg = arrayList.get(pager.getCurrentItem());
             if (fg instanceof Booking_reservation_Fragment) {
                 Booking_reservation_Fragment myFragment = (Booking_reservation_Fragment) fg;
                 myFragment.onKeyDown(keyCode, event);
