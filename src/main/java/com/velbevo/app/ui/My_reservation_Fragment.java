@@ -107,7 +107,7 @@ public void onSuccess(String content) {
         JSONObject jobj = JSONObject.parseObject(content);
         JSONObject resData= ((JSONObject)jobj.get("resData"));
         if(resData==null){
-        getMyReserveList=JSONObject.parseObject(resData.toJSONString(), GetMyReserveList.class);
+        getMyReserveList=null;
         }
         else{
         getMyReserveList=JSONObject.parseObject(resData.toJSONString(), GetMyReserveList.class);
