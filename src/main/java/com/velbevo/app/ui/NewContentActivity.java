@@ -323,7 +323,7 @@ public class NewContentActivity extends BaseActivity {
 			try {
 				mm.setMessTime(Long.parseLong(assitantlist.get(
 						assitant - 1).getTime()));
-			} catch (NullPointerException | IndexOutOfBoundsException e) {
+			} catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
 				mm.setMessTime(System.currentTimeMillis());
 			}
 			stcks = GetAssiDropCount(assitantlist, adb);
@@ -348,7 +348,7 @@ public class NewContentActivity extends BaseActivity {
 			try {
 				mm.setMessTime(Long.parseLong(messaglist.get(
 						messagListSize - 1).getTime()));
-			} catch (NullPointerException | IndexOutOfBoundsException e) {
+			} catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
 				mm.setMessTime(System.currentTimeMillis());
 			}
 			stcks = GetMessagDropCount(messaglist, db);
