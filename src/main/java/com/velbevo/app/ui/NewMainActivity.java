@@ -105,7 +105,7 @@ public class NewMainActivity extends TabActivity {
 	}
 	 @Override
      protected void onResume() {
-         // Registered on every resume and unregistered once in onDestroy.
+         // Registered on every resume and unregistered on every pause.
          final IntentFilter filterd = new IntentFilter(MIME);
          if (mBroadcastReceiver != null){
         	 registerReceiver(mBroadcastReceiver, filterd);
@@ -157,8 +157,11 @@ public class NewMainActivity extends TabActivity {
 
     @Override
     protected void onPause() {
-        if (currentIndex == 3) {
+        if (tabHost.getCurrentTab() == 3) {
             overridePendingTransition(R.anim.push_bottom_in_2, 0);
+        }
+        if (mBroadcastReceiver != null){
+            unregisterReceiver(mBroadcastReceiver);
         }
         super.onPause();
     }
@@ -166,9 +169,6 @@ public class NewMainActivity extends TabActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (mBroadcastReceiver != null){
-			unregisterReceiver(mBroadcastReceiver);
-		}
 		super.onDestroy();
 	}
 
