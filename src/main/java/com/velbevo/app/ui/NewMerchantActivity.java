@@ -184,7 +184,7 @@ public class NewMerchantActivity extends BaseActivity {
 		main_all = (RadioButton) main_rp.findViewById(R.id.merchant_all);
 		main_cx = (RadioButton) main_rp.findViewById(R.id.merchant_cx);
 		main_sale = (RadioButton) main_rp.findViewById(R.id.merchant_sale);
-		main_ll.setVerticalGravity(View.GONE);
+		main_ll.setVisibility(View.GONE);
 		clicknum=0;
 		headView = View.inflate(this, R.layout.item_newmerchant_head, null);
 		minorView = View.inflate(this, R.layout.item_newmerchant_minor, null);
@@ -245,7 +245,7 @@ public class NewMerchantActivity extends BaseActivity {
 				GetVGO();
 			}
 			asynLoadCounterData(counterId);
-			asynLoginPost(counterId, 1, 2, countnumber, 1, 0);
+			asynLoginPost(counterId, type_pot, type_uod, countnumber, 1, 0);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -578,7 +578,9 @@ public class NewMerchantActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				UIHelper.hideDialogForLoading();
+				if (merchantData != null) {
+					UIHelper.hideDialogForLoading();
+				}
 				JSONObject resData = (JSONObject) JSONObject.parseObject(content).get(
 						"resData");
 				if (resData == null) {
@@ -678,6 +680,9 @@ public class NewMerchantActivity extends BaseActivity {
 							NewMerchantData.class);
 
 					if (merchantData.getResult().equals("1")) {
+						mSpecialList.clear();
+						mCouponList.clear();
+						mSpecAdapter.notifyDataSetChanged();
 
 						// 特惠活动
 
@@ -845,7 +850,7 @@ public class NewMerchantActivity extends BaseActivity {
 		List<NewMerchantSpecBean> mNewList = new ArrayList<NewMerchantSpecBean>();
 		for (int i = 0; i < specialsInfoList.size(); i++) {
 			if (Utils.isNull(specialsInfoList.get(i)
-							.getIsSendGifts())&&!"1".equals(specialsInfoList.get(i).getIsSendGifts())&&!"01".equals(specialsInfoList.get(i).getIsSendGifts())) {
+							.getIsSendGifts())||(!"1".equals(specialsInfoList.get(i).getIsSendGifts())&&!"01".equals(specialsInfoList.get(i).getIsSendGifts()))) {
 				mNewList.add(specialsInfoList.get(i));
 			}else{
 				if((Utils.isNull(specialsInfoList.get(i).getGiftsId()))||(Utils.isNull(specialsInfoList.get(i).getVirGiftsId()))){
@@ -2557,6 +2562,9 @@ public class NewMerchantActivity extends BaseActivity {
 				
 				String ShareUri = "http://api.mall.example/share/cutDetail?counterId="+counterId;
                 Log.i("shangjia", "分享的ShareUri："+ShareUri);
+				if (merchantData == null) {
+					return;
+				}
 				String counterName = merchantData
 						.getCounterName();
 				String counterImage = merchantData
@@ -2805,13 +2813,13 @@ public class NewMerchantActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				Whether_or_not = false;
 			}
 
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				Whether_or_not = false;
-				isWhether_or_not = false;
 				JSONObject resData = (JSONObject) JSONObject.parseObject(content).get(
 						"resData");
 
@@ -2819,6 +2827,7 @@ public class NewMerchantActivity extends BaseActivity {
 					EditMemberInfo info = JSONObject.parseObject(
 							resData.toJSONString(), EditMemberInfo.class);
 					if (info.getResult().equals("1")) {
+						isWhether_or_not = false;
 						makeToast("已取消");
 						if (My_collection_activity_fragment_three.counterLists != null) {
 							My_collection_activity_fragment_three.counterLists.remove(cArrayList_number);
@@ -2886,6 +2895,7 @@ public class NewMerchantActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				Whether_or_not = false;
 			}
 
 			@Override
