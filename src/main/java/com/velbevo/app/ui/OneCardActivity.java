@@ -1,5 +1,6 @@
 package com.velbevo.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,6 +47,16 @@ public class OneCardActivity extends Fragment {
 	public OneCardActivity(BaseActivity mBaseActivity){
 		this.mBaseActivity = mBaseActivity;
 	};
+	public OneCardActivity(){
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mBaseActivity == null && activity instanceof BaseActivity) {
+			mBaseActivity = (BaseActivity) activity;
+		}
+	}
 	public static GetMemberCartd gmcd;
 
 	@Override
@@ -83,7 +94,7 @@ public class OneCardActivity extends Fragment {
 	/**
 	 * With sk 9, reload with everything selected. With sk 8, send the given ids but pass sk 0, so
 	 * the adapter is rebuilt. Any other sk is passed through. notifyDataSetChanged runs at once,
-	 * before the async response arrives, and needs dapter to be set.
+	 * before the async response arrives, and is skipped while dapter is not set.
 	 */
 	public static void reload(OneCardActivity oneCardActivity, List<String> selGoodsIds,
 			int sk) {
@@ -103,6 +114,7 @@ public class OneCardActivity extends Fragment {
 				oneCardActivity.asynLoginPost("0", selGoodsIds, sk,  0);
 			}
 			}
+			if(dapter!=null)
 			dapter.notifyDataSetChanged();
 	}
 	
@@ -277,7 +289,8 @@ public class OneCardActivity extends Fragment {
 										}
 										for (int i = 0; i < gmcd
 												.getMerchantList()
-												.size(); i++) {
+												.size() && i < getProduct
+												.getMerchantList().size(); i++) {
 											if (gmcd.getMerchantList()
 													.size() != 0) {
 												if (gmcd.getMerchantList()
