@@ -109,8 +109,7 @@ public abstract class ParentActivity extends FragmentActivity {
 										ViewGroup.LayoutParams.FILL_PARENT,
 										ViewGroup.LayoutParams.WRAP_CONTENT);
 				param1.topMargin = 10;
-				// Only this section is added with its 10 px top margin. The others get default
-				// layout params.
+				// Each section is added with its 10 px top margin.
 				homeView.addView(boutique, param1);
 				break;
 			case 2:
@@ -119,7 +118,7 @@ public abstract class ParentActivity extends FragmentActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param2.topMargin = 10;
-				homeView.addView(hotIssueMarket);
+				homeView.addView(hotIssueMarket, param2);
 				break;
 			case 3:
 				LayoutParams param3 =
@@ -127,7 +126,7 @@ public abstract class ParentActivity extends FragmentActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param3.topMargin = 10;
-				homeView.addView(theBestStores);
+				homeView.addView(theBestStores, param3);
 				break;
 			case 4:
 				LayoutParams param4 =
@@ -135,7 +134,7 @@ public abstract class ParentActivity extends FragmentActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param4.topMargin = 10;
-				homeView.addView(orderlayout);
+				homeView.addView(orderlayout, param4);
 				break;
 			case 5:
 				LayoutParams param5 =
@@ -143,7 +142,7 @@ public abstract class ParentActivity extends FragmentActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param5.topMargin = 10;
-				homeView.addView(eCardLayout);
+				homeView.addView(eCardLayout, param5);
 				break;
 			}
 			
@@ -153,7 +152,7 @@ public abstract class ParentActivity extends FragmentActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				param5.topMargin = 10;
-				homeView.addView(downLayout);
+				homeView.addView(downLayout, param5);
 	}
 
 	@Override
