@@ -58,6 +58,7 @@ import com.welvotec.util.http.AsyncHttpResponseHandler;
 import com.welvotec.util.http.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -322,6 +323,9 @@ import org.kymjs.kjframe.utils.StringUtils;
 				makeToast("该活动已过期");
 			}else {
 				String dfurl = "http://api.example/share/letsGo?appEventId="+str3+"&eventStatus="+str5+"&flag="+str4;
+				if (ggad == null) {
+					return;
+				}
 				String eventAd = ggad.getEventAd();
 				if (StringUtils.isEmpty(eventAd)) {
 					eventAd = "Vgo来此购活动分享";
@@ -382,7 +386,8 @@ import org.kymjs.kjframe.utils.StringUtils;
 																+ "，抢到免费送的"
 																+ ggad.getProductName()
 																+ "，待会就没了，小伙伴们赶紧去抢~",
-														ggad.getProductImageList().isEmpty()
+														ggad.getProductImageList() == null
+																|| ggad.getProductImageList().isEmpty()
 																|| ggad.getProductImageList()
 																.get(0) == null ? ""
 																: "" + ggad.getProductImageList()
@@ -530,7 +535,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(updateThread);
-		handler2.sendEmptyMessage(6);
+		handler2.removeCallbacksAndMessages(null);
 		setContentView(R.layout.none_xml);
 	}
 
@@ -907,7 +912,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 			long hours = (diff - days * (1000 * 60 * 60 * 24))
 					/ (1000 * 60 * 60);
 			long minutes = (diff - days * 1000 * 60 * 60 * 24- hours * (1000 * 60 * 60) )/ (1000 * 60);
-			long sc = diff % 60;
+			long sc = diff / 1000 % 60;
 			minutesd = diff / 1000 / 60;
 			num2 = (int) (diff / 1000);
 			System.out.println(days + "天" + hours + "小时" + minutes
@@ -1092,6 +1097,8 @@ import org.kymjs.kjframe.utils.StringUtils;
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
+				makeToast("加载失败，请稍后重试");
 			}
 
 			@Override
@@ -1117,7 +1124,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 						ggad = getProduct;
 						merchantId = getProduct.getMerchantId();
 						System.out.println("getProduct+<>"
-								+ getProduct.getProductImageList().size());
+								+ (getProduct.getProductImageList() == null ? 0 : getProduct.getProductImageList().size()));
 						if (Utils.isNull(getProduct.getPhasePrice())) {// 优惠价
 							salePrice = "0.0";
 						} else {
@@ -1439,7 +1446,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 		long hours = (diff - days * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
 		long minutes = (diff - days * (24 * 60 * 60 * 1000) - hours * (60 * 60 * 1000))
 				/ (60 * 1000);
-		long sc = diff % 60;
+		long sc = diff / 1000 % 60;
 		System.out.println(days + "天" + hours + "小时" + minutes + "分" + sc + "秒");
 		// 总共多少分钟
 		long minutesd = diff / (60 * 1000);
@@ -1690,9 +1697,9 @@ import org.kymjs.kjframe.utils.StringUtils;
 
 			Drawable drawable = null;
 
+			HttpClient client = new DefaultHttpClient();
 			try {
 
-				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter("http.connection.timeout",
 						15000);
 
@@ -1702,8 +1709,13 @@ import org.kymjs.kjframe.utils.StringUtils;
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 					HttpEntity entity = response.getEntity();
-					drawable = Drawable.createFromStream(entity.getContent(),
-							"src");
+					InputStream in = entity.getContent();
+					try {
+						drawable = Drawable.createFromStream(in,
+								"src");
+					} finally {
+						in.close();
+					}
 				}
 
 			} catch (ClientProtocolException e1) {
@@ -1713,6 +1725,8 @@ import org.kymjs.kjframe.utils.StringUtils;
 			} catch (IOException e) {
 
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return drawable;
