@@ -141,7 +141,10 @@ public class QueryDealResultActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-
+						mineList.stopLoadMore();
+						mineList.stopRefresh();
+						Toast.makeText(getApplicationContext(), "网络请求失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -166,6 +169,8 @@ public class QueryDealResultActivity extends BaseActivity implements
 										getDetails
 												.geteCartoonTcansactionDetailsList());
 								if (pageSizes > 10
+										&& getDetails
+												.geteCartoonTcansactionDetailsList() != null
 										&& pageSizes > getDetails
 												.geteCartoonTcansactionDetailsList()
 												.size()) {
@@ -188,6 +193,8 @@ public class QueryDealResultActivity extends BaseActivity implements
 
 								}
 								if (getDetails
+										.geteCartoonTcansactionDetailsList() == null
+										|| getDetails
 										.geteCartoonTcansactionDetailsList()
 										.size() < 10)
 									mineList.loadMoreHide();
@@ -199,6 +206,8 @@ public class QueryDealResultActivity extends BaseActivity implements
 										""
 												+ getDetails.getErrorMsg(),
 										Toast.LENGTH_SHORT).show();
+								mineList.stopLoadMore();
+								mineList.stopRefresh();
 
 							}
 
