@@ -163,6 +163,8 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
 		setContentView(R.layout.none_xml);
+		mineList = null;
+		activity_Adapter = null;
 	}
 
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -268,6 +270,10 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				if (mineList != null) {
+					mineList.stopRefresh();
+					mineList.stopLoadMore();
+				}
 			}
 
 			@Override
@@ -282,6 +288,10 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 
 				super.onSuccess(content);
 				UIHelper.hideDialogForLoading();
+				if (mineList == null)
+					return;
+				mineList.stopRefresh();
+				mineList.stopLoadMore();
 				JSONObject jsonObjects = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) jsonObjects.get("resData");
 
