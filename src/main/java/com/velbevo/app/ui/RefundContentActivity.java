@@ -28,6 +28,7 @@ import com.welvotec.util.http.AsyncHttpClient;
 import com.welvotec.util.http.AsyncHttpResponseHandler;
 import com.welvotec.util.http.RequestParams;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class RefundContentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		count=0;
 		unregisterReceiver(mBroadcastReceiver);
 		setContentView(R.layout.none_xml);
@@ -75,7 +77,7 @@ public class RefundContentActivity extends BaseActivity {
 	/**
 	 * 物流信息条目
 	 */
-	public static class infod {
+	public static class infod implements Serializable {
 		private String time;
 		private String ontext;
 
@@ -439,7 +441,7 @@ public class RefundContentActivity extends BaseActivity {
 							if ("01".equals(RD.getReturnsStatus())||"1".equals(RD.getReturnsStatus())) {
 								t = "同意"+conen_;
 								gr = "达成";
-							}else if("02".equals(RD.getAplicationService())||"2".equals(RD.getAplicationService())){
+							}else if("02".equals(RD.getReturnsStatus())||"2".equals(RD.getReturnsStatus())){
 								t = " 不同意"+conen_;
 								gr = "失败";
 							}
@@ -837,6 +839,8 @@ public class RefundContentActivity extends BaseActivity {
 		asyncHttpClient.post(Urls, params, new AsyncHttpResponseHandler() {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
+				makeToast("取消申请失败");
 			}
 
 			@Override
