@@ -249,7 +249,7 @@ public class RefundTwoPiceActivity extends BaseActivity {
 						JSONObject dataJson = JSONObject.parseObject(content);
 						JSONObject json = (JSONObject) dataJson.get("resData");
 						if (json == null) {
-							customerService = JSONObject.parseObject(json
+							customerService = JSONObject.parseObject(dataJson
 									.toJSONString(), Customerserviceprocess.class);
 						} else {
 							customerService = JSONObject.parseObject(json
