@@ -151,6 +151,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				mc.cancel();
+				mc.onFinish();
 				makeToast("网络请求失败，请重试");
 			}
 
