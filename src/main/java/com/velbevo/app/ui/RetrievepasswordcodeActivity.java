@@ -302,6 +302,8 @@ public class RetrievepasswordcodeActivity extends BaseActivity {
 							@Override
 							public void onFailure(Throwable error, String content) {
 								super.onFailure(error, content);
+								UIHelper.hideDialogForLoading();
+								goin=true;
 								makeToast(error.getLocalizedMessage() + content);
 							}
 
