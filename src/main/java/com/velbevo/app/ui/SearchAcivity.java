@@ -174,9 +174,8 @@ public class SearchAcivity extends BaseActivity {
                         search_null.setVisibility(View.VISIBLE);
                         search_now_ll.setVisibility(View.VISIBLE);
 
-                        // This uses the trimmed length, so with trailing spaces the cursor stops
-                        // before them.
-                        search_et.setSelection(etStr.length());
+                        // This uses the full text length, so the cursor stays at the end.
+                        search_et.setSelection(search_et.getText().length());
 
                         // Each edit starts a new request on a new client; earlier requests are not
                         // cancelled here.
@@ -199,8 +198,8 @@ public class SearchAcivity extends BaseActivity {
                         String name = search_et.getText().toString().trim();
                         if (!Utils.isNull(name)) {
                             // 回车键事件 软件默认会隐藏键盘，
-                            if (event != null
-                                    && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                            if (event == null
+                                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                                 long time = Utils.getlongTimeTamp();
                                 try {
                                     Utils.insertSort(new SearchCategory(name,
