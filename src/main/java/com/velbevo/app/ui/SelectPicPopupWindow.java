@@ -107,9 +107,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 		type_id = new ArrayList<String>();
 		type_one_id = new ArrayList<String>();
 		
-		// Only NullPointerException is caught here. An empty province list fails at
-		// language.get(0) with IndexOutOfBoundsException, which escapes Picker() and the
-		// constructor.
+		// NullPointerException and IndexOutOfBoundsException are caught here: an empty province,
+		// city or district list sets type_text and type_text_one to null and leaves the ids as
+		// they were.
 		try {
 			for(int i=0;i<city_provinceCityDistricts_one.size();i++){
 				language.add(city_provinceCityDistricts_one.get(i).getProvince());
@@ -140,6 +140,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 			Addres_add_Activity.areaId=type_one_id.get(type_one_id.size()/2);
 			System.out.println(Addres_add_Activity.provinceId+" / "+Addres_add_Activity.cityId+" / "+Addres_add_Activity.areaId);
 		} catch (NullPointerException e) {
+			type_text = null;
+			type_text_one = null;
+		} catch (IndexOutOfBoundsException e) {
 			type_text = null;
 			type_text_one = null;
 		}
@@ -254,8 +257,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 			}
 
 		});
-		// A district selection matches the city by name only, against type_text, with no province
-		// check. If several districts match, the last one sets areaId. When type_text is null,
+		// A district selection matches the city by name, against type_text, under the current
+		// province. If several districts match, the last one sets areaId. When type_text is null,
 		// nothing matches and the ids stay unchanged.
 		pickerView.setOnSelectListener(new Time_PickerView.onSelectListener() {
 			
@@ -265,7 +268,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 					type_text_one = text;
 					for(int i=0;i<city_provinceCityDistricts_one.size();i++){
 						for(int j=0;j<city_provinceCityDistricts_one.get(i).getCities().size();j++){
-							if(city_provinceCityDistricts_one.get(i).getCities().get(j).getCity().equals(type_text)){
+							if(city_provinceCityDistricts_one.get(i).getCities().get(j).getCity().equals(type_text)&&city_provinceCityDistricts_one.get(i).getProvince().equals(getLanguage())){
 								Addres_add_Activity.cityId=city_provinceCityDistricts_one.get(i).getCities().get(j).getCityId();
 								for(int h=0;h<city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().size();h++){
 									if(city_provinceCityDistricts_one.get(i).getCities().get(j).getDistricts().get(h).getDistrict().equals(text)){
