@@ -210,8 +210,9 @@ public class SelectPicPopupWindow_Test extends PopupWindow implements
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
 				try{
-	            // Cities are matched by name across all provinces, with no break. When two
-	            // provinces share a city name, the last match sets cityId and areaId.
+	            // Cities are matched by name within the chosen province only, with no break.
+	            // When that province holds the same city name twice, the last match sets cityId
+	            // and areaId.
 	            String item_city_count =  (String) provinceAdapter_three
 						.getItemText(wheel.getCurrentItem());
 				type_text_one=item_city_count;
@@ -220,7 +221,8 @@ public class SelectPicPopupWindow_Test extends PopupWindow implements
 					for (int j = 0; j < city_provinceCityDistricts_one.get(i)
 							.getCities().size(); j++) {
 						if (city_provinceCityDistricts_one.get(i).getCities()
-								.get(j).getCity().equals(type_text)) {
+								.get(j).getCity().equals(type_text)&&city_provinceCityDistricts_one
+								.get(i).getProvince().equals(getLanguage())) {
 							Addres_add_Activity.cityId=city_provinceCityDistricts_one
 									.get(i)
 									.getCities().get(j).getCityId();
