@@ -211,10 +211,8 @@ public class Time_SelectPicPopupWindow extends PopupWindow {
 
             // Today's date is written only while a field is still empty, so a value already chosen
             // is kept.
-            if (DealDetailQueryActivity.endTime.getText().length() < 1
-                    || DealDetailQueryActivity.startTime.getText().length() < 1
-                    || DealDetailQueryActivity.endTime.getText().length() < 1
-                    && DealDetailQueryActivity.startTime.getText().length() > 1) {
+            if ((numbers == 2 ? DealDetailQueryActivity.startTime
+                    : DealDetailQueryActivity.endTime).getText().length() < 1) {
                 if (numbers == 2) {
                     DealDetailQueryActivity.startTime.setText(getLanguage()
                             + getType_One() + getType());
@@ -347,8 +345,8 @@ public class Time_SelectPicPopupWindow extends PopupWindow {
             @Override
             public void onSelect(String text) {
                 System.out.println(text + "]]");
-                // The day list is rebuilt for the new month, but type_text keeps the earlier day,
-                // so a day past the month's end rolls over when parsed.
+                // The day list is rebuilt for the new month, and type_text is limited to the
+                // month's last day.
                 April_text = text;
 
                 Days.clear();
@@ -376,6 +374,10 @@ public class Time_SelectPicPopupWindow extends PopupWindow {
                     for (int i = 1; i <= 30; i++) {
                         Days.add(String.valueOf(i) + "日");
                     }
+                }
+
+                if (Integer.parseInt(type_text.replace("日", "")) > Days.size()) {
+                    type_text = Days.get(Days.size() - 1);
                 }
 
                 if (numbers == 2 || numbers == 3 || numbers == 5) {
