@@ -281,14 +281,14 @@ public class TransferEcardActivity extends BaseActivity implements
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// 转出账号
 			Other.imageRightPadding = getPadding(check_1);
-			// Each tap toggles this field's flag and opens the bound-card list, offset by the
-			// width computed in onPreDraw.
+			// A tap sets this field's flag, or keeps a set one only for a full 23-character
+			// number, and opens the bound-card list, offset by the width computed in onPreDraw.
 			CodePopuWind_List.Popu_codeList(this, check_1,
 					giveMoneyAccountET, ecardWordwidth1);
 			// Tells the popup's dismiss handlers which flag to clear.
 			isChoice = 0;
 			if (k1) {
-				k1 = false;
+				k1 = giveMoneyAccountET.getText().toString().length() == 23;
 			} else {
 				k1 = true;
 			}
@@ -305,7 +305,7 @@ public class TransferEcardActivity extends BaseActivity implements
 					getMoneyAccountET, ecardWordwidth2);
 			isChoice = 1;
 			if (k2) {
-				k2 = false;
+				k2 = getMoneyAccountET.getText().toString().length() == 23;
 			} else {
 				k2 = true;
 			}
@@ -322,7 +322,7 @@ public class TransferEcardActivity extends BaseActivity implements
 					getCheckMoneyAccountET, ecardWordwidth3);
 			isChoice = 2;
 			if (k3) {
-				k3 = false;
+				k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
 			} else {
 				k3 = true;
 			}
@@ -349,7 +349,7 @@ public class TransferEcardActivity extends BaseActivity implements
 				return;
 			}
 			// k1 to k3 must all be set. They turn on when a field reaches 23 characters or its
-			// icon is tapped, and turn off when its popup is dismissed.
+			// icon is tapped; a tap or a dismissed popup keeps a set one only for a full field.
 			if (k1 && k2 && k3) {
 				// Both fields run through the same formatter, so their text can be compared with
 				// the spaces still in it.
@@ -538,11 +538,11 @@ public class TransferEcardActivity extends BaseActivity implements
 					System.out.println("ACTION_UP");
 
 					if (isChoice == 0) {
-						k1 = false;
+						k1 = giveMoneyAccountET.getText().toString().length() == 23;
 					} else if (isChoice == 1) {
-						k2 = false;
+						k2 = getMoneyAccountET.getText().toString().length() == 23;
 					} else {
-						k3 = false;
+						k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
 					}
 				}
 				return true;
@@ -558,11 +558,11 @@ public class TransferEcardActivity extends BaseActivity implements
 						&& mWindow.isShowing()) {
 					mWindow.dismiss();
 					if (isChoice == 0) {
-						k1 = false;
+						k1 = giveMoneyAccountET.getText().toString().length() == 23;
 					} else if (isChoice == 1) {
-						k2 = false;
+						k2 = getMoneyAccountET.getText().toString().length() == 23;
 					} else {
-						k3 = false;
+						k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
 					}
 					System.out.println("KEYCODE_BACK");
 				}
