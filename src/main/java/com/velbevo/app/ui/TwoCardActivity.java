@@ -37,6 +37,8 @@ public class TwoCardActivity extends Fragment {
 	ListView listview_two_card;
 	static TextView tesond;
 	public static GetMemberCartd gmcd;
+	public TwoCardActivity(){
+	}
 	public TwoCardActivity(BaseActivity mBaseActivity){
 		this.mBaseActivity = mBaseActivity;
 	}
@@ -48,7 +50,20 @@ public class TwoCardActivity extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mBaseActivity == null && getActivity() instanceof BaseActivity) {
+			mBaseActivity = (BaseActivity) getActivity();
+		}
 		initview();
+	}
+	@Override
+	public void onDestroy() {
+		if (listview_two_card != null && listview_two_card.getAdapter() == adapter) {
+			adapter = null;
+		}
+		if (tesond != null && tesond.getContext() == getActivity()) {
+			tesond = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initview() {
@@ -207,6 +222,9 @@ public class TwoCardActivity extends Fragment {
 				super.onSuccess(content);
 				// 隐藏等待对话框
 				UIHelper.hideDialogForLoading();
+				if (getActivity() == null) {
+					return;
+				}
 				BaseActivity.reqProcess(mBaseActivity,
 						MainActivity.PROSS_MY_CART,
 						"开始处理购物车数据");
@@ -217,7 +235,7 @@ public class TwoCardActivity extends Fragment {
 					GetMemberCartd getProduct = JSONObject.parseObject(resData.toString(), GetMemberCartd.class);
 					if (getProduct.getResult().equals("1")) {
 						if(1==typecode){
-							for(int p=0;p<getProduct.getMerchantList().size();p++){
+							for(int p=0;getProduct.getMerchantList()!=null && p<getProduct.getMerchantList().size();p++){
 								for(int y=0;y<getProduct.getMerchantList().get(p).getProductList().size();y++){
             						if(getProduct.getMerchantList().get(p).getProductList().get(y).isGift()){
             						}else{
@@ -238,7 +256,7 @@ public class TwoCardActivity extends Fragment {
 									// as they were.
 									return;
 								}
-								for(int i=0;i<gmcd.getMerchantList().size();i++){
+								for(int i=0;getProduct.getMerchantList()!=null && i<gmcd.getMerchantList().size() && i<getProduct.getMerchantList().size();i++){
 									if(gmcd.getMerchantList().size()==0);else{
 										if(gmcd.getMerchantList().get(i).isWrite()){
 											getProduct.getMerchantList().get(i).setWrite(true);
