@@ -130,6 +130,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 	@Override
 	public void onRefresh(int id) {
 		// Refresh reloads with the current size, not the first 10.
+		isMore = false;
 		asynLoginPost(pagernumbers);
 	}
 
@@ -179,15 +180,25 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						mineList.stopLoadMore();
+						mineList.stopRefresh();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络请求失败，请稍后重试", 0).show();
+						}
 					}
 
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (getActivity() == null) {
+							return;
+						}
 						JSONObject json = JSONObject.parseObject(content);
 						JSONObject json1 = (JSONObject) json.get("resData");
 						if (json1 == null) {
 							// 没有返回数据
+							mineList.stopLoadMore();
+							mineList.stopRefresh();
 						} else {
 							mOrder = JSONObject.parseObject(
 									json1.toJSONString(), MemberOrder.class);
@@ -234,6 +245,8 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 									System.out.println(""+orderList.size());
 
 								} else {
+									mineList.stopLoadMore();
+									mineList.stopRefresh();
 									Toast.makeText(getActivity(),
 											"" + mOrder.getErrorMsg(), 0).show();
 								}
