@@ -136,6 +136,8 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 		            public void onFailure(Throwable error, String content) {
 		                super.onFailure(error, content);
 		                UIHelper.hideDialogForLoading();
+		                mineList.stopLoadMore();
+		                mineList.stopRefresh();
 		            }
 		            @Override
 		            public void onStart() {
@@ -159,8 +161,11 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 				                		    mineList.setVisibility(View.GONE);
 				                		    show_text.setVisibility(View.VISIBLE);
 				                	}else {
+				                		mineList.setVisibility(View.VISIBLE);
+				                		show_text.setVisibility(View.GONE);
 				                		if((pageSizes>10)&&(pageSizes>reserveList.size())){
 											isMore = true;
+											unused_coupons_adapter = new Unused_coupons_adapter(getActivity(), reserveList, isChoiceNum);
 											mineList.setAdapter(unused_coupons_adapter);
 					                		unused_coupons_adapter.notifyDataSetChanged();
 					                		mineList.setSelectionFromTop(position, top);
@@ -188,6 +193,8 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 								
 							}
 						} catch (Exception e) {
+							mineList.stopLoadMore();
+							mineList.stopRefresh();
 						}  
 		            }
 		        });
