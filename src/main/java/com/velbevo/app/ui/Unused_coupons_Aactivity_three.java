@@ -156,6 +156,8 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						UIHelper.hideDialogForLoading();
+						mineList.stopLoadMore();
+						mineList.stopRefresh();
 					}
 
 					@Override
@@ -219,6 +221,8 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 										show_text.setVisibility(View.VISIBLE);
 
 									} else {
+										mineList.setVisibility(View.VISIBLE);
+										show_text.setVisibility(View.GONE);
 										unused_coupons_adapter = new Unused_coupons_adapter_three(
 												getActivity(), reserveList,
 												isChoiceNum);
