@@ -62,7 +62,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-    	if(isVisibleToUser){
+    	if(isVisibleToUser && preferences != null){
     		asynLoginPost(pageSizes);
     	}
     	super.setUserVisibleHint(isVisibleToUser);
@@ -149,13 +149,18 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 			            @Override
 			            public void onFailure(Throwable error, String content) {
 			                super.onFailure(error, content);
+			                mineList.stopLoadMore();
+			                mineList.stopRefresh();
+			                if(getActivity()!=null){
+			                	Toast.makeText(getActivity(), "网络当前不可用,请重新设置", 0).show();
+			                }
 			            }
 			            @Override
 			            public void onSuccess(String content) {
 			                super.onSuccess(content);
 			                try {
 								JSONObject resData = (JSONObject)JSONObject.parseObject(content).get("resData");
-								System.out.println("resdata is "+resData.toString());
+								System.out.println("resdata is "+resData);
 								if(resData!=null){
 									getMemberCoupon=JSONObject.parseObject(resData.toJSONString(),GetMemberCoupon.class);
 									if(getMemberCoupon.getResult().equals("1")){
@@ -168,6 +173,9 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 	                		                 mineList.setVisibility(View.GONE);
 	                		                 show_text.setVisibility(View.VISIBLE);
 					                	}else {
+					                		mineList.setVisibility(View.VISIBLE);
+					                		show_text.setVisibility(View.GONE);
+					                		isMore = false;
 					                		unused_coupons_adapter = new Unused_coupons_adapter_two(getActivity(), reserveList, isChoiceNum);
 					                		if((pageSizes>10)&&(pageSizes>reserveList.size())){
 												isMore = true;
@@ -192,6 +200,9 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 									Toast.makeText(getActivity(), APIErrorCode.toErrorMessage(getMemberCoupon.getErrorCode()), 0).show();
 								}
 									
+								}else {
+									mineList.stopLoadMore();
+									mineList.stopRefresh();
 								}
 							} catch (NullPointerException e) {
 							}  
