@@ -71,6 +71,7 @@ public class UseInviteCodeActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String stringCode = edit_invite_code.getText().toString();
+                editInviteCodeOk = false;
                 if (stringCode.length() == 10) {
                     tv_invite_use.setBackgroundResource(R.drawable.text_background);
                     tv_invite_use.setEnabled(true);
