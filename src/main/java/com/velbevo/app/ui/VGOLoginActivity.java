@@ -382,7 +382,7 @@ public class VGOLoginActivity extends ParentActivity implements View.OnClickList
 
                     // 23 is 19 digits plus 4 spaces, so the submit button turns active only for a
                     // full 19-digit card number.
-                    if( editable.length() != 23 ){
+                    if( etable.length() != 23 ){
                         btn_create = false;
                         vgoSureLoginBtn.setBackgroundResource(R.drawable.pink_button_gry_bg);
                     }else
