@@ -357,8 +357,9 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 
 			}
 			VGOPlayMoneyActivity.this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
@@ -379,7 +380,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 		switch (arg0.getId()) {
 		// 确认付款
 			case R.id.vgo_sure_play_money_submit: {
-				if (remainingMoney == 0) {
+				if (Float.valueOf(mBalance) < Bg_Code(mAmount, VGOPlayActivity.discount_Vgo)) {
 					makeToast("余额不足！");
 				} else {
 					if (!isSendCreat) {
@@ -451,7 +452,12 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 					super.onSuccess(content);
 					UIHelper.hideDialogForLoading();
 					isSendCreat = false;
-					JSONObject resData = (JSONObject) JSONObject.parseObject(content).get("resData");
+					JSONObject resData = null;
+					try {
+						resData = (JSONObject) JSONObject.parseObject(content).get("resData");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 					if (resData != null && "1".equals(resData.getString("result"))) {
 						Intent intent = new Intent();
@@ -475,6 +481,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 						System.out.println("VGOPlayMoneyActivity--472 aio=" + getParam("aio", "") + "--aa=" + aaFlag);
 						intent.setClass(VGOPlayMoneyActivity.this, VGOPlayResultActivity.class);
 						startActivity(intent);
+						all_list.clear();
 						finish();
 					} else {
 						if (resData != null && resData.getString("errorMsg") != null) {
