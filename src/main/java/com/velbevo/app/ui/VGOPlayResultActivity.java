@@ -192,6 +192,8 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                pay_result_money.setText("获取失败!");
+                makeToast("获取支付失败");
             }
 
             @Override
@@ -263,6 +265,9 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             countsTimer.cancel();
+            if (countTimer != null) {
+                countTimer.cancel();
+            }
             startActivity(new Intent(VGOPlayResultActivity.this, NewMainActivity.class));
             VGOPlayResultActivity.this.finish();
             return false;
@@ -276,6 +281,9 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.title_three_left_im:
                 countsTimer.cancel();
+                if (countTimer != null) {
+                    countTimer.cancel();
+                }
                 startActivity(new Intent(VGOPlayResultActivity.this, NewMainActivity.class));
                 VGOPlayResultActivity.this.finish();
                 break;
@@ -295,6 +303,7 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
                 }
                 if ("true".equals(isQs)) {
                     System.out.println("391--isQs=" + isQs);
+                    countsTimer.cancel();
                     Intent it = new Intent(VGOPlayResultActivity.this, MyEasyPurchase_Activity.class);
                     startActivity(it);
                     finish();
