@@ -140,6 +140,8 @@ public class VgoRecommndActivty extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);			
+				er.setVisibility(View.VISIBLE);
+				progressBar1.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -170,6 +172,9 @@ public class VgoRecommndActivty extends BaseActivity {
 						er.setVisibility(View.VISIBLE);
 						progressBar1.setVisibility(View.GONE);
 					}	
+				} else {
+					er.setVisibility(View.VISIBLE);
+					progressBar1.setVisibility(View.GONE);
 				}
 				
 		}
