@@ -218,6 +218,10 @@ public class VgoavtivityActivty extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				asynT=true;
+				UIHelper.hideDialogForLoading();
+				vgoactivity_listview.stopLoadMore();
+				vgoactivity_listview.stopRefresh();
 			}
 			
 
@@ -246,6 +250,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 						glga = getProduct;
 						eventList = new ArrayList<GetLetsGoActivityList.EventList>();
 						eventList=getProduct.getEventList();
+						int rawSize = eventList.size();
 					
 						// drop events with status "2"
 						for (int j = 0; j < eventList.size(); j++) {
@@ -255,7 +260,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 							}
 						}
 					vgoRecommndadpter = new VgoRecommndAdapter(VgoavtivityActivty.this,eventList,2);
-						if(getProduct.getEventList().size()<10) {
+						if(rawSize<pageSizesd) {
 							vgoactivity_listview.loadMoreHide();	
 						}else{
 							vgoactivity_listview.loadMoreShow(2);	
