@@ -227,8 +227,8 @@ public class Virtual_ticket_details_Activity extends BaseActivity implements Vie
 
 			@Override
 			public void onStart() {
-				// The loading dialog shown here is hidden in onFailure and in both result
-				// branches.
+				// The loading dialog shown here is hidden in onFailure and as soon as any reply
+				// arrives in onSuccess.
 				UIHelper.showDialogForLoading(Virtual_ticket_details_Activity.this, "正在加载...", true);
 				super.onStart();
 			}
@@ -237,6 +237,7 @@ public class Virtual_ticket_details_Activity extends BaseActivity implements Vie
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				UIHelper.hideDialogForLoading();
 				JSONObject resData = ((JSONObject) JSONObject.parseObject(content).get("resData"));
 				if (resData != null) {
 					GetMemberOrderVtuDetail mInfo = JSONObject.parseObject(resData.toJSONString(), GetMemberOrderVtuDetail.class);
