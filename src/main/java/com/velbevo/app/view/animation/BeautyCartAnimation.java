@@ -140,19 +140,19 @@ public class BeautyCartAnimation implements CartAnimation {
             drawView(canvas, mCurrentX, mCurrentY, oneX, oneX);
         }
 
-        while (progress3 == 1f) {
+        while (progress1 == 1f) {
             if (progress2 == 1f) {
                 progress3 = remapTime(mTimeInterval2, mTimeInterval3, mInterpolatedTime);
                 sacleXY = lerp(sacleXY, 0.0f, progress3);
                 drawView(canvas, translateX, translateY, sacleXY, sacleXY);
-                continue;
+                return progress3 == 1f;
             }
             progress2 = remapTime(mTimeInterval1, mTimeInterval2, mInterpolatedTime);
             translateX = lerp3(progress2, mCurrentX, mCurrentX + mXDeltaUp, mCurrentX + mXDelta);
             translateY = lerp3(progress2, mCurrentY, mCurrentY + mYDeltaUp, mCurrentY + mYDelta);
             sacleXY = lerp(1.0f, 0.6f, progress2);
             drawView(canvas, translateX, translateY, sacleXY, sacleXY);
-            return true;
+            return false;
         }
         return false;
     }
