@@ -30,8 +30,8 @@ public class ViewPagerActivity extends Activity {
 	private static ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
-	 * Static, and replaced on every onCreate, so it always refers to the newest activity's
-	 * indicator.
+	 * Static, and replaced on every onCreate, so it refers to the newest activity's
+	 * indicator; cleared when that activity is destroyed.
 	 */
 	static TextView pageIndicator;
 
@@ -43,7 +43,7 @@ public class ViewPagerActivity extends Activity {
 
 	private ViewPager mViewPager;
 	/**
-	 * Static: if the intent has no extras, the value from the previous launch is kept, not 4.
+	 * Static: reset from each launch's intent, 4 when the intent has no such extra.
 	 */
 	private static int isPicture = 4;// isPicture = 1,默认头像女,0,默认头像男,3默认头像，2默认广告展位
 
@@ -68,9 +68,8 @@ public class ViewPagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINISHVIEWPAGER));
 		try {
-			// getExtras() returns null when nothing was passed. The exception is swallowed and
-			// isPicture is left unchanged.
-			isPicture = getIntent().getExtras().getInt("isPicture", 4);
+			// getIntExtra falls back to 4 when nothing was passed.
+			isPicture = getIntent().getIntExtra("isPicture", 4);
 		} catch (NullPointerException e) {
 		}
 		try {
@@ -141,6 +140,7 @@ public class ViewPagerActivity extends Activity {
 		pageIndicator.setText((mViewPager.getCurrentItem() + 1) + "/"
 				+ Other.ViewPager.size());
 		// Registered before setCurrentItem, so jumping to count also updates the indicator text.
+		final TextView indicator = pageIndicator;
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
@@ -149,7 +149,7 @@ public class ViewPagerActivity extends Activity {
 
 			@Override
 			public void onPageSelected(int index) {
-				pageIndicator.setText((index + 1) + "/"
+				indicator.setText((index + 1) + "/"
 						+ Other.ViewPager.size());
 			}
 
@@ -176,6 +176,9 @@ public class ViewPagerActivity extends Activity {
 		super.onDestroy();
 		// ---unregister the receiver---
 		unregisterReceiver(mBroadcastReceiver);
+		if (pageIndicator != null && pageIndicator.getContext() == this) {
+			pageIndicator = null;
+		}
 	}
 
 	static class SamplePagerAdapter extends PagerAdapter {
