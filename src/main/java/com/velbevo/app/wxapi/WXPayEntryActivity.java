@@ -161,7 +161,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     			}else if(pay_result_tips.getText().toString().equals("网络异常，请稍后重试。")){
     				finish();
     			}else{
-    				mc.cancel();
+    				if(mc!=null) mc.cancel();
+    				if(myCount!=null) myCount.cancel();
     				startActivity(new Intent(
     						WXPayEntryActivity.this,
     						NewMainActivity.class));
@@ -176,7 +177,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
    			}else if(pay_result_tips.getText().toString().equals("网络异常，请稍后重试。")){
    				finish();
    			}else{
-   				mc.cancel();
+   				if(mc!=null) mc.cancel();
    				UIHelper.showDialogForLoading(WXPayEntryActivity.this, "努力加载中...",
 						true);
 					// start the jump timer only once
@@ -281,7 +282,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     			}else if(pay_result_tips.getText().toString().equals("网络异常，请稍后重试。")){
     				finish();
     			}else{
-    				mc.cancel();
+    				if(mc!=null) mc.cancel();
+    				if(myCount!=null) myCount.cancel();
     				startActivity(new Intent(
     						WXPayEntryActivity.this,
     						NewMainActivity.class));
@@ -358,6 +360,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         	gotodatelis.setVisibility(View.VISIBLE);
         	if("true".equals(getParam("isQs",""))){
         		gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动跳转轻松购列表");
+        		if((millisUntilFinished / 1000) <= 1){
+					gotoOrderDetail();
+				}
         	}else{
         		if("03".equals(getParam("productType",""))){
         			gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动关闭该界面");
@@ -365,8 +370,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             		gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动跳转到订单详情");
             	}
         		// Integer division makes 1999 ms read as 1, so the jump fires roughly a second
-        		// before onFinish. With isQs "true" this check is never reached: the label only
-        		// counts down and onFinish hides it.
+        		// before onFinish. The isQs "true" branch above makes the same check.
         		if((millisUntilFinished / 1000) <= 1){
 					gotoOrderDetail();
 				}
