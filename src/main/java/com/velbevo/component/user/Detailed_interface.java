@@ -626,16 +626,19 @@ public class Detailed_interface extends BaseActivity {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 
-				// This assumes t is a JSON object whose resData member is itself an object. If
-				// resData is missing, data and jsobjet are null and the first branch that uses
-				// them throws. If resData is another JSON type, the cast throws.
+				// This assumes t is a JSON object. If resData is missing, is not an object, or
+				// lacks result, the raw reply is toasted and nothing is parsed.
 				JSONObject jsonobject = JSONObject.parseObject(t);
 				
 				// 获取返回的json中的data
 				Object data = jsonobject.get("resData");
+				if (!(data instanceof JSONObject) || ((JSONObject) data).get("result") == null) {
+					makeToast("" + t);
+					return;
+				}
 				JSONObject jsobjet = (JSONObject) data;
-				// A reply counts as success only when result equals "1". result must be present,
-				// because equals is called on it. Both paths toast errorMsg. Registration (1) and
+				// A reply counts as success only when result equals "1". result is present here,
+				// because replies without it returned above. Both paths toast errorMsg. Registration (1) and
 				// login (4) share LoginResp. 16 and 43 have no branch in this chain, so their
 				// replies produce no toast and no text.
 				if (num == 1 || num == 4) {
