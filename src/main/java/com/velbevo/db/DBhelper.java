@@ -33,6 +33,7 @@ public class DBhelper {
 		cu.put("time", time);
 		getdata();
 		long id=db.insert("vgo", null, cu);
+		db.close();
 		// SQLiteDatabase.insert returns -1 on failure, so this maps a written row to 1 and a
 		// failure to 0.
 		return id>0?1:0;
