@@ -151,6 +151,10 @@ public class LightCamera extends Light {
 				camera.startPreview();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 				hasCamera = false;
 			}
 		}
@@ -201,6 +205,11 @@ public class LightCamera extends Light {
 					hasCamera = false;
 				}
 			} catch (Exception e) {
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
+				hasCamera = false;
 			}
 		}
 	}
