@@ -141,12 +141,13 @@ public class LightHTC extends Light {
 				} finally {
 					bw.close();
 				}
+				result = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// The result depends only on the framework call. An IOException while writing the file
-			// is logged but does not change it.
-			result = setLedLevelByFramework(level);
+			// The result is true if either the file write or the framework call succeeds. An
+			// IOException while writing the file is logged.
+			result = setLedLevelByFramework(level) || result;
 		}
 		return result;
 	}
