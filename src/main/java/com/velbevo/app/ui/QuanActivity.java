@@ -56,8 +56,7 @@ import org.kymjs.kjframe.ui.BindView;
 public class QuanActivity extends BaseActivity{
 
 	/**
-	 * netIsGood is static and is refreshed only in onResume, so the reload button checks the state
-	 * seen at the last resume.
+	 * netIsGood is static and is refreshed in onResume and again when the reload button is tapped.
 	 */
 	private static  int netIsGood = 0; //  没网初始为0 
 	private static long lastClickTime;
@@ -139,6 +138,7 @@ public class QuanActivity extends BaseActivity{
 	    nonet_reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				isNetWorkOk();
 				// The reload button refetches only when the last check found a network.
 				if(netIsGood != 0){
 					getBrandCircleCategory();
@@ -215,7 +215,7 @@ public class QuanActivity extends BaseActivity{
 	 */
     
 	private void getBrandCircleCategory() {
-		
+		mTemp = ChannelManage.getManage(DBUtil.getSQLHelper(this)).getUserChannel();
 		String urlStr = "https://api.mall.example/appapi/getBrandCircleCategoryList" ; 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(),1));
