@@ -85,6 +85,8 @@ private void timestockPostd() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						pay_result_tips.setText("领取失败！\n再试试?");
+						pay_result_image.setImageResource(R.drawable.no_bad);
 				}
 					@Override
 					public void onSuccess(String content) {
