@@ -28,6 +28,7 @@ import com.welvotec.util.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -207,8 +208,8 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 				 }else if(data1.get(position).equals(dateFormat.format(date))){
 					  Operator3.setText(dateFormat.format(date));
 				      popupWindow.dismiss();
-				 }else if(data1.get(position).equals(ver[0] + "-" + "0" + (m - 1))){
-					  Operator3.setText(ver[0] + "-" + "0" + (m - 1));
+				 }else if(data1.get(position).equals(previousMonth())){
+					  Operator3.setText(previousMonth());
 				      popupWindow.dismiss();
 				 }
 			}
@@ -252,11 +253,15 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 			}
 			m = Integer.parseInt(ver[1]);
 			data1.add(dateFormat.format(date));
-			// Builds the entry one month back by hand: with a month token of "07", m is 7 and the
-			// text reads year-06.
-			data1.add(ver[0] + "-" + "0" + (m - 1));
+			// Adds the entry one month back, rolling over to December of the previous year.
+			data1.add(previousMonth());
 		}
 		return data1;
+	}
+	private String previousMonth() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, -1);
+		return new SimpleDateFormat("yyyy-MM").format(c.getTime());
 	}
 	public void cratTime() {
 
