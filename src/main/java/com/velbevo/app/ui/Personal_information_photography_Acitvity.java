@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.format.DateFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -123,6 +122,7 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
     @Override
     protected void onResume() {
 	super.onResume();
+	photograph.setEnabled(true);
     }
 
     @Override
@@ -200,6 +200,11 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 		}
 		break;
 	    case R.id.light_open:
+		parameters = camera.getParameters();
+		if (parameters.getSupportedFlashModes() == null
+			|| !parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+		    break;
+		}
 		// isOpen true means the torch is currently off, so this tap turns it on; each tap flips
 		// the state.
 		if (isOpen) {
@@ -230,7 +235,9 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 		camera.setPreviewDisplay(holder);
 
 	    } catch (Exception e) {
-		camera.release();
+		if (camera != null) {
+		    camera.release();
+		}
 		camera = null;
 	    }
 
@@ -241,6 +248,9 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 		int height) {
 	    // 配置摄像头参数并开始预览
+	    if (camera == null) {
+		return;
+	    }
 	    parameters = camera.getParameters();
 	    parameters.setPictureFormat(PixelFormat.JPEG);
 	    // This asks the driver to rotate the saved JPEG 90 degrees so portrait shots come out
@@ -257,6 +267,9 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 	    // 销毁摄像头
+	    if (camera == null) {
+		return;
+	    }
 	    camera.stopPreview();
 	    camera.release();
 	    camera = null;
@@ -284,10 +297,10 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
     protected class SavePictureTask extends AsyncTask<byte[], String, String> {
 	@Override
 	protected String doInBackground(byte[]... data) {
-	    // "hh" is a 12-hour clock with one-second resolution, so a shot in the same second as an
+	    // "HH" is a 24-hour clock with one-second resolution, so a shot in the same second as an
 	    // earlier one reuses its file name.
-	    String fname = DateFormat.format("yyyyMMddhhmmss", new Date())
-		    .toString() + ".jpg";
+	    String fname = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+		    + ".jpg";
 	    picture = new File(Environment.getExternalStorageDirectory()
 		    + "/DCIM/Camera/" + fname);
 	    File nomediaFile = picture.getParentFile();
@@ -296,9 +309,12 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
 	    }
 	    try {
 		FileOutputStream fos = new FileOutputStream(picture.getPath());
-		// data[0] holds the JPEG bytes passed to execute() by the picture callback.
-		fos.write(data[0]);
-		fos.close();
+		try {
+		    // data[0] holds the JPEG bytes passed to execute() by the picture callback.
+		    fos.write(data[0]);
+		} finally {
+		    fos.close();
+		}
 	    } catch (Exception error) {
 		error.printStackTrace();
 	    }
@@ -332,6 +348,7 @@ public class Personal_information_photography_Acitvity extends BaseActivity {
      * 拍照
      */
     private void takePic() {
+	photograph.setEnabled(false);
 	camera.takePicture(null, null, pictureCallback);
     }
 
