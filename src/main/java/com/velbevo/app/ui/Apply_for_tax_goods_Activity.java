@@ -392,10 +392,11 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			editEnd = edit_Explain.getSelectionEnd();
 			// Removes the character before the cursor (or the selection plus one before it) and
 			// shows Choice 5. setText re-enters this watcher, so pasted text loses one character
-			// per nested pass until charMaxNum remain.
+			// per nested pass until charMaxNum remain. The delete itself re-enters it first and
+			// sets editEnd to the cursor after the cut, which is where the cursor goes back.
 			if (temp.length() > charMaxNum) {
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart - 1;
+				int tempSelection = editEnd;
                 Choice=5;
 				ToastShow();
 				edit_Explain.setText(s);
