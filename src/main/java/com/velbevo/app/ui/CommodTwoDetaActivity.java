@@ -994,6 +994,9 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (gpd == null) {
+					return;
+				}
 				String dfurl = "http://shop-api.example/share/productDetail?productId="
 						+ productId + "&merchantId=" + merchantId
 						+ "&productType=" + productType;

@@ -265,6 +265,9 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 		iv_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (mMsgBean == null) {
+					return;
+				}
 				goShare(
 						iv_share,
 						messageId,
@@ -278,7 +281,9 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 		tv_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-
+				if (mMsgBean == null) {
+					return;
+				}
 				goShare(
 						tv_share,
 						messageId,
