@@ -399,6 +399,7 @@ public class ChallengeGetPhoneActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				myCount.onFinish();
 				makeToast("网络请求失败，请重试");
 			}
 
