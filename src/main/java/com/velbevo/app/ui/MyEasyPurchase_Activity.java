@@ -169,6 +169,8 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 UIHelper.hideDialogForLoading();
+                mineList.stopLoadMore();
+                mineList.stopRefresh();
             }
 
             @Override
@@ -183,10 +185,10 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
                 super.onSuccess(content);
                 JSONObject myjson = (JSONObject) JSONObject.parseObject(content).get("resData");
                 ArrayList<GetMyEasyPurchase.EasyPurchaseList> reserveList;
-                System.out.println("" + myjson.toString());
                 if (myjson == null) {
-                    easyPurchase = JSONObject.parseObject(myjson.toJSONString(),
-                            GetMyEasyPurchase.class);
+                    UIHelper.hideDialogForLoading();
+                    mineList.stopLoadMore();
+                    mineList.stopRefresh();
                 } else {
                     easyPurchase = JSONObject.parseObject(myjson.toJSONString(),
                             GetMyEasyPurchase.class);
@@ -234,6 +236,8 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
                         System.out.println("easyPurchase is " + easyPurchase.getErrorMsg());
                     } else {
                         UIHelper.hideDialogForLoading();
+                        mineList.stopLoadMore();
+                        mineList.stopRefresh();
                     }
 
                 }

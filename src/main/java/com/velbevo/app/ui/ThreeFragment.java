@@ -254,6 +254,8 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				mineList_two.stopLoadMore();
+				mineList_two.stopRefresh();
 			}
 			@Override
 			public void onStart() {
@@ -265,12 +267,17 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				UIHelper.hideDialogForLoading();
+				if (getActivity() == null) {
+					return;
+				}
 				String mourl = content;
 				com.alibaba.fastjson.JSONObject line_json = com.alibaba.fastjson.JSONObject.parseObject(mourl);
 				com.alibaba.fastjson.JSONObject resData = (com.alibaba.fastjson.JSONObject) line_json.get("resData");
 
 				if (resData==null) {
 					// no data in the response, nothing to show
+					mineList_two.stopLoadMore();
+					mineList_two.stopRefresh();
 				}else {
 					mOrder = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), MemberOrder.class);
 					if ("1".equals(mOrder.getResult())) {
