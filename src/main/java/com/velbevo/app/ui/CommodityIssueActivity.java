@@ -620,6 +620,13 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 		mScalInAnimation2 = AnimationUtils.loadAnimation(CommodityIssueActivity.this, R.anim.background_root_in_back);
 
 		mScalInAnimation1.setAnimationListener(new ScalInAnimation1());
+		// Listens for address updates until the screen is destroyed. ADDR refreshes the address and
+		// express counts.
+		IntentFilter filter = new IntentFilter(ADDR);
+		registerReceiver(mBroadcastReceiver, filter);
+
+		IntentFilter filter2 = new IntentFilter(ADDR2);
+		registerReceiver(mBroadcastReceiver, filter2);
 
 		// These static invoice fields persist between orders, so each new order screen starts them
 		// empty.
@@ -866,13 +873,6 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			
 			e.printStackTrace();
 		}
-		// Listens for address updates while the screen is visible. ADDR refreshes the address and
-		// express counts.
-		IntentFilter filter = new IntentFilter(ADDR);
-		registerReceiver(mBroadcastReceiver, filter);
-
-		IntentFilter filter2 = new IntentFilter(ADDR2);
-		registerReceiver(mBroadcastReceiver, filter2);
 		// Invoice_type 0 means no invoice details were entered. Unchecking fires the listener,
 		// which also clears the shown text.
 		if (Public_interface_Util.Invoice_type == 0) {

@@ -76,13 +76,20 @@ public class Invoice_information_Activity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// Registered on every resume; a "Disappear" broadcast only hides the soft keyboard.
+		// Registered on every resume and unregistered on every pause; a "Disappear" broadcast only
+		// hides the soft keyboard.
 		IntentFilter drop = new IntentFilter("Disappear");
 		// 创建IntentFilter对象
 		registerReceiver(mBroadcastReceiver, drop);
 		// 注册Broadcast Receiver
 		// 调用Context的registerReceiver（）方法进行动态注册
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onPause();
 	}
 
 	public void initview() {
