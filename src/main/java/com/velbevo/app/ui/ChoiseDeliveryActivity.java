@@ -611,10 +611,10 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 				merchantListInfo.setPsite(true);
 				finish();
 			}
+			// Back closes the screen only through the check above.
+			return true;
 		}
-		// Returns true for every key code, so no key reaches the default handling. Back closes the
-		// screen only through the check above.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public static final String PREFS_NAME = "MyPhone";
