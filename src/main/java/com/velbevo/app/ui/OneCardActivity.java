@@ -70,6 +70,16 @@ public class OneCardActivity extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		initview();
 	}
+	@Override
+	public void onDestroy() {
+		if (listview_two_card != null && listview_two_card.getAdapter() == dapter) {
+			dapter = null;
+		}
+		if (tesond != null && tesond.getContext() == getActivity()) {
+			tesond = null;
+		}
+		super.onDestroy();
+	}
 
 	private void initview() {
 		View rt = getView();
@@ -241,6 +251,9 @@ public class OneCardActivity extends Fragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						UIHelper.hideDialogForLoading();
+						if (getActivity() == null) {
+							return;
+						}
 						BaseActivity.reqProcess(mBaseActivity, MainActivity.PROSS_MY_CART,
 								"开始处理购物车数据");
 						JSONObject jot = JSONObject.parseObject(content);
@@ -254,7 +267,7 @@ public class OneCardActivity extends Fragment {
 							if (getProduct.getResult().equals("1")) {
 								if (1 == typecode) {
 
-									for (int p = 0; p < getProduct
+									for (int p = 0; getProduct.getMerchantList() != null && p < getProduct
 											.getMerchantList().size(); p++) {
 
 										for (int y = 0; y < getProduct

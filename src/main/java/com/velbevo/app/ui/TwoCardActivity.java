@@ -107,8 +107,9 @@ public class TwoCardActivity extends Fragment {
 				twoCardActivity.asynLoginPost("1", selGoodsIds,sk,0);
 			}
 		}
-		// This runs before the new response arrives, so it only redraws the current data. It needs
-		// an adapter from an earlier completed request, or it throws.
+		// This runs before the new response arrives, so it only redraws the current data, once an
+		// earlier request has set the adapter.
+		if(adapter!=null)
 		adapter.notifyDataSetChanged();
 	}
 	 public static void oncreat(){
