@@ -106,7 +106,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 							mineList.setSelectionFromTop(position, top);
 						}else{
 							if(pageNumber > 1){
-								asynLoginPost(1, pageSize, false);	
+								asynLoginPost(1, pageSize, true);	
 							}else{
 								asynLoginPost(pageNumber, pageSize, false);	
 							}
@@ -286,6 +286,8 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
+				mineList.stopLoadMore();
+				mineList.stopRefresh();
 			}
 
 			@Override
@@ -307,7 +309,12 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				}
-				// Without resData nothing is updated, and the pull indicators are not stopped.
+				if (getActivity() == null) {
+					return;
+				}
+				mineList.stopLoadMore();
+				mineList.stopRefresh();
+				// Without resData nothing is updated.
 				com.alibaba.fastjson.JSONObject jsonArray = (com.alibaba.fastjson.JSONObject)com.alibaba.fastjson.JSONObject.parseObject(content).get("resData");
 				
 				if (jsonArray != null) {
@@ -333,11 +340,10 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 							orderList = mOrder.getOrderList();								
 							myOrderlistAdapter = new MyOrderListAdapter(getActivity(), orderList,OneFragment.this.getActivity(),show_text,false,0); 
 						}
-						// If the response carries no order list, orderList is null and the size
-						// check throws. The NullPointerException is swallowed, and stopLoadMore
-						// and stopRefresh are then skipped.
+						// If the response carries no order list, orderList is null and it is
+						// handled as an empty list.
 						try{
-							if(orderList.size()==0){								
+							if(orderList == null || orderList.size()==0){								
 								show_text.setText("亲，您暂时没有购买任何商品哦！");
 								mineList.setVisibility(View.GONE);
 								show_text.setVisibility(View.VISIBLE);
@@ -346,12 +352,12 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 								try{
 									int  totalCountOrder=Integer.parseInt(mOrder.getTotalCount());
 									// isMore turns true once the loaded rows reach the server's
-									// total. This class never sets it back to false, so later
-									// load-more pulls stop sending requests.
+									// total, and back to false while fewer rows are loaded.
 									if(orderList.size()>=totalCountOrder){
 										isMore = true;// 没有数据了
 										mineList.setAdapter(myOrderlistAdapter);
 									}else{
+										isMore = false;
 										mineList.setAdapter(myOrderlistAdapter);
 									}
 
@@ -364,8 +370,6 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 								// Restores the row and pixel offset saved by the scroll listener,
 								// so replacing the adapter does not jump back to the top.
 								mineList.setSelectionFromTop(position, top);
-								mineList.stopLoadMore();
-								mineList.stopRefresh();
 								
 								
 							}catch(NullPointerException e){
