@@ -494,7 +494,7 @@ public class OrderDetailActivity extends BaseActivity implements
 									View_Logistics.setVisibility(View.GONE);
 								}else{
 									View_Logistics.setVisibility(View.VISIBLE);
-									date_popu(mInfo.getCourierInfo());
+									if (mInfo.getCourierInfo()!=null) date_popu(mInfo.getCourierInfo());
 								}											
 								textView2.setVisibility(View.VISIBLE);
 								textView2.setText("收货人 : "+mInfo.getRecvGoName());
@@ -794,13 +794,14 @@ public class OrderDetailActivity extends BaseActivity implements
 						}
 						if (!Utils.isNull(mInfo.getSendType())) {
 							try {
+								productLists = SetArrayList(productLists);
 								if("柜台取货".equals(mInfo.getSendType())){
-									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),1,text_State,mInfo.getBusiStatus(),mInfo);
+									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),productLists,1,text_State,mInfo.getBusiStatus(),mInfo);
 								}else{
 									if("商家取货".equals(mInfo.getSendType())){
-									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),2,text_State,mInfo.getBusiStatus(),mInfo);
+									oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),productLists,2,text_State,mInfo.getBusiStatus(),mInfo);
 									}else{
-										oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),SetArrayList(productLists),3,text_State,mInfo.getBusiStatus(),mInfo);
+										oDetails_list_Adapter = new Order_details_list_Adapter(getApplicationContext(),productLists,3,text_State,mInfo.getBusiStatus(),mInfo);
 									}
 								}
 							} catch (NullPointerException e) {
@@ -847,14 +848,16 @@ public class OrderDetailActivity extends BaseActivity implements
 		
 		ArrayList<ProductList> productLists_a=new   ArrayList<ProductList>();
 		for (int y = 0; y < productLists.size(); y++) {
+			if (Utils.isEmpty(productLists.get(y).getCounterId())) {
+				productLists.get(y).setCounterId("007");
+			}
+		}
+		for (int y = 0; y < productLists.size(); y++) {
+			if (Utils.isEmpty(productLists.get(y).getCounterId())) {
+				continue;
+			}
 			ArrayList<ProductList> productLists_b=new   ArrayList<ProductList>();
 			for (int l = 0; l < productLists.size(); l++) {
-				if (Utils.isEmpty(productLists.get(y).getCounterId())) {
-					productLists.get(y).setCounterId("007");
-				}
-				if (Utils.isEmpty(productLists.get(l).getCounterId())) {
-					productLists.get(l).setCounterId("007");
-				}
 				if (productLists.get(y).getCounterId().equals(productLists.get(l).getCounterId())) {	
 					productLists_b.add(productLists.get(l));
 				}
