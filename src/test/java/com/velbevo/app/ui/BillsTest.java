@@ -2,6 +2,10 @@ package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -86,5 +91,21 @@ public class BillsTest {
 			kinds.add(server.state().list("billPayments").getJSONObject(i).getString("kind"));
 		}
 		assertEquals("[hydroGas, paymentKg, phoneBill]", kinds.toString());
+	}
+
+	/** Water_electricity_gas_fee_recharge_Activity: the month picker offers last month, across a year's end too. */
+	@Test
+	public void theBillMonthPickerOffersLastMonth() {
+		Payment_rechargeActivity bills = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_payment_recharge_item);
+		ListView kinds = bills.findViewById(R.id.payment_recharge_list);
+		View water = MeSteps.row(kinds, "水费");
+		kinds.performItemClick(water, kinds.getPositionForView(water), 0);
+		Water_electricity_gas_fee_recharge_Activity form = MeSteps.next(bills);
+		form.findViewById(R.id.text_more_two).performClick();
+		ListView months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+		String last = YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy-MM"));
+		View entry = MeSteps.row(months, last);
+		months.performItemClick(entry, months.getPositionForView(entry), 0);
+		assertEquals(last, ((EditText) form.findViewById(R.id.Operator3)).getText().toString());
 	}
 }

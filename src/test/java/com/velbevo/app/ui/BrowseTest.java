@@ -316,6 +316,30 @@ public class BrowseTest {
 		assertNull(counterCollection("101"));
 	}
 
+	/** Unfollowing a counter is refused once the session has ended: after logging in again the next tap unfollows, not follows again. */
+	@Test
+	public void aRefusedUnfollowIsSentAgainAfterLoggingInAgain() {
+		String token = TestSupport.login(server, "10001");
+		NewMerchantActivity page = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), NewMerchantActivity.class)
+				.putExtra("counterId", "101"));
+		TextView follow = page.findViewById(R.id.merchant_collect_tv);
+		TestSupport.await(() -> "收藏".equals(follow.getText().toString()));
+		follow.performClick();
+		TestSupport.await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+		server.state().dropToken(token);
+		follow.performClick();
+		TestSupport.await(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已收藏", follow.getText().toString());
+
+		TestSupport.login(server, "10001");
+		follow.performClick();
+		TestSupport.await(() -> !"取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("收藏", follow.getText().toString());
+		assertNull(counterCollection("101"));
+	}
+
 	private static List<String> products(ListView lv) {
 		return products(lv, 0);
 	}

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -238,6 +239,28 @@ public class ChallengeTest {
 		done.findViewById(R.id.issue_sign_cannel).performClick();
 		assertTrue(use.isFinishing());
 		assertEquals(ChallengeGameRecordActivity.class.getName(), shadowOf(use).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** UseInviteCodeActivity: an invite code changed after its check cannot be used until the new one is checked. */
+	@Test
+	public void anInviteCodeChangedAfterItsCheckIsNotUsable() {
+		server.state().list("matchSignups").add(JSONObject.parseObject(
+				"{\"userId\":\"10001\",\"basicsId\":\"901\",\"isGroup\":\"0\",\"status\":\"1\",\"myMatchDetailList\":[]}"));
+		ChallengeGameRecordActivity records = follow(game(), R.id.my_used_challenge);
+		ListView list = (ListView) records.findViewById(R.id.challenge_record_xlistview);
+		TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.challenge_record_have_code).performClick();
+		UseInviteCodeActivity use = AppStart.open(shadowOf(records).getNextStartedActivity());
+		TestSupport.await(() -> text(use, R.id.tv_confirm_use).matches("\\d{4}"));
+		type(use, R.id.edit_confirm_code, text(use, R.id.tv_confirm_use));
+		type(use, R.id.edit_invite_code, "VG20261220");
+		use.findViewById(R.id.tv_invite_use).performClick();
+		TestSupport.await(() -> use.findViewById(R.id.tv_go_use).isEnabled());
+
+		type(use, R.id.edit_invite_code, "VG20261221");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(use.findViewById(R.id.tv_go_use).isEnabled());
+		assertTrue(use.findViewById(R.id.tv_invite_use).isEnabled());
 	}
 
 	/** Touches the row's birth field and confirms the date popup's choice. */

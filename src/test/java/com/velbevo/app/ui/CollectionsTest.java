@@ -3,9 +3,11 @@ package com.velbevo.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -85,5 +87,19 @@ public class CollectionsTest {
 		AppStart.settle(100);
 		assertTrue(AppStart.texts(MeSteps.row(My_collection_activity_fragment_three.mineList, "Bloom"))
 				.contains("Central, floor 1, B-105"));
+	}
+
+	/** A volume key pressed on my collections leaves the loaded lists as they are (only back clears them). */
+	@Test
+	public void aVolumeKeyKeepsTheLoadedCollections() {
+		My_collection_Activity screen = MeSteps.follow(MeSteps.meTab(), R.id.colletView);
+		TestSupport.await(() -> My_collection_activity_fragment_one.incomeLists != null);
+		Object products = My_collection_activity_fragment_one.incomeLists;
+		Object adapter = My_collection_activity_fragment_one.mActivity_fragment_one;
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertSame(products, My_collection_activity_fragment_one.incomeLists);
+		assertSame(adapter, My_collection_activity_fragment_one.mActivity_fragment_one);
+		assertTrue(AppStart.texts(MeSteps.row(My_collection_activity_fragment_one.mineList, "Bloom rose serum")).contains("￥99.00"));
 	}
 }

@@ -1,17 +1,21 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velbevo.app.R;
@@ -113,6 +117,29 @@ public class EcardTest {
 		QueryDealResultActivity result = MeSteps.next(deals);
 		TestSupport.await(() -> AppStart.texts(result.getWindow().getDecorView()).contains("转入"));
 		assertTrue(AppStart.texts(result.getWindow().getDecorView()).contains("30.00"));
+	}
+
+	/** TransferEcardActivity: a full card number stays valid when its card list is opened and closed without a choice. */
+	@Test
+	public void aTypedCardNumberStaysValidAfterItsCardListIsClosed() {
+		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
+		TestSupport.await(() -> Other.BINDER_ECARD.contains("6200000000000000002"));
+		TransferEcardActivity transfer = MeSteps.follow(cards, R.id.transfer_item);
+		type(transfer, R.id.transfer_give_money_account_et, "6200000000000000002");
+		type(transfer, R.id.transfer_give_money_password_et, "135790");
+		type(transfer, R.id.transfer_give_money_et, "30");
+		type(transfer, R.id.transfer_get_money_account_et, "6200000000000000001");
+		type(transfer, R.id.transfer_get_money_account_check_et, "6200000000000000001");
+		transfer.findViewById(R.id.check_1).performClick();
+		PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(list.isShowing());
+		list.getContentView().performClick(); // a tap beside the cards closes the list
+		assertFalse(list.isShowing());
+
+		transfer.findViewById(R.id.transfer_ecard_submit).performClick();
+		assertNotEquals("请正确填写", ShadowToast.getTextOfLatestToast());
+		TestSupport.await(() -> "恭喜你,转账成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("20.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -189,5 +190,26 @@ public class MyOrderTest {
 		button.performClick();
 		TestSupport.await(closed::isFinishing);
 		assertNull(order(server, "9004"));
+	}
+
+	/** Order detail: with two counters' products interleaved, a tapped row opens its own product and keeps its counter row. */
+	@Test
+	public void aProductTappedInAnInterleavedOrderIsTheOneItsRowShows() {
+		// Order 9007 holds an Aurora dress and Stride shoes; a second Aurora dress follows the shoes
+		order(server, "9007").getJSONArray("items").add(JSONObject.parseObject("{\"orderItemId\":\"90073\",\"productId\":\"202\","
+				+ "\"quantity\":1,\"orderItemStatus\":\"1\",\"retStatus\":\"\",\"isShare\":\"0\"}"));
+		MyOrderActivity orders = openOrders();
+		row("9007").findViewById(R.id.checkOrder).performClick();
+		OrderDetailActivity detail = AppStart.open(TestSupport.next(orders));
+		ListView products = detail.findViewById(R.id.orderWaresNoScrollList);
+		TestSupport.await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 3);
+
+		// The first Aurora dress still belongs to its counter: its merchant row is offered
+		assertEquals(View.VISIBLE, MeSteps.row(products, "Aurora silk dress").findViewById(R.id.order_style_one_merchant).getVisibility());
+		View linen = MeSteps.row(products, "Aurora linen dress");
+		products.performItemClick(linen, products.getPositionForView(linen), 0);
+		Intent product = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CommodTwoDetaActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("202", product.getStringExtra("productId"));
 	}
 }

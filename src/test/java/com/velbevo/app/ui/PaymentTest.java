@@ -1,6 +1,8 @@
 package com.velbevo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import java.util.Arrays;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,6 +146,40 @@ public class PaymentTest {
 		assertEquals("待支付", MyOrderTest.status("9007"));
 	}
 
+	/** VGOPlayMoneyActivity: a card holding exactly the amount due pays it; a volume key there is left to the system. */
+	@Test
+	public void aCardHoldingExactlyTheAmountDuePaysIt() {
+		server.state().find("ecardAccounts", "cardNo", CARD).put("balance", "258.00");
+		VGOPlayActivity cashier = cashier();
+		VGOLoginActivity login = cardLogin(choose(cashier, "e卡通支付"), CARD, "246810");
+		VGOPlayMoneyActivity money = AppStart.open(started(login));
+		assertTrue(AppStart.texts(money.getWindow().getDecorView()).containsAll(Arrays.asList(
+				"当前余额：258.00", "扣款金额：258.00", "剩余金额: 0.00")));
+		assertFalse(money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(money.isFinishing());
+
+		money.findViewById(R.id.vgo_sure_play_money_submit).performClick();
+		assertNotEquals("余额不足！", ShadowToast.getTextOfLatestToast());
+		assertEquals(VGOPlayResultActivity.class.getName(), started(money).getComponent().getClassName());
+		assertEquals("0.00", balance(CARD));
+		assertEquals("1", order().getString("payStatus"));
+	}
+
+	/** VGOLoginActivity: a card number pasted whole, without spaces, is spaced and can be submitted. */
+	@Test
+	public void aPastedCardNumberCanBeSubmitted() {
+		VGOLoginActivity login = AppStart.open(choose(cashier(), "e卡通支付"));
+		EditText number = login.findViewById(R.id.autoComple);
+		number.setText(CARD);
+		assertEquals("6200 0000 0000 0000 001", number.getText().toString());
+		EditText pwd = login.findViewById(R.id.pwd);
+		pwd.setText("246810");
+		shadowOf(login).setCurrentFocus(pwd);
+		login.findViewById(R.id.vgo_login_submit).performClick();
+		assertEquals(VGOPlayMoneyActivity.class.getName(), started(login).getComponent().getClassName());
+		assertEquals("500.00", VGOPlayMoneyActivity.mBalance);
+	}
+
 	@Test
 	public void aWrongCardPasswordIsRefusedAtTheCardLogin() {
 		VGOPlayActivity cashier = cashier();
@@ -196,5 +233,18 @@ public class PaymentTest {
 		TextView again = AppStart.<ResutActivity>open(intent).findViewById(R.id.pay_result_tips);
 		TestSupport.await(() -> again.getText().toString().startsWith("领取失败！"));
 		assertEquals(1, server.state().list("memberCoupons").size());
+	}
+
+	/** ResutActivity: with the shop unreachable, the result screen says the coupon was not taken instead of staying blank. */
+	@Test
+	public void letsGoEventCouponFailsWhenTheShopIsUnreachable() {
+		String shop = server.baseUrl();
+		server.stop();
+		System.setProperty(ShopServer.PROPERTY, shop); // the app still calls the shop's address, where nothing answers now
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResutActivity.class);
+		intent.putExtra("entId", "901");
+		intent.putExtra("phoned", "13800000001");
+		TextView tips = AppStart.<ResutActivity>open(intent).findViewById(R.id.pay_result_tips);
+		TestSupport.await(() -> tips.getText().toString().startsWith("领取失败！"));
 	}
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -118,6 +119,29 @@ public class PromotionTest {
 		RulesActivity rules = click(detail, R.id.rule_activity);
 		TextView text = rules.findViewById(R.id.rules_te);
 		TestSupport.await(() -> text.getText().toString().startsWith("1. Each member takes part once per event."));
+	}
+
+	/** Eleven let's-go events, one not begun in the first page of ten: load-more stays offered and brings the eleventh. */
+	@Test
+	public void letsGoListOffersTheNextPageWhenAFullPageHoldsAnEventNotBegun() {
+		for (int i = 1; i <= 7; i++) {
+			JSONObject event = (JSONObject) server.state().find("letsGoEvents", "eventId", "902").clone();
+			event.put("eventId", String.valueOf(910 + i));
+			event.put("eventGoodsId", String.valueOf(9100 + i));
+			event.put("eventName", "Let's go: deal " + i);
+			server.state().list("letsGoEvents").add(event);
+		}
+		MainActivity home = AppStart.open(tab(0));
+		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
+		TestSupport.await(() -> list.getAdapter() != null);
+		int first = list.getHeaderViewsCount();
+		assertEquals(9, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+		View more = ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		TestSupport.await(() -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 10);
+		assertTrue(AppStart.texts(row(list, first + 9)).contains("Let's go: deal 7"));
 	}
 
 	/** Taking part: the detail's button opens the scanner, the counter's let's-go code is scanned and the goods ordered. */
