@@ -185,21 +185,15 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
                 super.onSuccess(content);
                 JSONObject myjson = (JSONObject) JSONObject.parseObject(content).get("resData");
                 ArrayList<GetMyEasyPurchase.EasyPurchaseList> reserveList;
-                if (myjson == null) {
-                    UIHelper.hideDialogForLoading();
-                    mineList.stopLoadMore();
-                    mineList.stopRefresh();
-                } else {
+                UIHelper.hideDialogForLoading();
+                // The same call serves both pull gestures, so both indicators are stopped.
+                mineList.stopLoadMore();
+                mineList.stopRefresh();
+                if (myjson != null) {
                     easyPurchase = JSONObject.parseObject(myjson.toJSONString(),
                             GetMyEasyPurchase.class);
-                    // "1" is the success result. Any other result only closes the loading dialog
-                    // and leaves the list as it was.
+                    // "1" is the success result. Any other result leaves the list as it was.
                     if (easyPurchase.getResult().equals("1")) {
-                        UIHelper.hideDialogForLoading();
-                        // The same call serves both pull gestures, so both indicators are stopped.
-                        mineList.stopLoadMore();
-                        mineList.stopRefresh();
-
                         reserveList = easyPurchase.getEasyPurchaseList();
                         if (reserveList.size() == 0) {
                             mineList.setVisibility(View.GONE);
@@ -234,10 +228,6 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
                         }
 
                         System.out.println("easyPurchase is " + easyPurchase.getErrorMsg());
-                    } else {
-                        UIHelper.hideDialogForLoading();
-                        mineList.stopLoadMore();
-                        mineList.stopRefresh();
                     }
 
                 }
