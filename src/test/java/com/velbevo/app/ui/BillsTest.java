@@ -69,13 +69,18 @@ public class BillsTest {
 		assertEquals("phoneRecharge", kept.getString("kind"));
 	}
 
-	/** Opens a kind of bill from the wallet's list, fills its number field and pays. */
-	private static Recharge_payment_details_Activity pay(String kind, int numberField, String number) {
+	/** Opens a kind of bill from the wallet's list. */
+	private static <T extends android.app.Activity> T bill(String kind) {
 		Payment_rechargeActivity bills = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_payment_recharge_item);
 		ListView kinds = bills.findViewById(R.id.payment_recharge_list);
 		View row = MeSteps.row(kinds, kind);
 		kinds.performItemClick(row, kinds.getPositionForView(row), 0);
-		android.app.Activity form = MeSteps.next(bills);
+		return MeSteps.next(bills);
+	}
+
+	/** Opens a kind of bill from the wallet's list, fills its number field and pays. */
+	private static Recharge_payment_details_Activity pay(String kind, int numberField, String number) {
+		android.app.Activity form = bill(kind);
 		((EditText) form.findViewById(numberField)).setText(number);
 		return MeSteps.follow(form, R.id.recharge_button);
 	}
@@ -96,11 +101,7 @@ public class BillsTest {
 	/** Water_electricity_gas_fee_recharge_Activity: the month picker offers last month, across a year's end too. */
 	@Test
 	public void theBillMonthPickerOffersLastMonth() {
-		Payment_rechargeActivity bills = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_payment_recharge_item);
-		ListView kinds = bills.findViewById(R.id.payment_recharge_list);
-		View water = MeSteps.row(kinds, "水费");
-		kinds.performItemClick(water, kinds.getPositionForView(water), 0);
-		Water_electricity_gas_fee_recharge_Activity form = MeSteps.next(bills);
+		Water_electricity_gas_fee_recharge_Activity form = bill("水费");
 		form.findViewById(R.id.text_more_two).performClick();
 		ListView months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
 		String last = YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy-MM"));

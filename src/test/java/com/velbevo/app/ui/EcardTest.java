@@ -87,15 +87,20 @@ public class EcardTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
+	/** Fills a transfer of the amount from card …002 (password 135790) to card …001. */
+	private static void fillTransfer(TransferEcardActivity transfer, String amount) {
+		type(transfer, R.id.transfer_give_money_account_et, "6200000000000000002");
+		type(transfer, R.id.transfer_give_money_password_et, "135790");
+		type(transfer, R.id.transfer_give_money_et, amount);
+		type(transfer, R.id.transfer_get_money_account_et, "6200000000000000001");
+		type(transfer, R.id.transfer_get_money_account_check_et, "6200000000000000001");
+	}
+
 	@Test
 	public void aTransferMovesMoneyBetweenTwoCardsWithinTheBalance() {
 		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
 		TransferEcardActivity transfer = MeSteps.follow(cards, R.id.transfer_item);
-		type(transfer, R.id.transfer_give_money_account_et, "6200000000000000002");
-		type(transfer, R.id.transfer_give_money_password_et, "135790");
-		type(transfer, R.id.transfer_give_money_et, "80");
-		type(transfer, R.id.transfer_get_money_account_et, "6200000000000000001");
-		type(transfer, R.id.transfer_get_money_account_check_et, "6200000000000000001");
+		fillTransfer(transfer, "80");
 		transfer.findViewById(R.id.transfer_ecard_submit).performClick();
 		TestSupport.await(() -> "e卡通余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("50.00", server.state().find("ecardAccounts", "cardNo", "6200000000000000002").getString("balance"));
@@ -125,11 +130,7 @@ public class EcardTest {
 		MyECardActivity cards = MeSteps.follow(MeSteps.follow(MeSteps.meTab(), R.id.walletView), R.id.my_wallet_ecard_item);
 		TestSupport.await(() -> Other.BINDER_ECARD.contains("6200000000000000002"));
 		TransferEcardActivity transfer = MeSteps.follow(cards, R.id.transfer_item);
-		type(transfer, R.id.transfer_give_money_account_et, "6200000000000000002");
-		type(transfer, R.id.transfer_give_money_password_et, "135790");
-		type(transfer, R.id.transfer_give_money_et, "30");
-		type(transfer, R.id.transfer_get_money_account_et, "6200000000000000001");
-		type(transfer, R.id.transfer_get_money_account_check_et, "6200000000000000001");
+		fillTransfer(transfer, "30");
 		transfer.findViewById(R.id.check_1).performClick();
 		PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(list.isShowing());
