@@ -265,8 +265,8 @@ public class BrandMessageAdapter extends CommonAdapter<BrandCircleMessageBean> {
 		int itemwidth = 120;
 		int length = ScreenUtil.dp2px(mContext, itemwidth);// 每个item的长度
 		LogUtil.output("size = " + size + " length = " + length);
-		int gridviewWidth = (int) (size * (length+15));// 计算GridView的实际width
-		int itemWidth = (int) (length); // 单元格width
+		int gridviewWidth = size * (length+15);// 计算GridView的实际width
+		int itemWidth = length; // 单元格width
 		LogUtil.output("gridviewWidth = " + gridviewWidth + " itemWidth = " + itemWidth);
 		LayoutParams params = new LayoutParams(gridviewWidth,LayoutParams.MATCH_PARENT);
 		gv.setLayoutParams(params);

@@ -81,9 +81,9 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 		discount_name = (TextView) convertView.findViewById(R.id.discount_name);
 		final ImageView discount_image = (ImageView) convertView.findViewById(R.id.discount_image);
 		code.setText(coded[position]);
-		count.setText("× " + ((DimensionsCodeItendify.ProductList) mList.get(position)).getProductNumber());
-		pice.setText("¥ " + ((DimensionsCodeItendify.ProductList) mList.get(position)).getProductPrice());
-		discount_name.setText(((DimensionsCodeItendify.ProductList) mList.get(position)).getProductName() + "");
+		count.setText("× " + mList.get(position).getProductNumber());
+		pice.setText("¥ " + mList.get(position).getProductPrice());
+		discount_name.setText(mList.get(position).getProductName() + "");
 		if (StringUtils.isEmpty(mList.get(position).getProductImage())) {//如果产品没有图片，显示默认图片
 			discount_image.setImageResource(R.drawable.app_icon);
 		}
@@ -167,14 +167,14 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 							return;
 						}
 						popu_discount_en.dismiss();
-						((DimensionsCodeItendify.ProductList) mList.get(position)).setProductNumber(number.getText().toString().trim());
+						mList.get(position).setProductNumber(number.getText().toString().trim());
 						//计算出总金额
 						double more_money = 0.00;
 						for (int i = 0; i < mList.size(); i++) {
 							// Price is parsed as a double and quantity as an int. A non-numeric
 							// value in any row throws here.
-							double one_m = Double.parseDouble(((DimensionsCodeItendify.ProductList) mList.get(i)).getProductPrice());
-							more_money = more_money + Integer.parseInt(((DimensionsCodeItendify.ProductList) mList.get(i)).getProductNumber()) * one_m;
+							double one_m = Double.parseDouble(mList.get(i).getProductPrice());
+							more_money = more_money + Integer.parseInt(mList.get(i).getProductNumber()) * one_m;
 						}
 						// The "0.##" pattern drops trailing zeros. For example, price 12.5 with
 						// quantity 2 gives 25.0, which shows as "¥ 25".

@@ -345,7 +345,7 @@ public class MyOrderDetailsAdapter extends BaseListAdapter<ProductList> { // 订
 			this.look_more = (TextView) convertView.findViewById(R.id.look_more);
 			this.Show_more = (LinearLayout) convertView.findViewById(R.id.details_more);
 			this.look_more = (TextView) convertView.findViewById(R.id.look_more);
-			this.view_order = (View) convertView.findViewById(R.id.view_order);
+			this.view_order = convertView.findViewById(R.id.view_order);
 			this.btn_service = (Button) convertView.findViewById(R.id.btn_service);
 		}
 	}

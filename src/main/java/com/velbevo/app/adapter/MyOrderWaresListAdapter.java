@@ -112,7 +112,7 @@ public class MyOrderWaresListAdapter extends BaseAdapter{
 			vh.waresImage = (ImageView) v.findViewById(R.id.waresImage);
 			vh.Show_more = (LinearLayout) v.findViewById(R.id.Show_more);
 			vh.buttonCustomer_service_to_be_processed = (Button) v.findViewById(R.id.buttonCustomer_service_to_be_processed);
-			vh.view=(View) v.findViewById(R.id.view_order);
+			vh.view=v.findViewById(R.id.view_order);
 			vh.look_more=(TextView) v.findViewById(R.id.look_more);
 			vh.privilege_line=(LinearLayout) v.findViewById(R.id.privilege_line);
 			v.setTag(vh);

@@ -43,7 +43,7 @@ public class NoScrNlistCommodTwo extends BaseListAdapter<PropertyList>{
 	private ArrayList<PropertyList> moves(ArrayList<PropertyList> pl) {
 		Iterator<PropertyList> it = pl.iterator();
 		while (it.hasNext()) {
-			PropertyList personnelID = (PropertyList) it.next();
+			PropertyList personnelID = it.next();
 			if (TextUtils.isEmpty(personnelID.getPropertyValue())
 					|| "".equals(personnelID.getPropertyValue())
 					|| "null".equals(personnelID.getPropertyValue())) {

@@ -76,7 +76,7 @@ public class StoreListAdapter extends BaseListAdapter<GetRecommendStoresList.Rec
         }else{//按屏幕密度从Map中取图片地址
             // The map is looked up by Other.densityPx(); a missing key gives null, so the plain
             // image is tried next.
-            String mapImage = (String) mList.get(position).getImageMap().get(Other.densityPx());
+            String mapImage = mList.get(position).getImageMap().get(Other.densityPx());
             if(Utils.isNull(mapImage)){
                 if(Utils.isNull(mList.get(position).getImage())){
                     vh.storeImage.setBackgroundResource(R.drawable.df1);

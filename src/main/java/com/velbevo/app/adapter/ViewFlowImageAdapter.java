@@ -98,7 +98,7 @@ public class ViewFlowImageAdapter extends BaseAdapter {
 			}
 		} else {
 			// 按屏幕密度取对应图片
-			String imageUrl = (String) topViewList.get(
+			String imageUrl = topViewList.get(
 					position % topViewList.size()).getImageMap().get((Other.densityPx()));
 			if (Utils.isNull(imageUrl)) {
 				if (Utils.isNull(topViewList

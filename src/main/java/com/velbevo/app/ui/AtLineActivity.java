@@ -1490,7 +1490,7 @@ public class AtLineActivity extends BaseActivity implements
 		final Iterator it = map.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next().toString();
-			String value = (String) map.get(key);
+			String value = map.get(key);
 			Info io = new Info();
 			io.setContent(value);
 			io.setKey(key);
@@ -1529,7 +1529,7 @@ public class AtLineActivity extends BaseActivity implements
 		final Iterator it = map.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next().toString();
-			String value = (String) map.get(key);
+			String value = map.get(key);
 			ListMap list = new ListMap();
 			list.setContent(value);
 			list.setKey(key);

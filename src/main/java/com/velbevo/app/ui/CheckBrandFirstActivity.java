@@ -156,7 +156,7 @@ public class CheckBrandFirstActivity extends BaseActivity {
 		popu_share=new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popu_share.setFocusable(true);
 		listview=aq.id(R.id.listInfo).getListView();
-		((MyQuery)aq.id(R.id.toptitle)).text(R.string.check_brand);
+		aq.id(R.id.toptitle).text(R.string.check_brand);
 		
 		asynLoginPost();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

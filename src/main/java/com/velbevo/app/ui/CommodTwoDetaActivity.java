@@ -888,7 +888,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 										null,
 										null,
 										"" + (gpd.getProdtuctImageList().get(0) == null ? gpd
-												.getCounterImage() : (String) gpd
+												.getCounterImage() : gpd
 												.getProdtuctImageList().get(0)),
 										"" + gpd.getProductName(),
 										getApplicationContext());
@@ -903,7 +903,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 										null,
 										"" + productId,
 										"" + (ed.getProductDetailsImageList().get(0) == null ? ed
-												.getCounterImage() : (String) ed
+												.getCounterImage() : ed
 												.getProductDetailsImageList().get(0)),
 										"" + ed.getProductName(),
 										getApplicationContext());
@@ -1018,7 +1018,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 					if (gpd.getProdtuctImageList().get(0) == null) {
 						str = gpd.getCounterImage();
 					} else {
-						str = (String) gpd.getProdtuctImageList().get(0);
+						str = gpd.getProdtuctImageList().get(0);
 					}
 					Other.popumores(CommodTwoDetaActivity.this, tt,
 							"\u6211\u5728 " + gpd.getCounterName()
@@ -1033,7 +1033,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 						money = ed.getSalePrice();
 					}
 					String s = ed.getProductDetailsImageList().get(0) == null ? ed
-							.getCounterImage() : (String) ed
+							.getCounterImage() : ed
 							.getProductDetailsImageList().get(0);
 					Other.popumores(CommodTwoDetaActivity.this, tt,
 							"\u6211\u5728 " + ed.getCounterName()
@@ -1449,7 +1449,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
     private LayoutInflater inflater;
 
     public void initIndicator() {
-        View v = (View) findViewById(R.id.indicator);
+        View v = findViewById(R.id.indicator);
         ((ViewGroup) v).removeAllViews();
         if (!Utils.isNull(urls) && urls.size() > 1) {
             for (int i = 0; i < urls.size(); i++) {

@@ -737,7 +737,7 @@ public class DealDetailQueryActivity extends BaseActivity implements
 		bList.addAll(binders);
 		for (int i = 0; i < bList.size(); i++) {
 			Log.i("chakan",
-					"绑定的卡号都有:" + String.valueOf((Binder) bList.get(i)));
+					"绑定的卡号都有:" + String.valueOf(bList.get(i)));
 		}
 		show_popu(bList);
 

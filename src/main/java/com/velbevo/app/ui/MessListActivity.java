@@ -77,8 +77,8 @@ public class MessListActivity extends BaseActivity {
 		moreBtn = (Button) findViewById(R.id.include).findViewById(R.id.moreBtn);
 		popu_mores();
 		messlistView = aq.id(R.id.messList).getListView();
-		((MyQuery) aq.id(R.id.backBtn)).clicked(this, "goBack");
-		((MyQuery) aq.id(R.id.toptitle)).text(R.string.mess_center);
+		aq.id(R.id.backBtn).clicked(this, "goBack");
+		aq.id(R.id.toptitle).text(R.string.mess_center);
 		mladapter = new MessListAdapter(this, messList);
 		messlistView.setAdapter(mladapter);
 		messlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

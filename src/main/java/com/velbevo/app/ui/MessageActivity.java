@@ -180,7 +180,7 @@ public class MessageActivity extends BaseActivity {
 			allList.clear();
 		}
 		ArrayList<MessagInfo> oo = new ArrayList<MessagInfo>();
-		oo = (ArrayList<MessagInfo>) db.querAll(0);
+		oo = db.querAll(0);
 		int countsize = oo.size();
 		// Rows are read from the end of the query result, so the list shows them in reverse of the
 		// order querAll returns them.

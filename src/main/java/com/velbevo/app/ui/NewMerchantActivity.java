@@ -758,7 +758,7 @@ public class NewMerchantActivity extends BaseActivity {
 							ImageUtils.display(R.drawable.df1, counterPic, iv);
 							ImageUtils.display(R.drawable.df1, counterPic, empty_iv);
 						}}else{
-							String imageUrl = (String) merchantData.getImageMap().get(
+							String imageUrl = merchantData.getImageMap().get(
 									Other.densityPx());
 							if(Utils.isNull(imageUrl)){
 								iv.setBackgroundResource(R.drawable.df1);

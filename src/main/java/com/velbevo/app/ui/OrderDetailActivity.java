@@ -411,7 +411,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				JSONObject resData = (JSONObject) res.get("resData");
 				System.out.println("" + resData);
 				if (resData != null) {
-					EditMemberInfo mInfo = (EditMemberInfo) JSONObject
+					EditMemberInfo mInfo = JSONObject
 							.parseObject(resData.toJSONString(),
 									EditMemberInfo.class);
 					if (mInfo.getResult().equals("1")) {			
@@ -468,7 +468,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				JSONObject res = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) res.get("resData");
 				if (resData != null) {
-					GetMemberOrderDetail mInfo = (GetMemberOrderDetail) JSONObject
+					GetMemberOrderDetail mInfo = JSONObject
 							.parseObject(resData.toJSONString(),
 									GetMemberOrderDetail.class);
 					if (mInfo.getResult().equals("1")) {						
@@ -942,7 +942,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				JSONObject res = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) res.get("resData");
 				if (resData != null) {
-					EditMemberInfo info = (EditMemberInfo) JSONObject
+					EditMemberInfo info = JSONObject
 							.parseObject(resData.toJSONString(),
 									EditMemberInfo.class);
 					if (info.getResult().equals("1")) {	

@@ -950,7 +950,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 	
 
 	private void initIndicator() {
-		View v = (View) findViewById(R.id.indicator);
+		View v = findViewById(R.id.indicator);
 		if(!Utils.isNull(urls)&&urls.size()!=1){
 		for (int i = 0; i < urls.size(); i++) {
 			ImageView imgView = new ImageView(this);

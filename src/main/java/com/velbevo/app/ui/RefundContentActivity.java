@@ -287,7 +287,7 @@ public class RefundContentActivity extends BaseActivity {
 				JSONObject dataJson = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) dataJson.get("resData");
 				if (resData!=null) {
-					RD = (ReturnsDetailOrder) JSONObject.parseObject(resData.toJSONString(), ReturnsDetailOrder.class);
+					RD = JSONObject.parseObject(resData.toJSONString(), ReturnsDetailOrder.class);
 					System.out.println("申请退换货的--RD ="+RD.toString());
 					if (RD.getResult().equals("1")) {
 						try {

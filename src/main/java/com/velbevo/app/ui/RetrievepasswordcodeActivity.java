@@ -250,7 +250,7 @@ public class RetrievepasswordcodeActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				JSONObject jsonobjectAll = (JSONObject) JSONObject
+				JSONObject jsonobjectAll = JSONObject
 						.parseObject(content);
 				JSONObject resData = (JSONObject) jsonobjectAll.get("resData");
 				if (resData == null) {
@@ -318,7 +318,7 @@ public class RetrievepasswordcodeActivity extends BaseActivity {
 								super.onSuccess(content);
 								UIHelper.hideDialogForLoading();
 								goin=true;
-								JSONObject jsonobjectAll = (JSONObject) JSONObject
+								JSONObject jsonobjectAll = JSONObject
 										.parseObject(content);
 								JSONObject resData = (JSONObject) jsonobjectAll.get("resData");
 								if (resData == null) {

@@ -95,7 +95,7 @@ public class RulesActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				JSONObject jsonobjectAll = (JSONObject) JSONObject
+				JSONObject jsonobjectAll = JSONObject
 						.parseObject(content);
 				JSONObject resData = (JSONObject) jsonobjectAll.get("resData");
 				if (resData == null) {

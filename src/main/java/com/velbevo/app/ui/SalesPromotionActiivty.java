@@ -42,8 +42,8 @@ public class SalesPromotionActiivty extends ParentActivity {
             sm.setSalesTime(new Date().getTime() + i * 1000 * 60 * 60* 24);
             salesList.add(sm);
         }
-        ((MyQuery)aq.id(R.id.toptitle)).text(R.string.sales_promotion);
-        ((MyQuery) aq.id(R.id.backBtn)).clicked(this, "goBack"); //backBtn
+        aq.id(R.id.toptitle).text(R.string.sales_promotion);
+        aq.id(R.id.backBtn).clicked(this, "goBack"); //backBtn
         salesListView=aq.id(R.id.salesPromotionList).getListView();
         slAdapter=new SalesListAdapter(this,salesList);
         salesListView.setAdapter(slAdapter);

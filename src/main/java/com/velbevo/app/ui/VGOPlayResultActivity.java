@@ -459,7 +459,7 @@ public class VGOPlayResultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                JSONObject jsonObject = (JSONObject) JSONObject.parseObject(content);
+                JSONObject jsonObject = JSONObject.parseObject(content);
                 JSONObject resData = (JSONObject) jsonObject.get("resData");
                 System.out.println("" + resData);
                 if (resData == null) {

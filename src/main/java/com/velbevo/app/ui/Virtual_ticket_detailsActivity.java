@@ -447,7 +447,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						asynaddMemberIncome(Other.Get_the_system(getApplicationContext(), 1),
 								Other.Get_the_system(getApplicationContext(), 2), baseParams().get("token").toString(),
 								baseParams().get("userId").toString(), "2", null, null, ed.getProductId(),
-								(String) ed.getProductDetailsImageList().get(0), ed.getCounterName(),
+								ed.getProductDetailsImageList().get(0), ed.getCounterName(),
 								getApplicationContext());
 						Whether_or_not = true;
 					} else if (isWhether_or_not) {
@@ -568,8 +568,8 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						try {
 							System.out.println("ed.get+=>>>>" + ed.getCounterName() + ">>>+ed.gettwo>>>>+"
 									+ ed.getCounterAddress() + ">>+>list.size+>"
-									+ (String) ed.getProductDetailsImageList().get(0) + ">>+>list.size+>"
-									+ (String) ed.getProductDetailsImageList().get(1));
+									+ ed.getProductDetailsImageList().get(0) + ">>+>list.size+>"
+									+ ed.getProductDetailsImageList().get(1));
 						} catch (IndexOutOfBoundsException e) {
 
 						}
