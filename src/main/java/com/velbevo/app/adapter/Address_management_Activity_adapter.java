@@ -50,7 +50,7 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 	public Address_management_Activity_adapter(Context context, List<GetMemberConsignee.ConsigneeList> mList,int number) {
 		super(context, mList);
 		this.number=number;
-		preferences = context.getSharedPreferences("User_preservation", 0);
+		preferences = context.getSharedPreferences("User_preservation", Context.MODE_PRIVATE);
 	}
 	
 

@@ -153,11 +153,11 @@ public class MyOrderWaresListAdapter extends BaseAdapter{
 			if(mlistprice<=0){
 				// 8 is View.GONE and 0 is View.VISIBLE. With no sale price, the struck list price
 				// would repeat the main price, so it is made INVISIBLE and keeps its space.
-				vh.privilege_line.setVisibility(8);
-				vh.privilege.setVisibility(8);
+				vh.privilege_line.setVisibility(View.GONE);
+				vh.privilege.setVisibility(View.GONE);
 			}else {
-				vh.privilege_line.setVisibility(0);
-				vh.privilege.setVisibility(0);
+				vh.privilege_line.setVisibility(View.VISIBLE);
+				vh.privilege.setVisibility(View.VISIBLE);
 				if("".equals(wareslist.get(orderPosition).getProductList().get(position).getSalePrice())){
 					vh.privilege.setVisibility(View.INVISIBLE);
 				}else {

@@ -67,7 +67,7 @@ public class My_collection_activity_fragment_one_Adapter extends
 													   List<IncomeList> mList,TextView show_text) {
 		super(context, mList);
 		this.show_text=show_text;
-		 preferences =context.getSharedPreferences("User_preservation", 0);//登录信息存储
+		 preferences =context.getSharedPreferences("User_preservation", Context.MODE_PRIVATE);//登录信息存储
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public class Other {
 
 	/** Colours the status bar of the activity with a "#RRGGBB" or "#AARRGGBB" colour. */
 	public static void changeBarTheme(Activity activity, String color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.getWindow().setStatusBarColor(Color.parseColor(color));
 		}
 	}

@@ -44,7 +44,7 @@ public class UpdateAppService extends Service {
 		super.onCreate();
 		context=this.getApplicationContext();
 		mDownloadManager = DownloadManager.getDownloadManager();
-		preferences = getSharedPreferences("User_preservation", 0);
+		preferences = getSharedPreferences("User_preservation", MODE_PRIVATE);
 	}
 
 	@Override

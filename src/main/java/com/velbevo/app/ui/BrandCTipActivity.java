@@ -1,6 +1,7 @@
 package com.velbevo.app.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,7 @@ public class BrandCTipActivity extends BaseActivity {
   @SuppressLint("SetJavaScriptEnabled")
 public void Webview() {
   		/*** 图文混杂 ******/
-  		webview.setBackgroundColor(0);
+  		webview.setBackgroundColor(Color.TRANSPARENT);
   		WebSettings ws = webview.getSettings();
   		ws.setSupportZoom(true);
   		ws.setBuiltInZoomControls(true);

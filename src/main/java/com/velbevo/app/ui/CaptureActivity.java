@@ -376,7 +376,7 @@ public final class CaptureActivity extends BaseActivity {
 
     private void photo() {
         Intent innerIntent = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 
         } else {

@@ -191,7 +191,7 @@ public class ChallengePersonalActivity extends BaseActivity {
 	 * 生日输入框获取焦点时不弹出软键盘
 	 */
 	public void disableShowSoftInput() {
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			edit_joiner_birth.setInputType(InputType.TYPE_NULL);
 		} else {
 			Class<EditText> cls = EditText.class;

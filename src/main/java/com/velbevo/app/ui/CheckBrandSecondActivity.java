@@ -267,7 +267,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		BrandAclassifyId = intent.getStringExtra("BrandAclassifyId").toString().trim();
 		queryConditionByBrandList(Other.code,BrandAclassifyId,"");
 		}catch(NullPointerException e){}
-		preferences = getSharedPreferences("Merchant_ID", 0);
+		preferences = getSharedPreferences("Merchant_ID", MODE_PRIVATE);
 		preferences.getString("Id", "0");
 	     initView1();
 		 initvew2();

@@ -118,7 +118,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 								| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		initView();
-		preferencess = getSharedPreferences("User_preservation", 0);
+		preferencess = getSharedPreferences("User_preservation", MODE_PRIVATE);
 	}
 
 	private void initView() {
@@ -150,7 +150,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 				.findViewById(R.id.counter_phone);
 		marketPhone = (EditText) getMarketView.findViewById(R.id.market_phone);
 		// 通过读取参数为空设置为0
-		phone = getSharedPreferences(PREFS_NAME, 0).getString(PHONECODE, "0");
+		phone = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString(PHONECODE, "0");
 		// "0" is the fallback when no phone was stored under PHONECODE. In that case the member's
 		// mobile number is fetched from the server instead.
 		if ("0".equals(phone)) {
@@ -531,7 +531,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.sure_choise_delivery:
 			// 默认放入的地址应该是默认地址。根据默认展示方式。
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// Express confirmation requires a non-empty consignee list loaded by asynLoginPost.
 			// The address detail comes from the default consignee JSON stored under the

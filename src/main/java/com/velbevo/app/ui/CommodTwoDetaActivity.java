@@ -2485,7 +2485,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 	public void Webview() {
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0); // 改变背景透明色
+		webview.setBackgroundColor(Color.TRANSPARENT); // 改变背景透明色
 
 		webview.getSettings().setBuiltInZoomControls(true);
 		webview.getSettings().setUseWideViewPort(true); // 关键点

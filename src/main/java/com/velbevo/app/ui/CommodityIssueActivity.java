@@ -613,7 +613,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(CommodityIssueActivity.this, Other.TITTLE_THEME_COLOR);
-		sp = getSharedPreferences(PREFS_NAME, 0);
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		orderProview = new OrderProview();
 		mScalInAnimation1 = AnimationUtils.loadAnimation(CommodityIssueActivity.this, R.anim.background_root_in);
 		mScalOutAnimation = AnimationUtils.loadAnimation(CommodityIssueActivity.this, R.anim.background_root_out);
@@ -826,7 +826,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				KeyBoardUtils.openKeybord(ed_code, CommodityIssueActivity.this);
 				// Key code 66 is Enter. Only a hardware or IME Enter event applies the typed code.
-				if (event != null && event.getKeyCode() == 66) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					useCoupon(ed_code.getText().toString().trim());
 					System.out.println("737 使用的优惠券码" + ed_code.getText().toString().trim());
 					ed_code.setCursorVisible(false);

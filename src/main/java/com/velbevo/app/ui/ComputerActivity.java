@@ -1,5 +1,6 @@
 package com.velbevo.app.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -66,7 +67,7 @@ public class ComputerActivity extends BaseActivity {
 	 */
 	public void Webview() {
 		// A color of 0 is fully transparent ARGB, so the layout behind the WebView shows through.
-		pcwebview.setBackgroundColor(0);
+		pcwebview.setBackgroundColor(Color.TRANSPARENT);
 		pcwebview.getSettings().setBuiltInZoomControls(true);
 		pcwebview.getSettings().setJavaScriptEnabled(true);
 		pcwebview.getSettings().setAllowFileAccess(false);

@@ -163,7 +163,7 @@ public class CountNumberActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SetBackGround();
 		}
 		return super.onKeyDown(keyCode, event);

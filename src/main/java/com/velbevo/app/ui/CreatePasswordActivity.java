@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -180,13 +181,13 @@ public class CreatePasswordActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (newPd) {
 					newPd = false;
-					newpd.setInputType(144);
+					newpd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					Selection.setSelection(newpd.getText(),
 							newpd.length());
 					newbtn.setBackgroundResource(R.drawable.eyes2);
 				} else {
 					newPd = true;
-					newpd.setInputType(129);
+					newpd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					Selection.setSelection(newpd.getText(),
 							newpd.length());
 					newbtn.setBackgroundResource(R.drawable.eyes1);
@@ -199,13 +200,13 @@ public class CreatePasswordActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (comfirmPds) {
 					comfirmPds = false;
-					comfirmpd.setInputType(144);
+					comfirmpd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					Selection.setSelection(comfirmpd.getText(),
 							comfirmpd.length());
 					comfirmbtn.setBackgroundResource(R.drawable.eyes2);
 				} else {
 					comfirmPds = true;
-					comfirmpd.setInputType(129);
+					comfirmpd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					Selection.setSelection(comfirmpd.getText(),
 							comfirmpd.length());
 					comfirmbtn.setBackgroundResource(R.drawable.eyes1);

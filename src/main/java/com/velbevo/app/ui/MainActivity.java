@@ -486,8 +486,8 @@ public class MainActivity extends BaseActivity implements
 		wifiName.add("@mall-guest");
 		wifiName.add("@商场访客");
 
-		preferences = getSharedPreferences("Merchant_ID", 0);
-		preferences_two = getSharedPreferences("User_preservation", 0);
+		preferences = getSharedPreferences("Merchant_ID", MODE_PRIVATE);
+		preferences_two = getSharedPreferences("User_preservation", MODE_PRIVATE);
 		indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		framelayout = (FrameLayout) findViewById(R.id.framelayout);
 		aCache = ACache.get(this);
@@ -533,9 +533,9 @@ public class MainActivity extends BaseActivity implements
 		/**
 		 * 未保存手机号时请求服务器注销
 		 */
-		String string = getSharedPreferences("UserPhoneNumber", 0).getString(
+		String string = getSharedPreferences("UserPhoneNumber", MODE_PRIVATE).getString(
 				"PhoneNum", "");
-		preferencesWifiGet = getSharedPreferences("User_preservation", 0);
+		preferencesWifiGet = getSharedPreferences("User_preservation", MODE_PRIVATE);
 		String token = preferencesWifiGet.getString("token", "");
 		String userId = preferencesWifiGet.getString("userId", "");
 		String loginIpAddress = null;
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements
 						editor = preferencesWifiGet.edit();
 						editor.clear();
 						editor.commit();
-						SharedPreferences preferences_two = getSharedPreferences("MyPhone", 0);
+						SharedPreferences preferences_two = getSharedPreferences("MyPhone", MODE_PRIVATE);
 						Other.cardnumber = 0;
 						clearLocalCart(MainActivity.this);
 						if (!"0".equals(preferences_two.getString("PhoneCode", "0"))) {
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements
 							}
 
 							//登陆了,判断登陆账号是否是手机号
-							String string = getSharedPreferences("UserPhoneNumber", 0).getString("PhoneNum", "");
+							String string = getSharedPreferences("UserPhoneNumber", MODE_PRIVATE).getString("PhoneNum", "");
 							Other.USER_PHONE_NUMBER = string;
 							if (!Other.checkPhone(Other.USER_PHONE_NUMBER)) {
 								// 暂时不支持邮箱账号访问wifi
@@ -979,7 +979,7 @@ public class MainActivity extends BaseActivity implements
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		ssid = wifiInfo.getSSID();
 		//去掉SSID中的那两个双引号
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
 				ssid = ssid.substring(1, ssid.length() - 1);
 			}

@@ -684,7 +684,7 @@ public class MimeActivity extends BaseActivity {
     }
 
     private void SetDropCount(String Name, int count) { //保存计数
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(Name, count);
         editor.commit();

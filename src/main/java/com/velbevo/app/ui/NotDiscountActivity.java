@@ -161,7 +161,7 @@ public class NotDiscountActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(NotDiscountActivity.this, "消息", 0)
+						Toast.makeText(NotDiscountActivity.this, "消息", Toast.LENGTH_SHORT)
 								.show();
 						popumore.dismiss();
 					}
@@ -171,7 +171,7 @@ public class NotDiscountActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						Toast.makeText(NotDiscountActivity.this, "首页", 0)
+						Toast.makeText(NotDiscountActivity.this, "首页", Toast.LENGTH_SHORT)
 								.show();
 						popumore.dismiss();
 					}

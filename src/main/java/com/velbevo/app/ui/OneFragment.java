@@ -1,6 +1,7 @@
 package com.velbevo.app.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -231,7 +232,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 			}
 		});
 		
-		preferences = this.getActivity().getSharedPreferences("User_preservation", 0);
+		preferences = this.getActivity().getSharedPreferences("User_preservation", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -250,7 +250,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 
 	public void Webview() {
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0); 
+		webview.setBackgroundColor(Color.TRANSPARENT); 
 		webview.getSettings().setBuiltInZoomControls(true);
 		webview.getSettings().setUseWideViewPort(true);
 		WebSettings settings = webview.getSettings();

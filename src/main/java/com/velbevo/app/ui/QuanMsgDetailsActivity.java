@@ -225,7 +225,7 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public void Webview() {
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings ws = webview.getSettings();
 		ws.setSupportZoom(true);// 支持页面缩放
 		ws.setBuiltInZoomControls(true);// 显示页面缩放按钮

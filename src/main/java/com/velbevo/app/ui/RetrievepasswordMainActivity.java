@@ -82,12 +82,12 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 			if (!Public_interface_Util.isMobileNO(thet1.getText()
 					.toString())) {
 				isPhone = true;
-				tson.setVisibility(0);
+				tson.setVisibility(View.VISIBLE);
 				tson.setText("请输入正确的用户名");
 				thet3.setBackgroundResource(R.drawable.pink_button_gry_bg);
 				isChecksure = false;
 			} else {
-				tson.setVisibility(8);
+				tson.setVisibility(View.GONE);
 				if (IsAuthCode(ed2)) {
 					isChecksure = true;
 					thet3.setBackgroundResource(R.drawable.pink_button_bg);
@@ -100,12 +100,12 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 			isPhone = false;
 			if (!Public_interface_Util.isEmail(thet1.getText()
 					.toString())) {
-				tson.setVisibility(0);
+				tson.setVisibility(View.VISIBLE);
 				tson.setText("请输入正确的用户名");
 				thet3.setBackgroundResource(R.drawable.pink_button_gry_bg);
 				isChecksure = false;
 			} else {
-				tson.setVisibility(8);
+				tson.setVisibility(View.GONE);
 				if (IsAuthCode(ed2)) {
 					isChecksure = true;
 					thet3.setBackgroundResource(R.drawable.pink_button_bg);

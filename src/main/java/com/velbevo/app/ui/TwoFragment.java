@@ -107,7 +107,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 				mineList.setAdapter(myOrderlistAdapter);
 				myOrderlistAdapter.notifyDataSetChanged();
 			}
-			Toast.makeText(getActivity(), "网络当前不可用,请重新设置", 1).show();
+			Toast.makeText(getActivity(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
 		} else {
 			if (ActivityUtilByYB.checkNetwork(getActivity())) {
 				if (myOrderlistAdapter != null && orderList != null) {
@@ -183,7 +183,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 						mineList.stopLoadMore();
 						mineList.stopRefresh();
 						if (getActivity() != null) {
-							Toast.makeText(getActivity(), "网络请求失败，请稍后重试", 0).show();
+							Toast.makeText(getActivity(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -248,7 +248,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 									mineList.stopLoadMore();
 									mineList.stopRefresh();
 									Toast.makeText(getActivity(),
-											"" + mOrder.getErrorMsg(), 0).show();
+											"" + mOrder.getErrorMsg(), Toast.LENGTH_SHORT).show();
 								}
 						}
 					}

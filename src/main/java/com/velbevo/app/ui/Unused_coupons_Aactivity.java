@@ -102,7 +102,7 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 					mineList.loadMoreHide();
 				}
 			}
-            Toast.makeText(getActivity(), "网络当前不可用,请重新设置", 1).show();
+            Toast.makeText(getActivity(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
      }else {
     	 if(ActivityUtilByYB.checkNetwork(getActivity())){
     		asynLoginPost(pageSizes);
@@ -188,7 +188,7 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 				                }
 							}else {
 								UIHelper.hideDialogForLoading();
-								Toast.makeText(getActivity(), APIErrorCode.toErrorMessage(getMemberCoupon.getErrorCode()), 0).show();
+								Toast.makeText(getActivity(), APIErrorCode.toErrorMessage(getMemberCoupon.getErrorCode()), Toast.LENGTH_SHORT).show();
 							}
 								
 							}

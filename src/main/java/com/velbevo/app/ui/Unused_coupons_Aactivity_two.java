@@ -108,7 +108,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 					mineList.loadMoreHide();
 				}
 			}
-            Toast.makeText(getActivity(), "网络当前不可用,请重新设置", 1).show();
+            Toast.makeText(getActivity(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
      }else {
     	 if(ActivityUtilByYB.checkNetwork(getActivity())){
     		if(unused_coupons_adapter==null||reserveList==null){
@@ -152,7 +152,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 			                mineList.stopLoadMore();
 			                mineList.stopRefresh();
 			                if(getActivity()!=null){
-			                	Toast.makeText(getActivity(), "网络当前不可用,请重新设置", 0).show();
+			                	Toast.makeText(getActivity(), "网络当前不可用,请重新设置", Toast.LENGTH_SHORT).show();
 			                }
 			            }
 			            @Override
@@ -197,7 +197,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 										}
 					                }
 								}else {
-									Toast.makeText(getActivity(), APIErrorCode.toErrorMessage(getMemberCoupon.getErrorCode()), 0).show();
+									Toast.makeText(getActivity(), APIErrorCode.toErrorMessage(getMemberCoupon.getErrorCode()), Toast.LENGTH_SHORT).show();
 								}
 									
 								}else {

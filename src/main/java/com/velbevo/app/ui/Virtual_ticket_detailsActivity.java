@@ -303,7 +303,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 
 	public void Webview() {
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.getSettings().setBuiltInZoomControls(true);
 		webview.getSettings().setUseWideViewPort(true);
 		WebSettings settings = webview.getSettings();

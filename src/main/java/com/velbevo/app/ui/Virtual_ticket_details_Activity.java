@@ -189,7 +189,7 @@ public class Virtual_ticket_details_Activity extends BaseActivity implements Vie
 		moreBtn.setOnClickListener(this);
 		order_style_one_merchant.setOnClickListener(this);
 		text_counterTel.setOnClickListener(this);
-		preferences = getSharedPreferences("User_preservation", 0);
+		preferences = getSharedPreferences("User_preservation", MODE_PRIVATE);
 		orderId = getIntent().getStringExtra("orderId");
 		// String concatenation turns a missing token or userId into the text "null" instead of
 		// null.

@@ -2,6 +2,7 @@ package com.velbevo.app.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		super(context, attrs);
 		mRadius = 3 * context.getResources().getDisplayMetrics().density;
 		mInactivePaint.setColor(0x88FFFFFF);
-		mActivePaint.setColor(0xFFFFFFFF);
+		mActivePaint.setColor(Color.WHITE);
 	}
 
 	@Override

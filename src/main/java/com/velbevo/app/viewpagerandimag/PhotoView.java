@@ -181,7 +181,7 @@ public class PhotoView extends ImageView {
 			float t = Math.min(1f, (SystemClock.uptimeMillis() - mStart) / (float) ZOOM_DURATION);
 			zoomTo(mFrom + (mTo - mFrom) * t, mX, mY);
 			if (t < 1f) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					SDK16.postOnAnimation(PhotoView.this, this);
 				} else {
 					postDelayed(this, 16);
