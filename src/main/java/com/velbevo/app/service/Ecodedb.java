@@ -29,8 +29,7 @@ public class Ecodedb {
 		con.put("code", not.getCode());
 		con.put("user", not.getUser());
 		// Returns the new row id, or -1 if the insert fails.
-		long value = sb.insert("ecodeinfo", null, con);
-		return value;
+		return sb.insert("ecodeinfo", null, con);
 	}
 
 	public ArrayList<Ecodeinfo> querAll(int no) {
@@ -86,8 +85,7 @@ public class Ecodedb {
 	}
 
 	public int update(String id, ContentValues cv) {
-		int num = sb.update("ecodeinfo", cv, "id=?", new String[]{id});
-		return num;
+		return sb.update("ecodeinfo", cv, "id=?", new String[]{id});
 	}
 
 	public void closeDB() {

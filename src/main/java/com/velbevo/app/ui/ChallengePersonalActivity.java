@@ -1333,7 +1333,6 @@ public class ChallengePersonalActivity extends BaseActivity {
         Date lastMonth = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String format = dateFormat.format(lastMonth);
-        int currentTime = Integer.valueOf(format);
-        return currentTime;
+        return Integer.valueOf(format);
 	}
 }

@@ -2545,8 +2545,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	    	Resources resources = activity.getResources();
 	    	int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 	    	//获取NavigationBar的高度
-	    	int height = resources.getDimensionPixelSize(resourceId);
-	    	return height;
+	    	return resources.getDimensionPixelSize(resourceId);
 	    }
 	
 	// 要买多少减多少

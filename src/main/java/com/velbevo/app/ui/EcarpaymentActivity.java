@@ -131,8 +131,7 @@ public class EcarpaymentActivity extends BaseActivity {
 		// 返回这个视图的测量宽度高度
 		measuredWidthView = view.getMeasuredWidth();
 		// 整个内间距
-		int padding = measuredWidthView / 2 + marginEnd;
-		return padding;
+		return measuredWidthView / 2 + marginEnd;
 	}
 
 	// autoComple 卡号输入EditText

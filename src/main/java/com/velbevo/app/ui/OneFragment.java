@@ -73,8 +73,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 	@Override  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,  
 			Bundle savedInstanceState) {  
-		 View view1 = inflater.inflate(R.layout.onefragment_activity,null);  
-		 return view1;  
+		 return inflater.inflate(R.layout.onefragment_activity,null);  
 	}  
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -352,8 +352,7 @@ public class QuanActivity extends BaseActivity{
   }
    ChannelManage.getManage(DBUtil.getSQLHelper(QuanActivity.this)).deleteAllChannel();
    ChannelManage.getManage(DBUtil.getSQLHelper(QuanActivity.this)).saveUserChannel(mSave2Data);
-   List<BrandCircleBeanList> data2 = ChannelManage.getManage(DBUtil.getSQLHelper(QuanActivity.this)).getUserChannel();
-   return data2;
+   return ChannelManage.getManage(DBUtil.getSQLHelper(QuanActivity.this)).getUserChannel();
 	}
 
 	/* viewpagerAdapater的滑动监听接口 */

@@ -67,8 +67,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.threefragment_activity, null);
-		return view;
+		return inflater.inflate(R.layout.threefragment_activity, null);
 	}
 
 	@Override

@@ -47,9 +47,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-    	View layout = inflater.inflate(R.layout.twofragment_activity, null);
-        
-        return layout;
+    	return inflater.inflate(R.layout.twofragment_activity, null);
     }
 
 

@@ -206,8 +206,7 @@ public class VGOPlayMoneyActivity extends BaseActivity implements View.OnClickLi
 	private float Bg_Code(String moneystr, String discount) {
 		BigDecimal money = new BigDecimal(moneystr);
 		BigDecimal rate = new BigDecimal(discount);
-		Float amount = Float.valueOf(money.multiply(rate).setScale(2, BigDecimal.ROUND_UP).toString());
-		return amount;
+		return Float.valueOf(money.multiply(rate).setScale(2, BigDecimal.ROUND_UP).toString());
 	}
 
 	private String SetStringCard() {

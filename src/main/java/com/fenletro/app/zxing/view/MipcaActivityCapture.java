@@ -381,8 +381,7 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 	/*** 根据颜色和规格来获取那一个sku对象 */
 	public LetsGoSkuList getSku(String colorStr, String sizeStr) {
 		String strKey = sizeStr + "|" + colorStr;
-		LetsGoSkuList sku = skuMap.get(strKey);
-		return sku;
+		return skuMap.get(strKey);
 	}
 
 	/*** 畅购 */
