@@ -175,7 +175,7 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 							EditMemberInfo getMyEasyPurchaseCounter = JSONObject.parseObject(resData.toJSONString(),EditMemberInfo.class);
 							if (getMyEasyPurchaseCounter.getResult().equals("1")) {
 								
-								asynLoginPost();
+								asynGetMemberConsigneePost();
 								
 							} else {
 								UIHelper.hideDialogForLoading();
@@ -187,7 +187,7 @@ public class Address_management_Activity_adapter extends BaseListAdapter<GetMemb
 				});
 	}
 	
-	public void asynLoginPost() 
+	public void asynGetMemberConsigneePost() 
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(context, 1));

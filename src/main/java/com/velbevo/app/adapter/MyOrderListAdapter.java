@@ -702,15 +702,15 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 					// argument is 1 for physical orders (thistype 0) and 2 otherwise.
 					if (type == 1) {
 						if (thistype == 0) {
-							asynLoginPost(mList.get(positions).getOrderId(), 1, positions, 1);
+							asynDeleteOrCancelOrderPost(mList.get(positions).getOrderId(), 1, positions, 1);
 						} else {
-							asynLoginPost(mList.get(positions).getOrderId(), 1, positions, 2);
+							asynDeleteOrCancelOrderPost(mList.get(positions).getOrderId(), 1, positions, 2);
 						}
 					} else {
 						if (thistype == 0) {
-							asynLoginPost(mList.get(positions).getPaymentNo(), 2, positions, 1);
+							asynDeleteOrCancelOrderPost(mList.get(positions).getPaymentNo(), 2, positions, 1);
 						} else {
-							asynLoginPost(mList.get(positions).getPaymentNo(), 2, positions, 2);
+							asynDeleteOrCancelOrderPost(mList.get(positions).getPaymentNo(), 2, positions, 2);
 						}
 					}
 
@@ -772,7 +772,7 @@ public class MyOrderListAdapter extends BaseListAdapter<OrderList> {
 	}
 
 	/** 删除以及取消订单的网络请求 **/
-	private void asynLoginPost(final String orderId, final int number,
+	private void asynDeleteOrCancelOrderPost(final String orderId, final int number,
 			final int index, final int orderType) {
 		// number 1 posts a delete and number 2 posts a cancel. The cancel sends payNo plus an
 		// empty cancelMsg instead of orderId.

@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * Binds one order per row, with a nested MyOrderWaresListAdapter_Two for its products. String
  * status codes pick the label text and which of the signFor, checkLogistics and checkLogistics_s
- * buttons show. orderList is kept by reference, so removals in asynLoginPost also change the
+ * buttons show. orderList is kept by reference, so removals in asynDeleteOrCancelOrderPost also change the
  * caller's list.
  */
 public class MyOrderListAdapter_Two extends BaseAdapter {
@@ -489,7 +489,7 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 	 * url null. The map is sent as JSON of the form {"params":{...}} in the form field "body". x
 	 * is the row index captured when the popup was built.
 	 */
-	private void asynLoginPost(String orderId, int number, final int x) {
+	private void asynDeleteOrCancelOrderPost(String orderId, int number, final int x) {
 		String url = null;
 		Map<String, String> map = new HashMap<String, String>();
 		if (number == 1) {
@@ -598,16 +598,16 @@ public class MyOrderListAdapter_Two extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (type == 1) {
-					asynLoginPost(orderList.get(positions).getOrderId(), 1,
+					asynDeleteOrCancelOrderPost(orderList.get(positions).getOrderId(), 1,
 							positions);
 				} else {
 					// A cancel sends the payment number, not the order id.
-					asynLoginPost(orderList.get(positions).getPaymentNo(), 2,
+					asynDeleteOrCancelOrderPost(orderList.get(positions).getPaymentNo(), 2,
 							positions);
 				}
 
 				// The popup closes as soon as the request starts. The outcome is handled later in
-				// asynLoginPost's callbacks.
+				// asynDeleteOrCancelOrderPost's callbacks.
 				exit_poPopupWindow.dismiss();
 			}
 		});

@@ -105,7 +105,7 @@ public class NewMemberAndSpecAdapter extends BaseListAdapter<NewMemberAndSpecDat
 						a_key_to_receives.add(map);
 						System.out.println("已经领取的优惠卷--" + a_key_to_receives.size());
 						if (BaseActivity.isLogin()) {
-							asynLoginPost(a_key_to_receives, index);
+							asynReceiveSpecialsPost(a_key_to_receives, index);
 
 						} else {
 							Intent intent = new Intent(context, LoginActivity.class);
@@ -138,7 +138,7 @@ public class NewMemberAndSpecAdapter extends BaseListAdapter<NewMemberAndSpecDat
 	private List<Map<String, String>> a_key_to_receives;// 存放已经领取的（优惠卷）
 
 	// 网络请求--领取专享卷
-	private void asynLoginPost(final List<Map<String, String>> a_key_to_receives, final int Subscript) {
+	private void asynReceiveSpecialsPost(final List<Map<String, String>> a_key_to_receives, final int Subscript) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("version", Other.Get_the_system(context, 1));
 		map.put("terminalCode", Other.Get_the_system(context, 2));

@@ -103,7 +103,7 @@ public class Receive_more_coupons_activity_Adapter extends BaseListAdapter<GetMe
 					Map<String, String> a_key_to_receive = new HashMap<String, String>();
 					a_key_to_receive.put(mList.get(position).getCouponId(),mList.get(position).getCouponCreateId());
 					a_key_to_receives.add(a_key_to_receive);
-					asynLoginPost(a_key_to_receives,position);
+					asynReceiveSpecialsPost(a_key_to_receives,position);
 					}
 				}
 		        
@@ -114,7 +114,7 @@ public class Receive_more_coupons_activity_Adapter extends BaseListAdapter<GetMe
 		}
 
 	
-	private void asynLoginPost(List<Map<String, String>> a_key_to_receives,
+	private void asynReceiveSpecialsPost(List<Map<String, String>> a_key_to_receives,
 			final int Subscript) {
 		Map< String,Object> map=new HashMap<String,Object>();
 		map.put("version", Other.Get_the_system(context,1));

@@ -197,7 +197,7 @@ public class Activity_my_phone_Pay extends BaseActivity implements android.view.
 			showActivity(this, Confirm_the_order_Activity.class, bundle);
 			// The request is sent after the next screen is opened, and nothing from it is passed
 			// to that screen.
-			asynLoginPost();
+			asynPhoneRechargePost();
 		    }
 			break;
 		}
@@ -213,7 +213,7 @@ public class Activity_my_phone_Pay extends BaseActivity implements android.view.
 		data1.add("上海电信");	
 		return data1;
 	}
-	private void asynLoginPost() {
+	private void asynPhoneRechargePost() {
 		urlStr = "https://api.example/appapi/phoneRecharge";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));

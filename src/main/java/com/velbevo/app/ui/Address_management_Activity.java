@@ -132,7 +132,7 @@ public class Address_management_Activity extends BaseActivity implements View.On
 		super.onResume();
 		initFr();
 		// Reloads on every resume, so returning from Addres_add_Activity shows the updated list.
-		asynLoginPost();
+		asynGetMemberConsigneePost();
 
 	}
 
@@ -382,10 +382,10 @@ public class Address_management_Activity extends BaseActivity implements View.On
 
 								asynEditConsigneePost(consigneeId1, address_two1, telephone_number1, name1, provinceId1, cityId1, areaId1);
 							} else {
-								asynLoginPost();
+								asynGetMemberConsigneePost();
 							}
 						} else {
-							asynLoginPost();
+							asynGetMemberConsigneePost();
 						}
 
 					} else {
@@ -403,7 +403,7 @@ public class Address_management_Activity extends BaseActivity implements View.On
 	 * Fetches the member's consignee list and rebuilds the adapter, empty-state views and
 	 * add-button state from it.
 	 */
-	public void asynLoginPost() {
+	public void asynGetMemberConsigneePost() {
 
 		urlStr = "https://api.shop.example/appapi/getMemberConsignee";
 
@@ -598,7 +598,7 @@ public class Address_management_Activity extends BaseActivity implements View.On
 
 						// After a successful edit, the list is reloaded so the default flag shown
 						// matches the server.
-						asynLoginPost();
+						asynGetMemberConsigneePost();
 					} else {
 
 						makeToast("" + APIErrorCode.toErrorMessage(editMemberInfo.getErrorCode()));

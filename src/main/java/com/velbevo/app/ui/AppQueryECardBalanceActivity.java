@@ -317,7 +317,7 @@ public boolean onTouchEvent(MotionEvent event) {
 					if (!ActivityUtilByYB.checkNetwork(getApplicationContext())) {
 						makeToast("网络当前不可用,请重新设置");
 					} else {
-						asynLoginPost();
+						asynQueryMyECartoonBalancePost();
 					}
 			}
 			// 隐藏软键盘
@@ -343,7 +343,7 @@ public boolean onTouchEvent(MotionEvent event) {
 	/**
 	 * 异步post请求方式(发送LoginPost请求)
 	 */
-	private void asynLoginPost() {
+	private void asynQueryMyECartoonBalancePost() {
 		urlStr = "https://api.example/appapi/queryMyECartoonBalance";// 查询e卡通余额
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(

@@ -468,7 +468,7 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 	 * The field map is nested under "params", serialized with fastjson and sent as the single form
 	 * field "body". The second "cause" put replaces the first.
 	 */
-	private void asynLoginPost() {
+	private void asynApplyAfterSaleProductPost() {
 		urlStr = "https://api.shop.example/appapi/applyAfterSaleProduct";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.versionName);

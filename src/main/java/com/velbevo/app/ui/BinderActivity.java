@@ -114,7 +114,7 @@ public class BinderActivity extends BaseActivity {
 			e1.printStackTrace();
 		}
 		
-		// Must be assigned before any confirm tap, because asynLoginPost reads the token and
+		// Must be assigned before any confirm tap, because asynCommonCardBindingPost reads the token and
 		// userId from here. The query in getData reads baseParams instead.
 		preferences = getSharedPreferences("User_preservation", MODE_PRIVATE);
 
@@ -350,7 +350,7 @@ public class BinderActivity extends BaseActivity {
 
 						if(!isno_repetition){
 							if(!isBinding){
-								asynLoginPost();
+								asynCommonCardBindingPost();
 							}else{
 								makeToast("正在绑定中...");
 							}
@@ -442,7 +442,7 @@ public class BinderActivity extends BaseActivity {
 	
 	private boolean isBinding = false;
 	
-	private void asynLoginPost() {
+	private void asynCommonCardBindingPost() {
 
 		this.urlStr = "https://app-api.example/appapi/commonCardBinding";
 		Map<String, String> map = new HashMap<String, String>();

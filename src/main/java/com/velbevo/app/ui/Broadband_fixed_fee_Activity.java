@@ -262,7 +262,7 @@ public class Broadband_fixed_fee_Activity extends BaseActivity implements
                 // through this activity.
                 showActivity(this, Recharge_payment_details_Activity.class,
                         bundle);
-                asynLoginPost();
+                asynPaymentKgPost();
                 break;
             case R.id.text_more:
                 isChoice = 1;
@@ -312,7 +312,7 @@ public class Broadband_fixed_fee_Activity extends BaseActivity implements
      * Sends every field as an empty string. The JSON body has the form {"params":{...}} and goes
      * in the form field "body".
      */
-    private void asynLoginPost() {
+    private void asynPaymentKgPost() {
         urlStr = "https://api.example/appapi/paymentKg";
         Map<String, String> paramsetF = new HashMap<String, String>();
         paramsetF.put("version", "");// String 固定值

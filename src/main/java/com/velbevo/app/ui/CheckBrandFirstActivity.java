@@ -158,7 +158,7 @@ public class CheckBrandFirstActivity extends BaseActivity {
 		listview=aq.id(R.id.listInfo).getListView();
 		aq.id(R.id.toptitle).text(R.string.check_brand);
 		
-		asynLoginPost();
+		asynGetBrandSortListPost();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -564,7 +564,7 @@ for (int i = 0; i < arrayLista.size(); i++) {
 	        return super.onKeyDown(keyCode, event);  
 	    }
 	
-	private void asynLoginPost() {
+	private void asynGetBrandSortListPost() {
 
 		updateUrl("getBrandSortList");
 		Map<String, String> map = new HashMap<String, String>();

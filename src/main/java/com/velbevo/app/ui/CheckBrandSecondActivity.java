@@ -263,7 +263,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		// If the "BrandAclassifyId" extra is absent, the NullPointerException is swallowed.
 		// Neither request is sent, and BrandAclassifyId stays "".
 		try{
-		asynLoginPost21(intent.getStringExtra("BrandAclassifyId").toString().trim());
+		asynGetAclassifyByReclassifyListPost(intent.getStringExtra("BrandAclassifyId").toString().trim());
 		BrandAclassifyId = intent.getStringExtra("BrandAclassifyId").toString().trim();
 		queryConditionByBrandList(Other.code,BrandAclassifyId,"");
 		}catch(NullPointerException e){}
@@ -286,7 +286,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		dis.setVisibility(View.VISIBLE);
 		searchEt.setCursorVisible(true);
 		clear_list.setVisibility(View.GONE);
-		asynLoginPost(3,searchEt.getText().toString().trim(),merchantId,brandReclassifyId);
+		asynGetBrandNameByBrandListPost(3,searchEt.getText().toString().trim(),merchantId,brandReclassifyId);
 		agolay();
 		disoncklic();
 	}
@@ -367,7 +367,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 			mer.setBrandName(arrayLista.get(i).getName());
 			mer.setCounterId("");
 			mer.setMerchantId("");
-			// Ii 1 marks a history row. Search rows get the kl value passed to asynLoginPost (2
+			// Ii 1 marks a history row. Search rows get the kl value passed to asynGetBrandNameByBrandListPost (2
 			// for suggestions, 3 for results), and the item click uses Ii to tell them apart.
 			mer.setIi(1);
 			arrylistcs.add(mer);
@@ -527,7 +527,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 				Other.positions = position;
 				myadradapter.ngf();
 				if (which == 1) {
-					// Row 0 of arr1 is the "全部" entry added in asynLoginPost21. It sends an empty
+					// Row 0 of arr1 is the "全部" entry added in asynGetAclassifyByReclassifyListPost. It sends an empty
 					// reclassify id instead of its stored id.
 					if(position == 0){
 						button1.setText("全部");
@@ -683,7 +683,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 					}catch(NullPointerException e){}
 					agolay();
 					// kind 2 marks the response rows as suggestions.
-					asynLoginPost(2, searchEt.getText().toString().trim(), merchantId, brandReclassifyId); // 展示搜索结果
+					asynGetBrandNameByBrandListPost(2, searchEt.getText().toString().trim(), merchantId, brandReclassifyId); // 展示搜索结果
 					clear_list.setVisibility(View.GONE);
 					}
 				}
@@ -1158,7 +1158,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 	GetBrandNameByBrandList bnbb;
 	private int searchSeq = 0;
 	/** 按品牌名称搜索 */
-    private void asynLoginPost(final int kl,String brandName,String merchantId,String brandReclassifyId) {
+    private void asynGetBrandNameByBrandListPost(final int kl,String brandName,String merchantId,String brandReclassifyId) {
 		final int seq = ++searchSeq;
 
 		// urlStr is a shared field, but post() receives its value at call time, so a later request
@@ -1240,7 +1240,7 @@ public class CheckBrandSecondActivity extends BaseActivity{
 		});
 
 	}
-    private void asynLoginPost21(final String brandAclassifyId) {
+    private void asynGetAclassifyByReclassifyListPost(final String brandAclassifyId) {
 
 		urlStr = "https://api.shop.example/appapi/getAclassifyByReclassifyList";
 

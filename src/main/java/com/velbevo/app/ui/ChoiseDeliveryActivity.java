@@ -90,7 +90,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 	Address_management_Activity_adapter address_management_Activity_adapter;
 	ArrayList<Delivery_Address> arrayList = null;
 	/**
-	 * Static, so the last created instance's list view is what asynLoginPost fills.
+	 * Static, so the last created instance's list view is what asynGetMemberConsigneePost fills.
 	 */
 	public static ListView expressAdrressListView;
 	Map<String, String> sendMap;
@@ -154,7 +154,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 		// "0" is the fallback when no phone was stored under PHONECODE. In that case the member's
 		// mobile number is fetched from the server instead.
 		if ("0".equals(phone)) {
-			asynLoginPost_phone();
+			asynGetMemberInfoPost();
 		} else {
 			counterPhone.setText(phone);
 			marketPhone.setText(phone);
@@ -194,7 +194,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 				if ("1".equals(merchantListInfo.getSelSendType())) {
 					selectBtn = getExpressRB;
 					showView = getExpressView;
-					asynLoginPost();
+					asynGetMemberConsigneePost();
 				}
 			}
 			if (sendMap.containsKey("2")) {
@@ -272,7 +272,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 		return values;
 	}
 
-	public void asynLoginPost_phone() {
+	public void asynGetMemberInfoPost() {
 		urlStr = "https://shop-api.example/appapi/getMemberInfo";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(this, 1));
@@ -325,7 +325,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 		// in Address_management_Activity show up. When selSendType is "1", onCreate has already
 		// requested the list once, so the first display sends the request twice.
 		if (sendMap.containsKey("1")) {
-			asynLoginPost();
+			asynGetMemberConsigneePost();
 		}
 	}
 
@@ -487,7 +487,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 
 			merchantListInfo.setSelSendType("1");
 			merchantListInfo.setSelSendTypeTitle("快递");
-			asynLoginPost();
+			asynGetMemberConsigneePost();
 			merchantListInfo.setSelSendType("1");
 			merchantListInfo.setSelSendTypeTitle("物流配送");
 			getCounterView.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 			// 默认放入的地址应该是默认地址。根据默认展示方式。
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			// Express confirmation requires a non-empty consignee list loaded by asynLoginPost.
+			// Express confirmation requires a non-empty consignee list loaded by asynGetMemberConsigneePost.
 			// The address detail comes from the default consignee JSON stored under the
 			// DEFAULT_DATA_KEY key.
 			if (merchantListInfo.getSelSendType().equals("1")) {
@@ -767,7 +767,7 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 	 * "DEFAULT_DATA_KEY" plus the CommodityIssueActivity class name, the same key that is read in
 	 * onClick and onKeyDown.
 	 */
-	public void asynLoginPost() {
+	public void asynGetMemberConsigneePost() {
 		urlStr = "https://shop-api.example/appapi/getMemberConsignee";
 		Map<String, Object> map = baseParams();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();

@@ -94,13 +94,13 @@ public class ClassFicationActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(intent.getStringExtra("type"))&&!"null".equals(intent.getStringExtra("type"))) {
 			try {
 				System.out.println("intent.getStringExtra(classifyId)+>"+intent.getStringExtra("classifyId"));
-				asynLoginPost2(intent.getStringExtra("classifyId"));
+				asynGetAclassifyAllReclassifyByBrandListPost(intent.getStringExtra("classifyId"));
 			} catch (NullPointerException e) {
 			}
 		} else {
 			try {
 				System.out.println("intent.getStringExtra(brandReclassifyId)+classFicationActivity+>"+intent.getStringExtra("brandReclassifyId"));
-				asynLoginPost1(intent.getStringExtra("brandReclassifyId"));
+				asynGetAclassifyByReclassifyListPost(intent.getStringExtra("brandReclassifyId"));
 				
 			} catch (NullPointerException e) {
 				
@@ -145,7 +145,7 @@ public class ClassFicationActivity extends BaseActivity {
 	/**
 	 * 铺货品牌
 	 */
-	private void asynLoginPost1(String brandReclassifyId) {
+	private void asynGetAclassifyByReclassifyListPost(String brandReclassifyId) {
 		// updateUrl must run first, because post() reads urlStr. The body is one form field "body"
 		// holding {"params":{version, brandAclassifyId, terminalCode}} as JSON.
 		updateUrl("getAclassifyByReclassifyList");
@@ -211,8 +211,8 @@ public class ClassFicationActivity extends BaseActivity {
 	/**
 	 * 品牌明细
 	 */
-	private void asynLoginPost2(String brandAclassifyId) {
-		// Same envelope as asynLoginPost1, plus merchantId taken from Other.code.
+	private void asynGetAclassifyAllReclassifyByBrandListPost(String brandAclassifyId) {
+		// Same envelope as asynGetAclassifyByReclassifyListPost, plus merchantId taken from Other.code.
 		updateUrl("getAclassifyAllReclassifyByBrandList");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "" + baseParams().get("version"));

@@ -197,7 +197,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
         }
     }
 
-    boolean asynLoginPost3_flag = true;
+    boolean asynGetProductSetPropertyPost_flag = true;
 	// 收藏列表中当前条目的位置
     int cArrayList_number;
 
@@ -439,14 +439,14 @@ public class CommodTwoDetaActivity extends BaseActivity {
      * own detail. Any other value leaves the title and detail section as laid out.
      */
     private void initGoodData() {
-        asynLoginPost2(productId);
+        asynGetProductBasicPropertyPost(productId);
         // The flag is reset before the request so each load starts from the initial state.
-        asynLoginPost3_flag = true;
-        asynLoginPost3(productId);
+        asynGetProductSetPropertyPost_flag = true;
+        asynGetProductSetPropertyPost(productId);
         if ("01".equals(productType)) {//商品
             title_one_tt.setText("商品详情");
             type_2.setVisibility(View.VISIBLE);
-            asynLoginPost(productId, "" + baseParams().get("userId"), "", "" + baseParams().get("token"),
+            asynGetProductDetailPost(productId, "" + baseParams().get("userId"), "", "" + baseParams().get("token"),
                     "", 1);
         } else if ("02".equals(productType)) {//虚拟票券
             title_one_tt.setText("虚拟票券");
@@ -723,7 +723,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 							+ skustcok + "\u4ef6");
 					ed_num = skustcok;
 					sku_popu();
-				} else if (!asynLoginPost3_flag) {
+				} else if (!asynGetProductSetPropertyPost_flag) {
 					try {
 						// 规格已选完，立即购买
 						if (num > gpspty.getProductSetPropertyList().size() - 1
@@ -785,9 +785,9 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Unlike the right button, this one ignores taps until asynLoginPost3_flag is
+				// Unlike the right button, this one ignores taps until asynGetProductSetPropertyPost_flag is
 				// false, and only then checks stock.
-				if (!asynLoginPost3_flag) {
+				if (!asynGetProductSetPropertyPost_flag) {
 					if (skustcok < ed_num) {
 						makeToast("\u5e93\u5b58\u4e0d\u8db3,\u4ec5\u5269"
 								+ skustcok + "\u4ef6");
@@ -1662,7 +1662,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	private String stockStatus = "111";
 
 	// 获得商品详情的数据
-	private void asynLoginPost(String productId, String userId, String version,
+	private void asynGetProductDetailPost(String productId, String userId, String version,
 			String token, String terminalCode, final int type) {
 		urlStr = "https://api.shop.example/appapi/getProductDetail";
 		Map<String, String> map = new HashMap<String, String>();
@@ -1767,7 +1767,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 							// screen. It is then used to fetch the merchant details.
 							merchantId = gpd.getMerchantId();
 							// 获得商家的详情
-							asynLoginPost6("", productId, "", "", "", merchantId);
+							asynGetSalespromotionPost("", productId, "", "", "", merchantId);
 							
 							Log.i("tag", "柜台的gpd.getCounterId()"+gpd.getCounterId());
 							Log.i("tag", "商家的gpd.getMerchantId()"+gpd.getMerchantId());
@@ -2155,7 +2155,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	 */
 	GetProductBasicProperty gpdb;
 
-	private void asynLoginPost2(String productId) {
+	private void asynGetProductBasicPropertyPost(String productId) {
 		urlStr = "https://api.mall.example/appapi/getProductBasicProperty";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", "");
@@ -2238,7 +2238,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	}
 
 	// 第二次网络请求的系列属性
-	private void asynLoginPost3(String productId) {
+	private void asynGetProductSetPropertyPost(String productId) {
 		urlStr = "https://api.mall.example/appapi/getProductSetProperty";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(
@@ -2261,7 +2261,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				asynLoginPost3_flag = false;
+				asynGetProductSetPropertyPost_flag = false;
 				JSONObject json1 = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) json1.get("resData");
 				if (resData != null) {
@@ -2666,7 +2666,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else if (CONPOU.equals(action)) {
-				asynLoginPost7(couponId, Other.Get_the_system(getApplicationContext(), 1),
+				asynReceiveSpecialsPost(couponId, Other.Get_the_system(getApplicationContext(), 1),
 						"" + baseParams().get("token"), "" + baseParams().get("userId"),
 						Other.Get_the_system(getApplicationContext(), 2));
 			} else if (Other.COMEUP.equals(action)) {
@@ -2686,7 +2686,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 			if ("01".equals(productType)) {//普通商品
 				title_one_tt.setText("商品详情");
 				type_2.setVisibility(View.VISIBLE);
-				asynLoginPost(productId, baseParams().get("userId") + "", "", baseParams().get("token") + "", "",1);
+				asynGetProductDetailPost(productId, baseParams().get("userId") + "", "", baseParams().get("token") + "", "",1);
 
 			}else if ("02".equals(productType)) {//  虚拟票券02
 				title_one_tt.setText("虚拟票券");
@@ -3362,7 +3362,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 
 	// Builds the JSON {"params":{...}} and posts it as the form field "body". The token and userId
 	// values are taken from baseParams().
-	private void asynLoginPost6(String version,String productId,String token,String userId,String terminalCode,String merchantId)
+	private void asynGetSalespromotionPost(String version,String productId,String token,String userId,String terminalCode,String merchantId)
 	{
 		urlStr = "https://api.mall.example/appapi/getSalespromotion";
 
@@ -3459,7 +3459,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	}
 
 	// 领取优惠券
-	private void asynLoginPost7(String couponId, String version, String token,
+	private void asynReceiveSpecialsPost(String couponId, String version, String token,
 			String userId, String terminalCode) {
 		urlStr = "https://api.shop.example/appapi/receiveSpecials";
 		// The arguments below overwrite any version, token, userId or terminalCode that baseParams
@@ -3496,14 +3496,14 @@ public class CommodTwoDetaActivity extends BaseActivity {
 				if (resData != null) {
 					GetUsableCoupon getProduct = JSONObject.parseObject(
 							resData.toString(), GetUsableCoupon.class);
-					// Only a result of exactly "1" counts as success. Either way asynLoginPost6
+					// Only a result of exactly "1" counts as success. Either way asynGetSalespromotionPost
 					// runs with the same arguments; a null resData gives no toast and no call.
 					if (getProduct.getResult().equals("1")) {
 						makeToast("领取成功");
-						asynLoginPost6("", productId, "", "", "", merchantId);
+						asynGetSalespromotionPost("", productId, "", "", "", merchantId);
 					} else {
 						makeToast("领取失败");
-						asynLoginPost6("", productId, "", "", "", merchantId);
+						asynGetSalespromotionPost("", productId, "", "", "", merchantId);
 					}
 				}
 			}
@@ -3751,7 +3751,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
                     merchantId = gpd
                             .getMerchantId();
                     //异步
-                    asynLoginPost6("", productId, "", "", "", merchantId);
+                    asynGetSalespromotionPost("", productId, "", "", "", merchantId);
                     isExpired = ed.getIsExpired();
                     stockStatus = ed
                             .getStockStatus();

@@ -836,7 +836,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			}
 		});
 
-		asynLoginPost();
+		asynOrderProviewNewPost();
 	}
 
 	@Override
@@ -1250,7 +1250,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 				 // The member-info request is asynchronous. Its result fills mobile and the cache
 				 // only after this method has moved on.
 				 if (Utils.isNull(recvMobile)||"0".equals(recvMobile)) {
-					 asynLoginPost_phone();
+					 asynGetMemberInfoPost();
 				}else {
 					mobile=recvMobile;
 				}
@@ -1449,7 +1449,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 	}
 
 	private String phone="0";
-	public void asynLoginPost_phone() {
+	public void asynGetMemberInfoPost() {
 		urlStr = "https://api.shop.example/appapi/getMemberInfo";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(this, 1));
@@ -1586,7 +1586,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 
 	}
 
-	private void asynLoginPost() {
+	private void asynOrderProviewNewPost() {
 		reqProcess(CommodTwoDetaActivity.BUY_NOW_KEY, "请求服务器生成订单预览");
 		urlStr = "https://api.shop.example/appapi/orderProviewNew";
 
@@ -1743,7 +1743,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 							// With no usable consignee phone, the member's phone is fetched.
 							// Otherwise it prefills the phone field.
 							if (Utils.isNull(recvMobile)||"0".equals(recvMobile)) {
-								asynLoginPost_phone();
+								asynGetMemberInfoPost();
 							}else {
 								phone_edit.setText(recvMobile+"");
 							}
@@ -1758,7 +1758,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 
 						} else {// 配送地址为空
 							if (Utils.isNull(recvMobile)||"0".equals(recvMobile)) {
-								asynLoginPost_phone();
+								asynGetMemberInfoPost();
 							}else {
 								phone_edit.setText(recvMobile+"");
 							}

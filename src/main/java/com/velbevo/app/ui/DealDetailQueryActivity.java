@@ -526,7 +526,7 @@ public class DealDetailQueryActivity extends BaseActivity implements
 			} else if (edcar & edpwd) {
 				if (checkValidDate(startTime.getText().toString())) {
 					if (checkValidDate(endTime.getText().toString())) {
-						asynLoginPost(10);
+						asynGetECartoonTcansactionDetailsPost(10);
 					} else {
 						makeToast("结束日期格式错误");
 					}
@@ -583,7 +583,7 @@ public class DealDetailQueryActivity extends BaseActivity implements
 		return ret;
 	}
 
-	private void asynLoginPost(int pageSize) {
+	private void asynGetECartoonTcansactionDetailsPost(int pageSize) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("token", baseParams().get("token") + "");

@@ -137,7 +137,7 @@ public class DiscountActivity extends BaseActivity {
     private void initview() {
         urlStr = "https://api.shop.example/appapi/dimensionsCodeItendify";
 
-        asynLoginPost();
+        asynDimensionsCodeItendifyPost();
 
         view_pl = LayoutInflater.from(this).inflate(R.layout.popu_pl, null);
         popu_pl = new PopupWindow(view_pl, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -322,7 +322,7 @@ public class DiscountActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void asynLoginPost() {
+    private void asynDimensionsCodeItendifyPost() {
         Map<String, String> map = new HashMap<>();
         map.put("version", "");
         map.put("terminalCode", "");

@@ -291,7 +291,7 @@ public class EcarpaymentActivity extends BaseActivity {
 							// Blocks repeat submissions. It is set back to true when a success
 							// response or a failure arrives.
 							isbtn = false;
-							asynLoginPost(autoComple.getText().toString().replace(" ", ""), paymentEcar.getText().toString().trim());
+							asynRechargeEcartoonPost(autoComple.getText().toString().replace(" ", ""), paymentEcar.getText().toString().trim());
 						} else {
 							makeToast("正在加载...");
 						}
@@ -307,7 +307,7 @@ public class EcarpaymentActivity extends BaseActivity {
 	/*
 	 * //autoComple 卡号输入EditText //paymentEcar 金额输入EditText
 	 */
-	private void asynLoginPost(String cardNo, String money) {
+	private void asynRechargeEcartoonPost(String cardNo, String money) {
 		String url = "https://api.shop.example/appapi/rechargeEcartoon";
 		Map<String, String> params = new HashMap<String, String>();
 		// String concatenation turns a missing base value into the text "null", not an absent

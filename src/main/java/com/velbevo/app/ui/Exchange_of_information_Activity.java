@@ -362,7 +362,7 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 	 * @param returnsExplain
 	 * @param isReturnShipping
 	 */
-	private void asynLoginPost(final String orderItemId,final String logisticsCompany,String airWaybill,final String receiptAddress,
+	private void asynRefundsGoodsPost(final String orderItemId,final String logisticsCompany,String airWaybill,final String receiptAddress,
 							   final String contactPerson,final String contactTel,final String returnsExplain,final String isReturnShipping,
 							   final String userName ,final String cartNo,final String bankName,
 							   final String provice ,final String city,
@@ -552,7 +552,7 @@ public class Exchange_of_information_Activity extends BaseActivity implements On
 				makeToast("请选择物流公司");
 				return;
 			}
-			asynLoginPost(
+			asynRefundsGoodsPost(
 
 					oderNos,//1.,
 					edit_The_logistics_company.getText().toString().trim(),//2.,

@@ -60,7 +60,7 @@ public class HelpActivity extends BaseActivity {
         /*求url地址*/
         urlStr =  "https://api.shop.example/appapi/getScanExplain";
 
-        asynLoginPost();
+        asynGetScanExplainPost();
 
         help_back.setOnClickListener(new OnClickListener() {
 
@@ -88,7 +88,7 @@ public class HelpActivity extends BaseActivity {
             return super.onKeyDown(keyCode, event);
         }
 
-    private void asynLoginPost() {
+    private void asynGetScanExplainPost() {
 		String url =  "https://api.shop.example/appapi/getScanExplain";
 
         Map<String, String> map = new HashMap<String, String>();

@@ -64,9 +64,9 @@ public class HotFenNeiActivity extends BaseActivity {
 		toptitle.setText(intent.getStringExtra("name"));
 		try {
 			System.out.println("intent.getStringExtra"+intent.getStringExtra("brandReclassifyId")); 
-			asynLoginPost2(intent.getStringExtra("brandReclassifyId"));
+			asynGetReclassifyByBrandListPost(intent.getStringExtra("brandReclassifyId"));
 		} catch (NullPointerException e) {
-			asynLoginPost2(intent.getStringExtra(""));
+			asynGetReclassifyByBrandListPost(intent.getStringExtra(""));
 		}
 		Btnd();
 		data();
@@ -132,7 +132,7 @@ public class HotFenNeiActivity extends BaseActivity {
 	 *getReclassifyByBrandList fenneiactivity
 	 */
 	@SuppressWarnings("unused")
-	private void asynLoginPost2(String brandReclassifyId) {
+	private void asynGetReclassifyByBrandListPost(String brandReclassifyId) {
 
 		/*求url地址*/
 		updateUrl("getReclassifyByBrandList");

@@ -218,7 +218,7 @@ public class MerchantActivity extends BaseActivity {
             counterId = intent.getStringExtra("counterId");
             cArrayList_number = intent.getIntExtra("cArrayList_number", 0);
             System.out.println("intent.getStringExtra(counterId)++>>" + intent.getStringExtra("counterId"));
-            asynLoginPost(intent.getStringExtra("counterId"));
+            asynGetBrandMerchantCounterDetailPost(intent.getStringExtra("counterId"));
         } catch (NullPointerException e) {
             no_err.setVisibility(View.VISIBLE);
         }
@@ -512,7 +512,7 @@ public class MerchantActivity extends BaseActivity {
         }
     }
 
-    private void asynLoginPost(String counterId) {
+    private void asynGetBrandMerchantCounterDetailPost(String counterId) {
         urlStr = "https://api.shop.example/app-openapi/appapi/getBrandMerchantCounterDetail";
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("version", Other.Get_the_system(getApplicationContext(), 1));
@@ -670,7 +670,7 @@ public class MerchantActivity extends BaseActivity {
 
     }
 
-    private void asynLoginPost2(String counterId) {
+    private void asynGetCounterProductListPost(String counterId) {
         urlStr = "https://api.shop.example/app-openapi/appapi/getCounterProductList";
         Map<String, String> map = new HashMap<String, String>();
 

@@ -91,7 +91,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 		super.onCreate(savedInstanceState);
 		Other.changeBarTheme(this, Other.TITTLE_THEME_COLOR);
 		counterIds = getIntent().getStringExtra("counterId");
-		asynLoginPost(counterIds,type_pot,type_uod,countnumber,1,0);
+		asynGetCounterProductListPost(counterIds,type_pot,type_uod,countnumber,1,0);
 		initview();
 		mGestureDetector=new GestureDetector(this, new MyOnGestureListener());
 		all_relative.setOnTouchListener(new View.OnTouchListener() {
@@ -147,13 +147,13 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 					piceupdown.setText("价格↑");
 					type_pot = 1;
 					type_uod = 0;
-					asynLoginPost(counterIds,1,0,countnumber,1,0);
+					asynGetCounterProductListPost(counterIds,1,0,countnumber,1,0);
 				}else if ("价格↑".equals(piceupdown.getText().toString().trim())) {
 					//降序
 					piceupdown.setText("价格↓");
 					type_pot = 1;
 					type_uod = 1;
-					asynLoginPost(counterIds,1,1,countnumber,1,0);
+					asynGetCounterProductListPost(counterIds,1,1,countnumber,1,0);
 				}
 			}
 		});
@@ -167,13 +167,13 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 					timeupdown.setText("上架时间↑");
 					type_pot = 2;
 					type_uod = 0;
-					asynLoginPost(counterIds,2,0,countnumber,1,0);
+					asynGetCounterProductListPost(counterIds,2,0,countnumber,1,0);
 				}else if ("上架时间↑".equals(timeupdown.getText().toString().trim())) {
 					//降序
 					type_pot = 2;
 					type_uod = 1;
 					timeupdown.setText("上架时间↓");
-					asynLoginPost(counterIds,2,1,countnumber,1,0);
+					asynGetCounterProductListPost(counterIds,2,1,countnumber,1,0);
 				}
 			}
 		});
@@ -206,7 +206,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 			public void onClick(View v) {
 				er.setVisibility(View.GONE);
 				// Retry requests the stored sort (type_pot, type_uod), matching the shown labels.
-				asynLoginPost(counterIds, type_pot, type_uod, countnumber,1,0);
+				asynGetCounterProductListPost(counterIds, type_pot, type_uod, countnumber,1,0);
 				
 			}
 		});
@@ -219,7 +219,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 	/**
 	 * temp marks the caller: 2 means load-more, 0 means everything else.
 	 */
-	private void asynLoginPost(final String counterIds2, int type_pot2, int type_uod2, final int countnumber2,int pagenumber2,final int temp) {
+	private void asynGetCounterProductListPost(final String counterIds2, int type_pot2, int type_uod2, final int countnumber2,int pagenumber2,final int temp) {
 		urlStr = "https://shop-api.example/appapi/getCounterProductList";
 		Map<String, String> map = new HashMap<String, String>();
 		// The parameters are all strings, wrapped as {"params": {...}} and sent as JSON in the
@@ -349,7 +349,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 	@Override
 	public void onRefresh(int id) {
 		//下拉刷新
-		asynLoginPost(counterIds,type_pot,type_uod,countnumber,1,0);
+		asynGetCounterProductListPost(counterIds,type_pot,type_uod,countnumber,1,0);
 		
 	}
 	
@@ -364,7 +364,7 @@ public class MerchantList extends BaseActivity implements IXListViewListener {
 			// each time (10, 20, 30…) and swaps in the whole list. Refresh and sort changes don't
 			// reset countnumber, so after two load-mores they still fetch 30 rows.
 			countnumber += 10;
-			asynLoginPost(counterIds,type_pot,type_uod,countnumber,1,2);
+			asynGetCounterProductListPost(counterIds,type_pot,type_uod,countnumber,1,2);
 		}
 	}
 	

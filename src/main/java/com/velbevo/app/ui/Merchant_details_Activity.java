@@ -91,7 +91,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 		//获取专柜ID
 		counterId=getIntent().getStringExtra("counterId");
 		System.out.println(""+counterId);
-		asynLoginPost(counterId);
+		asynGetBrandMerchantCounterDetailPost(counterId);
 	}
 	@Override
 	public void onClick(View v) {
@@ -196,7 +196,7 @@ public class Merchant_details_Activity extends BaseActivity implements View.OnCl
 				});
 	}
 	//联网取值 品牌商户详情
-	private void asynLoginPost(String counterId) {
+	private void asynGetBrandMerchantCounterDetailPost(String counterId) {
 		urlStr="https://api.mall.example/openapi/appapi/getBrandMerchantCounterDetail";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));

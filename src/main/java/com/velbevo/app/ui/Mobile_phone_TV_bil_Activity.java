@@ -272,7 +272,7 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 			bundle.putString("User_ID_number", User_ID_number.getText().toString());
 			bundle.putString("Pay_mode", Pay_mode);
 			showActivity(this, Recharge_payment_details_Activity.class,bundle);
-			asynLoginPost();
+			asynPhoneBillPost();
 			break;
 		case R.id.text_more:
 			isChoice = 1;
@@ -315,7 +315,7 @@ public class Mobile_phone_TV_bil_Activity extends BaseActivity implements View.O
 		super.onClick(v);
 	}
 	
-	private void asynLoginPost(){
+	private void asynPhoneBillPost(){
 		urlStr = "https://api.shop.example/appapi/phoneBill";
 		Map<String, String> map = new HashMap<String, String>();
 		// version

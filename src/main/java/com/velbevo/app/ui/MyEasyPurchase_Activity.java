@@ -119,7 +119,7 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
             Toast.makeText(getApplicationContext(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
         } else {
             if (ActivityUtilByYB.checkNetwork(getApplicationContext()))
-                asynLoginPost(10);
+                asynGetMyEasyPurchasePost(10);
         }
         moreBtn.setOnClickListener(this);
     }
@@ -144,7 +144,7 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
      * {"params":{...}} sent as form field "body". userId and token are joined with "", so a
      * missing value is sent as the text "null".
      */
-    public void asynLoginPost(final int pageSize) {
+    public void asynGetMyEasyPurchasePost(final int pageSize) {
         urlStr = "https://api.shop.example/appapi/getMyEasyPurchase";
 
         Map<String, String> map = new HashMap<String, String>();
@@ -241,7 +241,7 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
     public void onRefresh(int id) {
         // Resends the current pageSizes, so a refresh reloads every row loaded so far, not just
         // the first 10.
-        asynLoginPost(pageSizes);
+        asynGetMyEasyPurchasePost(pageSizes);
 
     }
 
@@ -256,7 +256,7 @@ public class MyEasyPurchase_Activity extends BaseActivity implements
             mineList.stopLoadMore();
             System.out.println("亲，没有更多数据了~");
         } else {
-            asynLoginPost(pageSizes);
+            asynGetMyEasyPurchasePost(pageSizes);
         }
     }
 }

@@ -126,7 +126,7 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 		});
 		mHandler = new Handler();
 
-		asynLoginPost(10);
+		asynGetMyVirtualTicketPost(10);
 	}
 
 	
@@ -149,7 +149,7 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 	}
 
 //---------------------------------------------虚拟票券列表解析-------------------------------------------------
-	private void asynLoginPost(int pageSize) {
+	private void asynGetMyVirtualTicketPost(int pageSize) {
 		urlStr = "https://vgoapi.example/appapi/getMyVirtualTicket";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
@@ -258,7 +258,7 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(int id) {
 		// Refresh keeps the current enlarged size, so pulling down does not shrink the list.
-		asynLoginPost(pageSizes);
+		asynGetMyVirtualTicketPost(pageSizes);
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class MyVirtualTicketActivity extends BaseActivity implements
 			MyVirtualTicket_list.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		}else {
-			asynLoginPost(pageSizes);	
+			asynGetMyVirtualTicketPost(pageSizes);	
 		}
 		
 	}

@@ -103,9 +103,9 @@ public class My_collection_Activity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		asynLoginPost(1);
-		asynLoginPost(2);
-		asynLoginPost(3);
+		asynGetMemberIncomePost(1);
+		asynGetMemberIncomePost(2);
+		asynGetMemberIncomePost(3);
 		super.onResume();
 	}
 
@@ -164,7 +164,7 @@ public class My_collection_Activity extends BaseActivity {
 	/**
 	 * 获得会员收藏的查询
 	 */
-	private void asynLoginPost(int stowType) {
+	private void asynGetMemberIncomePost(int stowType) {
 
 		urlStr = "https://api.example/appapi/getMemberIncome";
 		Map<String, String> map = new HashMap<String, String>();

@@ -95,7 +95,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 		@Override
 		public void onResume() {
 			if (null == mActivity_fragment_one || null == incomeLists) {
-				asynLoginPost(10);
+				asynGetMemberIncomePost(10);
 			} else {
 				mineList.setAdapter(mActivity_fragment_one);
 				mineList.setSelectionFromTop(position, top);
@@ -109,7 +109,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 		/**
 		 * 获得会员收藏的查询
 		 */
-		private void asynLoginPost(int pageSize) {
+		private void asynGetMemberIncomePost(int pageSize) {
 			
 			String url = "https://api.example/appapi/getMemberIncome";
 			Map<String, String> map = new HashMap<String, String>();
@@ -211,7 +211,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 
 		@Override
 		public void onRefresh(int id) {
-			asynLoginPost(pageSizes);
+			asynGetMemberIncomePost(pageSizes);
 
 		}
 
@@ -224,7 +224,7 @@ public class My_collection_activity_fragment_one extends Fragment implements IXL
 				mineList.stopLoadMore();
 				System.out.println("亲，没有更多数据了~");
 			} else {
-				asynLoginPost(pageSizes);
+				asynGetMemberIncomePost(pageSizes);
 			}
 		}
 }

@@ -104,12 +104,12 @@ public class My_collection_activity_fragment_three extends Fragment implements
 			}
 		} else {
 			// The first visit requests the default 10 rows, not pageSizes.
-			asynLoginPost(10);
+			asynGetMemberIncomePost(10);
 		}
 		super.onResume();
 	}
 
-	private void asynLoginPost(int pageSize) {
+	private void asynGetMemberIncomePost(int pageSize) {
 		String url = "https://api.mall.example/appapi/getMemberIncome";
 		Map<String, String> map = new HashMap<String, String>();
 
@@ -216,7 +216,7 @@ public class My_collection_activity_fragment_three extends Fragment implements
 	@Override
 	public void onRefresh(int id) {
 		// Reloads as many rows as are shown now, so a refresh does not shrink the list.
-		asynLoginPost(pageSizes);
+		asynGetMemberIncomePost(pageSizes);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class My_collection_activity_fragment_three extends Fragment implements
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(pageSizes);
+			asynGetMemberIncomePost(pageSizes);
 		}
 	}
 

@@ -100,7 +100,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
                 }
             } else {
                 // The first visit requests the default 10 rows, not pageSizes.
-                asynLoginPost(10);
+                asynGetMemberIncomePost(10);
             }
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -111,7 +111,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
         super.onResume();
     }
 
-    private void asynLoginPost(int pageSize) {
+    private void asynGetMemberIncomePost(int pageSize) {
         String url = "https://api.mall.example/appapi/getMemberIncome";
         Map<String, String> map = new HashMap<String, String>();
         map.put("version", Other.Get_the_system(getActivity(), 1));
@@ -214,7 +214,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
     public void onRefresh(int id) {
         // Reloads as many rows as are shown now, so a refresh keeps the list at its current
         // length.
-        asynLoginPost(pageSizes);
+        asynGetMemberIncomePost(pageSizes);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class My_collection_activity_fragment_two extends Fragment implements IXL
             mineList.stopLoadMore();
             System.out.println("亲，没有更多数据了~");
         } else {
-            asynLoginPost(pageSizes);
+            asynGetMemberIncomePost(pageSizes);
         }
     }
 

@@ -86,7 +86,7 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 		backBtn.setOnClickListener(this);
 		moreBtn.setOnClickListener(this);
 		urlStr = "https://api.shop.example/appapi/getMemberPoints";
-		asynLoginPost(10);
+		asynGetMemberPointsPost(10);
 	}
 
 
@@ -115,7 +115,7 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 
 
 
-	private void asynLoginPost(int pageSize) {
+	private void asynGetMemberPointsPost(int pageSize) {
 		urlStr = "https://api.shop.example/appapi/getMemberPoints";	//领取积分URl
 		Map<String, String> map = new HashMap<String, String>(); // 创建一个Map集合用来添加解析的String数据块
 		// 添加解析的String数据块
@@ -236,7 +236,7 @@ public class My_points_Activity extends BaseActivity implements IXListViewListen
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(pageSizes);
+			asynGetMemberPointsPost(pageSizes);
 		}
 	}
 	public ArrayList<MemberPoints.PointsList> delePointsLists(ArrayList<MemberPoints.PointsList> pointsLists){

@@ -73,7 +73,7 @@ public class My_reservation_Fragment extends Fragment implements IXListViewListe
         /*
         必传参数
         */
-        private void asynLoginPost() {
+        private void asynGetMyReserveListPost() {
         Map<String, String> map = new HashMap<String, String>(); // 创建一个Map集合用来添加解析的String数据块
 		/*
 		 *添加解析的String数据块

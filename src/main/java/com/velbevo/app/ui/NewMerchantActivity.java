@@ -245,7 +245,7 @@ public class NewMerchantActivity extends BaseActivity {
 				GetVGO();
 			}
 			asynLoadCounterData(counterId);
-			asynLoginPost(counterId, type_pot, type_uod, countnumber, 1, 0);
+			asynGetCounterProductListPost(counterId, type_pot, type_uod, countnumber, 1, 0);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -260,7 +260,7 @@ public class NewMerchantActivity extends BaseActivity {
 							&& mProductBean.size() < totalCount) {
 						System.out.println("301--currentPage = " + currentPage);
 						currentPage += 1;
-						asynLoginPost(counterId, type_pot, type_uod, countnumber, currentPage, 0);
+						asynGetCounterProductListPost(counterId, type_pot, type_uod, countnumber, currentPage, 0);
 					}
 					isBottom = false;
 				}
@@ -341,7 +341,7 @@ public class NewMerchantActivity extends BaseActivity {
 
 					lv.setAdapter(goodAdapter);
 					if ((mProductBean.isEmpty()) || (mProductBean.size() == 0)) {
-						asynLoginPost(counterId, type_pot, type_uod, countnumber, 1, 0);
+						asynGetCounterProductListPost(counterId, type_pot, type_uod, countnumber, 1, 0);
 					} 
 					goodAdapter.notifyDataSetChanged();
 				}
@@ -399,7 +399,7 @@ public class NewMerchantActivity extends BaseActivity {
 					empty_sale.setBackgroundColor(Color.parseColor("#E6E6E6"));
 					lv.setAdapter(goodAdapter);
 					if ((mProductBean.isEmpty()) || (mProductBean.size() == 0)) {
-						asynLoginPost(counterId, type_pot, type_uod, countnumber, 1, 0);
+						asynGetCounterProductListPost(counterId, type_pot, type_uod, countnumber, 1, 0);
 					} 
 					goodAdapter.notifyDataSetChanged();
 				}
@@ -453,7 +453,7 @@ public class NewMerchantActivity extends BaseActivity {
 					empty_sale.setBackgroundColor(Color.parseColor("#E6E6E6"));
 					lv.setAdapter(goodAdapter);
 					if ((mProductBean.isEmpty())||TextUtils.isEmpty(mProductBean.toString())||(mProductBean.toString()==null)) {
-						asynLoginPost(counterId, type_pot, type_uod, countnumber, 1, 0);
+						asynGetCounterProductListPost(counterId, type_pot, type_uod, countnumber, 1, 0);
 					} 
 					goodAdapter.notifyDataSetChanged();
 				}
@@ -503,12 +503,12 @@ public class NewMerchantActivity extends BaseActivity {
 				if(clicknum==0){
 					iv1.setBackgroundResource(R.drawable.btn_filter_down);
 					type_uod=1;
-					 asynLoginPost(counterId, 2, 1, countnumber, 1, 0);
+					 asynGetCounterProductListPost(counterId, 2, 1, countnumber, 1, 0);
 					 clicknum=1;
 				}else{
 					iv1.setBackgroundResource(R.drawable.btn_filter_up);
 					type_uod=0;
-					asynLoginPost(counterId, 2, 0, countnumber, 1, 0);
+					asynGetCounterProductListPost(counterId, 2, 0, countnumber, 1, 0);
 					 clicknum=0;
 				}
 				
@@ -526,19 +526,19 @@ public class NewMerchantActivity extends BaseActivity {
 				if(clicknum==0){
 					iv2.setBackgroundResource(R.drawable.btn_filter_down);
 					type_uod=1;
-					asynLoginPost(counterId, 1, 1, countnumber, 1, 0);
+					asynGetCounterProductListPost(counterId, 1, 1, countnumber, 1, 0);
 					clicknum=1;
 				}else{
 					iv2.setBackgroundResource(R.drawable.btn_filter_up);
 					type_uod=0;
-					asynLoginPost(counterId, 1, 0, countnumber, 1, 0);
+					asynGetCounterProductListPost(counterId, 1, 0, countnumber, 1, 0);
 					clicknum=0;
 				}
 			}
 		});
 	}
 	private int countnumber=12;
-	private void asynLoginPost(String counterId,int keywordsType,int sort,int pageSize,int pageNumber,int temp) {
+	private void asynGetCounterProductListPost(String counterId,int keywordsType,int sort,int pageSize,int pageNumber,int temp) {
 
 		// 新商家接口,商家商品信息接口 getCounterProductList
 		urlStr = "https://api.mall.example/appapi/getCounterProductList";

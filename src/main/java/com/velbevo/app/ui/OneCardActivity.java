@@ -95,9 +95,9 @@ public class OneCardActivity extends Fragment {
 			for (Map.Entry<String, String> mEntry : cartInfo.entrySet()) {
 				mNewGoodIds.add(mEntry.getKey());
 			}
-			asynLoginPost("0", mNewGoodIds, 0, 1);
+			asynGetMemberCartNewPost("0", mNewGoodIds, 0, 1);
 		}else{
-			asynLoginPost("0", null, 0,  1);
+			asynGetMemberCartNewPost("0", null, 0,  1);
 		}
 		
 	}
@@ -110,18 +110,18 @@ public class OneCardActivity extends Fragment {
 			int sk) {
 			
 			if(sk==9){
-				oneCardActivity.asynLoginPost("0", null, 0,  1);
+				oneCardActivity.asynGetMemberCartNewPost("0", null, 0,  1);
 			}else if(sk==8){
 				if (Utils.isNull(selGoodsIds)) {
-					oneCardActivity.asynLoginPost("0", null, 0,  0);
+					oneCardActivity.asynGetMemberCartNewPost("0", null, 0,  0);
 				} else {
-					oneCardActivity.asynLoginPost("0", selGoodsIds, 0,  0);
+					oneCardActivity.asynGetMemberCartNewPost("0", selGoodsIds, 0,  0);
 				}
 			}else{
 			if (Utils.isNull(selGoodsIds)) {
-				oneCardActivity.asynLoginPost("0", null, 0,  0);
+				oneCardActivity.asynGetMemberCartNewPost("0", null, 0,  0);
 			} else {
-				oneCardActivity.asynLoginPost("0", selGoodsIds, sk,  0);
+				oneCardActivity.asynGetMemberCartNewPost("0", selGoodsIds, sk,  0);
 			}
 			}
 			if(dapter!=null)
@@ -179,7 +179,7 @@ public class OneCardActivity extends Fragment {
 	/**
 	 * post请求 带上登录信息
 	 */
-	private void asynLoginPost(String type, List<String> selGoodsIds,
+	private void asynGetMemberCartNewPost(String type, List<String> selGoodsIds,
 			int sk, int typecode) {
 		BaseActivity.reqProcess(mBaseActivity, MainActivity.PROSS_MY_CART, "开始请求购物车数据");
 		String Urls = "https://api.shop.example/appapi/getMemberCartNew";

@@ -106,23 +106,23 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 							mineList.setSelectionFromTop(position, top);
 						}else{
 							if(pageNumber > 1){
-								asynLoginPost(1, pageSize, true);	
+								asynGetMemberOrderPost(1, pageSize, true);	
 							}else{
-								asynLoginPost(pageNumber, pageSize, false);	
+								asynGetMemberOrderPost(pageNumber, pageSize, false);	
 							}
 							islooks=false;
 						}
 					}	
 				}else{
 					//Application get the data from server
-					asynLoginPost(pageNumber, pageSize, false);	
+					asynGetMemberOrderPost(pageNumber, pageSize, false);	
 				}
 			}			
 		}	
 		// Runs after the network branch, so a single resume may send two requests. The flag is
 		// reset so the forced reload from page 1 happens once.
 		if("01".equals(CreatOderList)){			
-			 asynLoginPost(1, pageSize, true);
+			 asynGetMemberOrderPost(1, pageSize, true);
 			 CreatOderList="00";
 		}
 		super.onResume();
@@ -251,7 +251,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 	 * Sends the fields wrapped as {"params":{...}} JSON in one "body" form field. The loading
 	 * dialog is shown on start and hidden on success or failure.
 	 */
-	public void asynLoginPost(int pageNumbers, int pageSizes, boolean isReturn) {
+	public void asynGetMemberOrderPost(int pageNumbers, int pageSizes, boolean isReturn) {
 		String url = "https://api.shop.example/appapi/getMemberOrder";
 		Map<String,String> map = new HashMap<String, String>();
 		
@@ -390,7 +390,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 	public void onRefresh(int id) {				
 		// A refresh asks for page 1 with the current pageSize. Starting from 10, after two
 		// successful loads pageSize is 30, so a refresh requests 30 rows from page 1.
-		asynLoginPost(1, pageSize, true);
+		asynGetMemberOrderPost(1, pageSize, true);
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class OneFragment extends Fragment implements OnClickListener,IXListViewL
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(pageNumber, pageSize, false);
+			asynGetMemberOrderPost(pageNumber, pageSize, false);
 		}
 	}
 

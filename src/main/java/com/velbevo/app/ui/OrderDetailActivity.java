@@ -328,9 +328,9 @@ public class OrderDetailActivity extends BaseActivity implements
 			break;
 		case  R.id.order_detail_or_Cancel_check_logistics:
 			if (orderDetailCheckLogistics.getText().toString().equals("取消订单")) {
-				asynLoginPost(orderNo,2);
+				asynDeleteOrCancelOrderPost(orderNo,2);
 			}else{
-				asynLoginPost(orderId,1);
+				asynDeleteOrCancelOrderPost(orderId,1);
 			}		
 			break;
 		case R.id.order_detail_issue_sign:
@@ -892,7 +892,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	/*
 	 * 取消订单 2 取消 1----删除
 	 */
-	private  void  asynLoginPost(String orderNo,int number) {
+	private  void  asynDeleteOrCancelOrderPost(String orderNo,int number) {
 		String    urString=null;
 		Map<String, String> map = new HashMap<String, String>();
 		if (number==1) {

@@ -650,7 +650,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 		}
 		
 		System.out.println("来此购详情--codepice = " + codepice+";EventGoodsId="+str2+"AppEventId="+str3+"Flag="+str4+"EventStatus="+str5);
-		asynLoginPost(str2, str3, str4, str5);
+		asynGetLetsGoActivityDetailPost(str2, str3, str4, str5);
 		view_pager = (ViewPager) findViewById(R.id.view_pager);
 		// 设置中线
 		xjh_pice_one.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -1073,7 +1073,7 @@ import org.kymjs.kjframe.utils.StringUtils;
 
 	String capmerchantId = "";
 
-	private void asynLoginPost(String eventGoodsId, String appEventId,
+	private void asynGetLetsGoActivityDetailPost(String eventGoodsId, String appEventId,
 			String flag, String eventStatus) {
 		urlStr = "https://api.example/appapi/getLetsGoActivityDetail";
 		Map<String, String> map = new HashMap<String, String>();

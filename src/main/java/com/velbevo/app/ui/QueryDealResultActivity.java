@@ -73,7 +73,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 		startDates = intent.getStringExtra("startTime");
 		endDates = intent.getStringExtra("endTime");
 		urlStr = "https://api.shop.example/appapi/getECartoonTcansactionDetails"	;
-		asynLoginPost(eCartoonNos, eCartoonPwds, periods, startDates, endDates,
+		asynGetECartoonTcansactionDetailsPost(eCartoonNos, eCartoonPwds, periods, startDates, endDates,
 				pageSizes);
 		mineList.setPullLoadEnable(true);
 		mineList.setPullRefreshEnable(true);
@@ -112,7 +112,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 	}
 
 	/** 异步获取交易明细 */
-	private void asynLoginPost(String eCartoonNo, String eCartoonPwd,
+	private void asynGetECartoonTcansactionDetailsPost(String eCartoonNo, String eCartoonPwd,
 			String period, String startDate, String endDate, int pageSize) {
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -231,7 +231,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(int id) {
-		asynLoginPost(eCartoonNos, eCartoonPwds, periods, startDates, endDates,
+		asynGetECartoonTcansactionDetailsPost(eCartoonNos, eCartoonPwds, periods, startDates, endDates,
 				pageSizes);
 
 	}
@@ -246,7 +246,7 @@ public class QueryDealResultActivity extends BaseActivity implements
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(eCartoonNos, eCartoonPwds, periods, startDates,
+			asynGetECartoonTcansactionDetailsPost(eCartoonNos, eCartoonPwds, periods, startDates,
 					endDates, pageSizes);
 		}
 	}

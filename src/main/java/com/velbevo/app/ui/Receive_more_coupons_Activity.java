@@ -97,7 +97,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 						Receive_more_coupons_Activity.this
 								.getApplicationContext(), 0, 0);
 			} else {
-				asynLoginPost();
+				asynReceiveSpecialsPost();
 			}
 			break;
 
@@ -180,7 +180,7 @@ public class Receive_more_coupons_Activity extends BaseActivity implements
 	};
 
 	/** 一键领取 */
-	private void asynLoginPost() {
+	private void asynReceiveSpecialsPost() {
 
 		urlStr = "https://api.shop.example/appapi/receiveSpecials";
 		Map<String, Object> map = new HashMap<String, Object>();

@@ -87,9 +87,9 @@ public class RefundTwoPiceActivity extends BaseActivity {
 					startActivity(new Intent(RefundTwoPiceActivity.this,Return_information_Activity.class));
 				}
 			});
-			// asynLoginPost posts to urlStr, so urlStr must be set before the call.
+			// asynReturnsDetailOrderPost posts to urlStr, so urlStr must be set before the call.
 			urlStr = "https://api.mall.example/appapi/returnsDetailOrder";
-			asynLoginPost();
+			asynReturnsDetailOrderPost();
 		}else if(Other.h==2){
 			 toptitle.setText("退货详情");
 			 statusText.setText("等待确认");
@@ -213,7 +213,7 @@ public class RefundTwoPiceActivity extends BaseActivity {
 	/*
 	 * 请求退货详情
 	 */
-	private void asynLoginPost() {
+	private void asynReturnsDetailOrderPost() {
 
 		// Every value is turned into a string by concatenation, so a null value goes out as the
 		// text "null". orderNo is always sent empty.

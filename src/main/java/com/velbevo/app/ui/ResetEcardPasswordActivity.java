@@ -301,7 +301,7 @@ public class ResetEcardPasswordActivity extends BaseActivity implements OnClickL
 	/**
 	 * 修改e卡密码
 	 */
-	private void asynLoginPost() {
+	private void asynEditECartoonPwdPost() {
 		Map<String,String> map = new HashMap<>();
 		map.put("version", Other.Get_the_system(getApplicationContext(), 1));
 		map.put("userId", baseParams().get("userId") + "");
@@ -408,7 +408,7 @@ public class ResetEcardPasswordActivity extends BaseActivity implements OnClickL
 				}else 
 				{
 					if (ActivityUtilByYB.checkNetwork(getApplicationContext())) {
-						asynLoginPost();
+						asynEditECartoonPwdPost();
 					} else {
 						Toast.makeText(getApplicationContext(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
 					}

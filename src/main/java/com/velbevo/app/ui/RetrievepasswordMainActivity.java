@@ -73,7 +73,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 		Other.changeBarTheme(RetrievepasswordMainActivity.this,Other.TITTLE_THEME_COLOR);
 		registerReceiver(mBroadcastReceiver, new IntentFilter(Other.FINISHS_RETRIEVE));
 		initview();
-		asynLoginPost();
+		asynGetFindPwdCheckCodePost();
 	}
 
 	private void SetUIResume(EditText thet1, EditText thet2, TextView thet3) {
@@ -170,7 +170,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if (isChecksure) {
-					asynLoginPost2(phoneNum.getText().toString().trim(), authCode
+					asynVerifyFindPwdCheckCodePost(phoneNum.getText().toString().trim(), authCode
 							.getText().toString().trim());
 				} else {
 					System.out.println("不满足下一步条件");
@@ -180,7 +180,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 		code_image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				asynLoginPost();
+				asynGetFindPwdCheckCodePost();
 			}
 		});
 	}
@@ -206,7 +206,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 	}
 	private boolean goin=true;
 	private boolean goin2=true;
-	private void asynLoginPost() {
+	private void asynGetFindPwdCheckCodePost() {
 		if (goin) {
 			goin=false;
 			String str = "https://api.shop.example/appapi/getFindPwdCheckCode";
@@ -258,7 +258,7 @@ public class RetrievepasswordMainActivity extends BaseActivity{
 		}
 	}
 	
-	private void asynLoginPost2(final String loginName,final String checkCode) {
+	private void asynVerifyFindPwdCheckCodePost(final String loginName,final String checkCode) {
 		if (goin2) {
 			goin2=false;
 			String str = "https://api.shop.example/appapi/verifyFindPwdCheckCode";

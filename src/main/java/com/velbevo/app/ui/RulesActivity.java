@@ -47,7 +47,7 @@ public class RulesActivity extends BaseActivity {
 			rules_te.setText(PurchaseActivity.eventRules);
 		} catch (NullPointerException e) {
 		}
-		asynLoginPost();
+		asynGetLetsGoActivityReguPost();
 		rules_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -70,7 +70,7 @@ public class RulesActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	GetLetsGoActivityRegu ggar;
-	private void asynLoginPost() {
+	private void asynGetLetsGoActivityReguPost() {
 		urlStr = "https://api.shop.example/appapi/getLetsGoActivityRegu";
 
 		Map<String, String> map = new HashMap<String, String>();

@@ -153,7 +153,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	ArrayList<CardIds> CardIds;
 
 	public static Map<String, String> proMap;
-	public static String CREATECOUNTNUMBER = "asynLoginPost5";
+	public static String CREATECOUNTNUMBER = "asynEditMemberCartPost";
 	public static String CREATECOUNTMATCH = "createcountmatch";
 	public static String CartId_t = "";
 	public static String ProductId = "0";
@@ -405,7 +405,7 @@ public class ShoppingCardActivity extends BaseActivity {
 				if (!isLogin()) {
 					showActivity(ShoppingCardActivity.this, LoginActivity.class);
 				} else {
-					asynLoginPost(0);
+					asynGetUsableCouponPost(0);
 				}
 			}
 		});
@@ -793,7 +793,7 @@ public class ShoppingCardActivity extends BaseActivity {
 													LoginActivity.LocalCartFlag = true;
 												} else {
 													setFrCart(caridslist);
-													asynLoginPost();
+													asynOrderProviewNewPost();
 												}
 											}
 										
@@ -1528,7 +1528,7 @@ public class ShoppingCardActivity extends BaseActivity {
 		if(n<=0){
 			makeToast("没有可领取的优惠券");
 		}else{
-			asynLoginPost2(l);
+			asynReceiveSpecialsPost(l);
 		}
 	}
 
@@ -1705,7 +1705,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			// 编辑购物车
 			else if (action.equals(EDITMEMBERCART)) {
 				LogUtil.output("1378 编辑购物车时的编辑状态是  linearlayout = "+linearlayout);
-				asynLoginPost5(ADDORRECON, ISORNOSELECT);
+				asynEditMemberCartPost(ADDORRECON, ISORNOSELECT);
 			}
 
 			// 选择完成的异步修改
@@ -1737,7 +1737,7 @@ public class ShoppingCardActivity extends BaseActivity {
 				LogUtil.output("CartId_t+>" + CartId_t);
 				if (data) {
 					data = false;
-					asynLoginPost3s(ProductId);
+					asynGetProductSetPropertyPost(ProductId);
 				} else {
 					makeToast("请稍后，正在加载中~");
 				}
@@ -1753,7 +1753,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			}
 			if (action.equals(CREATECOUNTNUMBER)) {
 
-				asynLoginPost5(ADDORRECON, ISORNOSELECT);
+				asynEditMemberCartPost(ADDORRECON, ISORNOSELECT);
 				try {
 					if (popu_discount_en.isShowing()) {
 						popu_discount_en.dismiss();
@@ -1812,7 +1812,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			public void onClick(View v) {
 				if(sivetybe == 0){//删除
 					if (type) {//点击确定按钮
-						asynLoginPost4();
+						asynOperateMemberCartPost();
 					}
 				}else{//添加收藏
 					if(type){
@@ -1893,7 +1893,7 @@ public class ShoppingCardActivity extends BaseActivity {
 		}
 	}
 
-	private void asynLoginPost(int l) {
+	private void asynGetUsableCouponPost(int l) {
 		urlStr = "https://api.shop.example/appapi/getUsableCoupon";
 		Map<String, Object> map = baseParams();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -1947,7 +1947,7 @@ public class ShoppingCardActivity extends BaseActivity {
 
 	}
 
-	private void asynLoginPost2(final int l) {
+	private void asynReceiveSpecialsPost(final int l) {
 		urlStr = "https://api.shop.example/appapi/receiveSpecials";
 		Map<String, Object> map = baseParams();
 
@@ -1991,7 +1991,7 @@ public class ShoppingCardActivity extends BaseActivity {
 					} else {
 						makeToast("领取失败");
 					}
-					asynLoginPost(1);
+					asynGetUsableCouponPost(1);
 				}
 			}
 		});
@@ -2001,7 +2001,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	/**
 	 * 异步删除购物车中商品
 	 */
-	private void asynLoginPost4() {
+	private void asynOperateMemberCartPost() {
 		urlStr = "https://api.shop.example/appapi/operateMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("flag", "0");
@@ -2250,7 +2250,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	 */
 	EditMemberCart emc;
 
-	private void asynLoginPost5(final String type, String isChecked) {
+	private void asynEditMemberCartPost(final String type, String isChecked) {
 		urlStr = "https://api.shop.example/appapi/editMemberCart";
 		Map<String, Object> map = baseParams();
 		map.put("type", type);
@@ -2328,7 +2328,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	 * 获取换货商品的规格
 	 */
 
-	private void asynLoginPost3s(final String productId) {
+	private void asynGetProductSetPropertyPost(final String productId) {
 		try {
 			UIHelper.hideDialogForLoading();
 			UIHelper.showDialogForLoading(ShoppingCardActivity.this, "请稍后...", true);
@@ -2915,7 +2915,7 @@ public class ShoppingCardActivity extends BaseActivity {
 					ADDORRECON = "0";
 				}
 				COUNT = "" + e_count;
-				asynLoginPost5(ADDORRECON, ISORNOSELECT);
+				asynEditMemberCartPost(ADDORRECON, ISORNOSELECT);
 			}
 		});
 		cancl.setOnClickListener(new View.OnClickListener() {
@@ -2977,7 +2977,7 @@ public class ShoppingCardActivity extends BaseActivity {
 	}
 
 	// 请求订单预览
-	private void asynLoginPost() {
+	private void asynOrderProviewNewPost() {
 		reqProcess(CommodTwoDetaActivity.BUY_NOW_KEY, "请求服务器生成订单预览");
 		urlStr = "https://api.shop.example/appapi/orderProviewNew";
 		Map<String, Object> map = new HashMap<String, Object>();

@@ -120,17 +120,17 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 										mineList_two.loadMoreHide();
 									}
 								}else{
-									asynLoginPost(pageNumber,pageSize,false);
+									asynGetMemberOrderPost(pageNumber,pageSize,false);
 								}
 								
 							}else if(islooks){
-								asynLoginPost(pageNumber,pageSize,false);
+								asynGetMemberOrderPost(pageNumber,pageSize,false);
 								islooks = false;
 							}
 						}
 					
 					} else {
-						asynLoginPost(pageNumber,pageSize,false);
+						asynGetMemberOrderPost(pageNumber,pageSize,false);
 					}
 					
 
@@ -206,7 +206,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 	public void onRefresh(int id) {
 		// Refresh reuses the current counters; isReturn=true makes the response replace the list
 		// instead of being appended to it.
-		asynLoginPost(pageNumber,pageSize,true);
+		asynGetMemberOrderPost(pageNumber,pageSize,true);
 		
 	}
 
@@ -221,10 +221,10 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			mineList_two.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		}else {
-			asynLoginPost(pageNumber,pageSize,false);
+			asynGetMemberOrderPost(pageNumber,pageSize,false);
 		}
 	}
-	private void asynLoginPost(int pageNumbers, int pageSizes, final boolean isReturn) {
+	private void asynGetMemberOrderPost(int pageNumbers, int pageSizes, final boolean isReturn) {
 
 		final String Url = "https://api.example/appapi/getMemberOrder";
 		Map<String, String> map = new HashMap<String, String>();

@@ -368,7 +368,7 @@ public class TransferEcardActivity extends BaseActivity implements
 				if (canSubmit) {
 					canSubmit = false;
 					urlStr = "https://api.shop.example/appapi/eCartoonTransfers";
-					asynLoginPost();
+					asynECartoonTransfersPost();
 				} else {
 					makeToast("正在转账中...");
 				}
@@ -419,7 +419,7 @@ public class TransferEcardActivity extends BaseActivity implements
 
 	boolean canSubmit = true;
 
-	private void asynLoginPost() {
+	private void asynECartoonTransfersPost() {
 		// Sends the fields as a JSON object {"params": {...}} in a single form parameter named
 		// "body". Card numbers are sent without spaces, and the amount is sent as typed.
 		Map<String, String> map = new HashMap<String, String>();// params

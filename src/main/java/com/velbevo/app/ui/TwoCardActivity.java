@@ -72,7 +72,7 @@ public class TwoCardActivity extends Fragment {
 		tesond.setText("购物车当前\n没有任何商品~");
 		
 		// Guests have no server cart. The ids and quantities from the local cart are added to the
-		// request in asynLoginPost.
+		// request in asynGetMemberCartNewPost.
 		if (!BaseActivity.isLogin()) {
     		// 请求参数
     		List<String> mNewGoodIds = new ArrayList<>();
@@ -80,9 +80,9 @@ public class TwoCardActivity extends Fragment {
     		for (Map.Entry<String, String> mEntry : cartInfo.entrySet()) {
     			mNewGoodIds.add(mEntry.getKey());
 			}
-    		asynLoginPost("1", mNewGoodIds, 0,1);
+    		asynGetMemberCartNewPost("1", mNewGoodIds, 0,1);
 		}else{
-			asynLoginPost("1", null, 0,1);
+			asynGetMemberCartNewPost("1", null, 0,1);
 		}
 	}
 
@@ -93,18 +93,18 @@ public class TwoCardActivity extends Fragment {
 	 */
 	public static void reload(TwoCardActivity twoCardActivity,List<String> selGoodsIds,int sk){
 		if(sk == 9){
-			twoCardActivity.asynLoginPost("1", null,0,1);
+			twoCardActivity.asynGetMemberCartNewPost("1", null,0,1);
 		}else if(sk == 8){
 			if(Utils.isNull(selGoodsIds)){
-				twoCardActivity.asynLoginPost("1", null,0,0);
+				twoCardActivity.asynGetMemberCartNewPost("1", null,0,0);
 			}else{
-				twoCardActivity.asynLoginPost("1", selGoodsIds,0,0);
+				twoCardActivity.asynGetMemberCartNewPost("1", selGoodsIds,0,0);
 			}
 		}else{
 			if(Utils.isNull(selGoodsIds)){
-				twoCardActivity.asynLoginPost("1", null,0,0);
+				twoCardActivity.asynGetMemberCartNewPost("1", null,0,0);
 			}else{
-				twoCardActivity.asynLoginPost("1", selGoodsIds,sk,0);
+				twoCardActivity.asynGetMemberCartNewPost("1", selGoodsIds,sk,0);
 			}
 		}
 		// This runs before the new response arrives, so it only redraws the current data, once an
@@ -163,7 +163,7 @@ public class TwoCardActivity extends Fragment {
 			 return goodslist;
 		 }
 	 }
-	private void asynLoginPost(String type,List<String> selGoodsIds,int sk,int typecode){
+	private void asynGetMemberCartNewPost(String type,List<String> selGoodsIds,int sk,int typecode){
 		BaseActivity.reqProcess(this.mBaseActivity,
 				MainActivity.PROSS_MY_CART,
 				"开始请求购物车数据");

@@ -120,7 +120,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 					}
 
 				} else {
-					asynLoginPost(pagernumbers);
+					asynGetMemberOrderPost(pagernumbers);
 				}
 			}
 
@@ -131,7 +131,7 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 	public void onRefresh(int id) {
 		// Refresh reloads with the current size, not the first 10.
 		isMore = false;
-		asynLoginPost(pagernumbers);
+		asynGetMemberOrderPost(pagernumbers);
 	}
 
 	@Override
@@ -146,12 +146,12 @@ public class TwoFragment extends Fragment implements IXListViewListener {
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(pagernumbers);
+			asynGetMemberOrderPost(pagernumbers);
 		}
 
 	}
 
-	private void asynLoginPost(int pagernumber) {
+	private void asynGetMemberOrderPost(int pagernumber) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("version",
 				Other.Get_the_system(getActivity(), 1)); // APP版本号

@@ -103,13 +103,13 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
             Toast.makeText(getActivity(), "网络当前不可用,请重新设置", Toast.LENGTH_LONG).show();
      }else {
     	 if(ActivityUtilByYB.checkNetwork(getActivity())){
-    		asynLoginPost(pageSizes);
+    		asynGetMemberCouponPost(pageSizes);
     	 }
 	}
     	super.onResume();
     }
 	
-    private void asynLoginPost(int pageSize){
+    private void asynGetMemberCouponPost(int pageSize){
 		  Map<String, String> map = new HashMap<String, String>();  
 		  map.put("version", Other.Get_the_system(getActivity(),1));//版本号
 		  map.put("terminalCode",Other.Get_the_system(getActivity(),2));
@@ -200,7 +200,7 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 
 	@Override
 	public void onRefresh(int id) {
-		asynLoginPost(pageSizes);
+		asynGetMemberCouponPost(pageSizes);
 		
 	}
 
@@ -212,7 +212,7 @@ public class Unused_coupons_Aactivity extends Fragment implements IXListViewList
 			mineList.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		}else {
-			asynLoginPost(pageSizes);
+			asynGetMemberCouponPost(pageSizes);
 		}
 		
 	}

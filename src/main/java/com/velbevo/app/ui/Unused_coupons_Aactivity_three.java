@@ -113,7 +113,7 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 					"网络当前不可用,请重新设置", Toast.LENGTH_LONG)
 					.show();
 		} else if (ActivityUtilByYB.checkNetwork(getActivity())) {
-			asynLoginPost(pageSizes);
+			asynGetMemberCouponPost(pageSizes);
 		}
 		super.onResume();
 	}
@@ -121,7 +121,7 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 	/**
 	 * JSON传参 请求优惠券
 	 */
-	private void asynLoginPost(int pageSize) {
+	private void asynGetMemberCouponPost(int pageSize) {
 
 		// 请求优惠券列表 如果没有数据 就显示提示
 		Map<String, String> map = new HashMap<String, String>();
@@ -298,7 +298,7 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 	 */
 	@Override
 	public void onRefresh(int id) {
-		asynLoginPost(pageSizes);
+		asynGetMemberCouponPost(pageSizes);
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class Unused_coupons_Aactivity_three extends Fragment implements
 			mineList.loadMoreHide();
 			System.out.println("亲，没有更多数据了~");
 		} else {
-			asynLoginPost(pageSizes);
+			asynGetMemberCouponPost(pageSizes);
 		}
 	}
 }

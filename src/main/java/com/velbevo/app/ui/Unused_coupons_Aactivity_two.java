@@ -61,7 +61,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
     	if(isVisibleToUser && preferences != null){
-    		asynLoginPost(pageSizes);
+    		asynGetMemberCouponPost(pageSizes);
     	}
     	super.setUserVisibleHint(isVisibleToUser);
     }
@@ -110,7 +110,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
      }else {
     	 if(ActivityUtilByYB.checkNetwork(getActivity())){
     		if(unused_coupons_adapter==null||reserveList==null){
-    			asynLoginPost(10);
+    			asynGetMemberCouponPost(10);
     		}else {
     			mineList.setAdapter(unused_coupons_adapter);
         		unused_coupons_adapter.notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
     	super.onResume();
     }
     
-	private void asynLoginPost(int pageSize){
+	private void asynGetMemberCouponPost(int pageSize){
 			  Map<String, String> map = new HashMap<String, String>();  
 			  map.put("version", Other.Get_the_system(getActivity(),1));//版本号
 			  map.put("terminalCode",Other.Get_the_system(getActivity(),2));
@@ -209,7 +209,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 		}
 		@Override
 		public void onRefresh(int id) {
-			asynLoginPost(pageSizes);
+			asynGetMemberCouponPost(pageSizes);
 			
 		}
 
@@ -221,7 +221,7 @@ public class Unused_coupons_Aactivity_two extends Fragment implements IXListView
 				mineList.stopLoadMore();
 				System.out.println("亲，没有更多数据了~");
 			}else {
-				asynLoginPost(pageSizes);
+				asynGetMemberCouponPost(pageSizes);
 			}
 		}
 }

@@ -71,7 +71,7 @@ public class VgoRecommndActivty extends BaseActivity {
 		er.setVisibility(View.GONE);
 		progressBar1.setVisibility(View.VISIBLE);
 		toptitle.setText("vgo推荐");
-		asynLoginPost1();	
+		asynGetLetsGoActivityListPost();	
 		backd();
 		vgoactivity.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -118,7 +118,7 @@ public class VgoRecommndActivty extends BaseActivity {
 
 		return super.onKeyDown(keyCode, event);
 	}
-	private void asynLoginPost1() {
+	private void asynGetLetsGoActivityListPost() {
 
 		urlStr = "https://api.shop.example/appapi/getLetsGoActivityList";
 		Map<String, String> map = new HashMap<String, String>();

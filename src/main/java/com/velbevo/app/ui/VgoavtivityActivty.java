@@ -185,7 +185,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void asynLoginPost1(int pageSize1,int temp) {
+	private void asynGetLetsGoActivityListPost(int pageSize1,int temp) {
 
 		urlStr = "https://api.shop.example/appapi/getLetsGoActivityList";
 		Map<String, String> map = new HashMap<String, String>();
@@ -325,7 +325,7 @@ public class VgoavtivityActivty extends BaseActivity implements
 	private void SetPost(int i){
 		if(asynT){
 			asynT=false;
-			asynLoginPost1(pageSizesd,i);
+			asynGetLetsGoActivityListPost(pageSizesd,i);
 		}		
 	}
 	

@@ -241,9 +241,9 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 		Intent intent = getIntent();
 		try {
 			cArrayList_number = intent.getIntExtra("cArrayList_number", 0);
-			asynLoginPost(intent.getStringExtra("productId"), baseParams().get("userId") + "",
+			asynGetVirtualTicketDetailPost(intent.getStringExtra("productId"), baseParams().get("userId") + "",
 					baseParams().get("token") + "", "", "");
-			asynLoginPost2(intent.getStringExtra("productId"));
+			asynGetProductBasicPropertyPost(intent.getStringExtra("productId"));
 		} catch (NullPointerException e) {
 		}
 		product_1.setOnClickListener(new OnClickListener() {
@@ -494,7 +494,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 				reqBegin(ADD_CART_KEY);
 				if (isLogin()) {
 					reqProcess(ADD_CART_KEY, "开始发起添加购物车网络请求");
-					asynLoginPost4(Other.code, baseParams().get("userId") + "", "1");
+					asynOperateMemberCartPost(Other.code, baseParams().get("userId") + "", "1");
 					imaged_card.setVisibility(View.VISIBLE);
 					imaged_card.startAnimation(mAnimation);
 				} else {
@@ -527,7 +527,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	/**
 	 * 获得虚拟券详情(getVirtualTicketDetail)
 	 */
-	private void asynLoginPost(String productId, String userId, String token, String terminalCode, String version) {
+	private void asynGetVirtualTicketDetailPost(String productId, String userId, String token, String terminalCode, String version) {
 		urlStr = "https://api.shop.example/openapi/appapi/getVirtualTicketDetail";
 		// 创建存放提交过去参数的集合
 		Map<String, Object> map = baseParams();
@@ -861,7 +861,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	/**
 	 * 添加会员购物车接口(operateMemberCart)
 	 */
-	private void asynLoginPost4(String merchantId, String userId, String flag) {
+	private void asynOperateMemberCartPost(String merchantId, String userId, String flag) {
 		urlStr = "https://api.shop.example/openapi/appapi/operateMemberCart";
 
 		Map<String, Object> map = baseParams();
@@ -1108,7 +1108,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	/**
 	 * 产品基本属性接口(getProductBasicProperty)
 	 */
-	private void asynLoginPost2(String productId) {
+	private void asynGetProductBasicPropertyPost(String productId) {
 		urlStr = "https://api.shop.example/openapi/appapi/getProductBasicProperty";
 		// 创建存放提交过去参数的集合
 		Map<String, String> map = new HashMap<String, String>();

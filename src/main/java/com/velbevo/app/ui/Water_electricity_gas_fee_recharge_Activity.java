@@ -288,7 +288,7 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
              // The details screen is opened with the field texts, and the post below is sent right
              // after.
              showActivity(this, Recharge_payment_details_Activity.class, bundle);
-             asynLoginPost();
+             asynHydroGasPost();
 		break;
 		 case R.id.text_more:
 			 isChoice = 1;
@@ -338,7 +338,7 @@ public class Water_electricity_gas_fee_recharge_Activity extends BaseActivity im
 	}
 	
 	// 网络请求
-		private void asynLoginPost() {
+		private void asynHydroGasPost() {
 			urlStr = "https://api.shop.example/appapi/hydroGas";
 			Map<String, Object> map = new HashMap<String, Object>();
 			

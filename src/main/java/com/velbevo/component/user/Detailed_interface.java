@@ -70,7 +70,7 @@ public class Detailed_interface extends BaseActivity {
 	private TextView two;
 	
 	/**
-	 * This one number drives initView, asynLoginPost and onSuccess together. Only values 1 to 43
+	 * This one number drives initView, asynInterfacePost and onSuccess together. Only values 1 to 43
 	 * assign a URL, so a new endpoint needs a branch under the same number in all three places.
 	 */
 	private int num;
@@ -88,7 +88,7 @@ public class Detailed_interface extends BaseActivity {
 		// register request.
 		num = name.getIntExtra("name", 1);
 		
-		// If num is outside 1 to 43, no branch here assigns urlStr and no branch in asynLoginPost
+		// If num is outside 1 to 43, no branch here assigns urlStr and no branch in asynInterfacePost
 		// adds a field, so an empty params object is posted to whatever urlStr already holds.
 		if (num == 1) {
 			urlStr = "https://api.shop.example/app-openapi/appapi/register";
@@ -264,7 +264,7 @@ public class Detailed_interface extends BaseActivity {
 		
 		// This runs from onCreate, so every creation of the activity posts again, including a
 		// recreation after a configuration change such as rotation.
-		asynLoginPost();
+		asynInterfacePost();
 	}
 	
 	@Override
@@ -275,7 +275,7 @@ public class Detailed_interface extends BaseActivity {
 	/**
 	 * 后台交互
 	 */
-	private void asynLoginPost() {
+	private void asynInterfacePost() {
 
 		// The keys placed in this map must match what the endpoint for num reads. Only the key set
 		// differs between branches; the wrapping and sending below are shared.

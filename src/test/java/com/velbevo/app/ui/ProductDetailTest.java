@@ -81,7 +81,7 @@ public class ProductDetailTest {
 		Intent intent = fromHomeFloor(floor, image);
 		assertEquals(CommodTwoDetaActivity.class.getName(), intent.getComponent().getClassName());
 		final CommodTwoDetaActivity detail = AppStart.open(intent);
-		TestSupport.await(() -> !detail.asynLoginPost3_flag && text(detail, R.id.counterName).length() > 0);
+		TestSupport.await(() -> !detail.asynGetProductSetPropertyPost_flag && text(detail, R.id.counterName).length() > 0);
 		return detail;
 	}
 
