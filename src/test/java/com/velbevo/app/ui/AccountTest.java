@@ -184,8 +184,9 @@ public class AccountTest {
 		TestSupport.await(() -> server.state().find("checkCodes", "loginName", "13800000001") != null);
 		String code = server.state().find("checkCodes", "loginName", "13800000001").getString("checkCode");
 		type(sms, R.id.editText1, other(code));
+		ShadowToast.reset();
 		sms.findViewById(R.id.next).performClick();
-		TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("验证码错误");
 		type(sms, R.id.editText1, code);
 		sms.findViewById(R.id.next).performClick();
 
