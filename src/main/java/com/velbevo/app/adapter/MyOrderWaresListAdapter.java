@@ -151,8 +151,8 @@ public class MyOrderWaresListAdapter extends BaseAdapter{
 				mlistprice = Float.valueOf(this.wareslist.get(orderPosition).getProductList().get(position).getListPrice());
 			} catch (Exception e) {}
 			if(mlistprice<=0){
-				// 8 is View.GONE and 0 is View.VISIBLE. With no sale price, the struck list price
-				// would repeat the main price, so it is made INVISIBLE and keeps its space.
+				// With no sale price, the struck list price would repeat the main price, so it is
+				// made INVISIBLE and keeps its space.
 				vh.privilege_line.setVisibility(View.GONE);
 				vh.privilege.setVisibility(View.GONE);
 			}else {

@@ -825,7 +825,7 @@ public class CommodityIssueActivity extends BaseActivity implements OnClickListe
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				KeyBoardUtils.openKeybord(ed_code, CommodityIssueActivity.this);
-				// Key code 66 is Enter. Only a hardware or IME Enter event applies the typed code.
+				// Only a hardware or IME Enter event applies the typed code.
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					useCoupon(ed_code.getText().toString().trim());
 					System.out.println("737 使用的优惠券码" + ed_code.getText().toString().trim());

@@ -66,7 +66,7 @@ public class ComputerActivity extends BaseActivity {
 	 * 属性设置
 	 */
 	public void Webview() {
-		// A color of 0 is fully transparent ARGB, so the layout behind the WebView shows through.
+		// A transparent background lets the layout behind the WebView show through.
 		pcwebview.setBackgroundColor(Color.TRANSPARENT);
 		pcwebview.getSettings().setBuiltInZoomControls(true);
 		pcwebview.getSettings().setJavaScriptEnabled(true);

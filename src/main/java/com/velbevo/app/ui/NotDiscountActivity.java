@@ -160,7 +160,6 @@ public class NotDiscountActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(NotDiscountActivity.this, "消息", Toast.LENGTH_SHORT)
 								.show();
 						popumore.dismiss();
