@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.external.androidquery.AbstractAQuery;
 import com.external.androidquery.util.XmlDom;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,20 +35,10 @@ public class MyQuery extends AbstractAQuery<MyQuery> {
 	 */
 	public XmlDom xmlDom(String _file) {
 		XmlDom xmlDom = null;
-		InputStream  inputStream = null;
-		try {
-			inputStream = this.getContext().getResources().getAssets().open(_file);
+		try (InputStream  inputStream = this.getContext().getResources().getAssets().open(_file)) {
 			xmlDom = new XmlDom(inputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return xmlDom;
 	}
