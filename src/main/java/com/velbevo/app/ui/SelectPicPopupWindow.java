@@ -139,10 +139,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 			Addres_add_Activity.cityId=type_id.get(type_id.size()/2);
 			Addres_add_Activity.areaId=type_one_id.get(type_one_id.size()/2);
 			System.out.println(Addres_add_Activity.provinceId+" / "+Addres_add_Activity.cityId+" / "+Addres_add_Activity.areaId);
-		} catch (NullPointerException e) {
-			type_text = null;
-			type_text_one = null;
-		} catch (IndexOutOfBoundsException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			type_text = null;
 			type_text_one = null;
 		}
