@@ -166,10 +166,4 @@ public class NewMainActivity extends TabActivity {
         super.onPause();
     }
 
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
 }
