@@ -360,21 +360,18 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         	gotodatelis.setVisibility(View.VISIBLE);
         	if("true".equals(getParam("isQs",""))){
         		gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动跳转轻松购列表");
-        		if((millisUntilFinished / 1000) <= 1){
-					gotoOrderDetail();
-				}
         	}else{
         		if("03".equals(getParam("productType",""))){
         			gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动关闭该界面");
             	}else{
             		gotodatelis.setText(millisUntilFinished / 1000 +"秒钟后，自动跳转到订单详情");
             	}
-        		// Integer division makes 1999 ms read as 1, so the jump fires roughly a second
-        		// before onFinish. The isQs "true" branch above makes the same check.
-        		if((millisUntilFinished / 1000) <= 1){
-					gotoOrderDetail();
-				}
         	}
+        	// Integer division makes 1999 ms read as 1, so the jump fires roughly a second
+        	// before onFinish.
+        	if((millisUntilFinished / 1000) <= 1){
+				gotoOrderDetail();
+			}
         }
 	}
 }
