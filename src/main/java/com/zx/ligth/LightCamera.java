@@ -151,13 +151,18 @@ public class LightCamera extends Light {
 				camera.startPreview();
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (camera != null) {
-					camera.release();
-					camera = null;
-				}
-				hasCamera = false;
+				releaseCamera();
 			}
 		}
+	}
+
+	/** Releases a camera that failed to set up or shut down, so the next turn-on opens it again. */
+	private void releaseCamera() {
+		if (camera != null) {
+			camera.release();
+			camera = null;
+		}
+		hasCamera = false;
 	}
 
 	private Runnable RunnableOpenFlashLight = new Runnable() {
@@ -205,11 +210,7 @@ public class LightCamera extends Light {
 					hasCamera = false;
 				}
 			} catch (Exception e) {
-				if (camera != null) {
-					camera.release();
-					camera = null;
-				}
-				hasCamera = false;
+				releaseCamera();
 			}
 		}
 	}
