@@ -537,13 +537,7 @@ public class TransferEcardActivity extends BaseActivity implements
 					mWindow.dismiss();
 					System.out.println("ACTION_UP");
 
-					if (isChoice == 0) {
-						k1 = giveMoneyAccountET.getText().toString().length() == 23;
-					} else if (isChoice == 1) {
-						k2 = getMoneyAccountET.getText().toString().length() == 23;
-					} else {
-						k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
-					}
+					keepChosenFlagOnlyIfFull();
 				}
 				return true;
 			}
@@ -557,18 +551,23 @@ public class TransferEcardActivity extends BaseActivity implements
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& mWindow.isShowing()) {
 					mWindow.dismiss();
-					if (isChoice == 0) {
-						k1 = giveMoneyAccountET.getText().toString().length() == 23;
-					} else if (isChoice == 1) {
-						k2 = getMoneyAccountET.getText().toString().length() == 23;
-					} else {
-						k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
-					}
+					keepChosenFlagOnlyIfFull();
 					System.out.println("KEYCODE_BACK");
 				}
 				return false;
 			}
 		});
+	}
+
+	/** When the card list closes without a choice, its field's flag stays set only for a full number. */
+	private void keepChosenFlagOnlyIfFull() {
+		if (isChoice == 0) {
+			k1 = giveMoneyAccountET.getText().toString().length() == 23;
+		} else if (isChoice == 1) {
+			k2 = getMoneyAccountET.getText().toString().length() == 23;
+		} else {
+			k3 = getCheckMoneyAccountET.getText().toString().length() == 23;
+		}
 	}
 
 	/**
