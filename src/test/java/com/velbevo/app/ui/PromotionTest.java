@@ -92,12 +92,19 @@ public class PromotionTest {
 		return AppStart.texts(screen.getWindow().getDecorView()).contains(text);
 	}
 
-	@Test
-	public void letsGoListDetailStockAndRules() {
+	/** Opens the let's-go list from the home screen's entrance grid and waits for its first page. */
+	private VgoavtivityActivty letsGoList() {
 		MainActivity home = AppStart.open(tab(0));
 		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
 		ListView list = events.findViewById(R.id.vgoactivity_listview);
 		TestSupport.await(() -> list.getAdapter() != null);
+		return events;
+	}
+
+	@Test
+	public void letsGoListDetailStockAndRules() {
+		VgoavtivityActivty events = letsGoList();
+		ListView list = events.findViewById(R.id.vgoactivity_listview);
 		int first = list.getHeaderViewsCount();
 		assertEquals(3, list.getAdapter().getCount() - first - list.getFooterViewsCount());
 		assertTrue(AppStart.texts(row(list, first)).contains("正在进行"));
@@ -131,10 +138,7 @@ public class PromotionTest {
 			event.put("eventName", "Let's go: deal " + i);
 			server.state().list("letsGoEvents").add(event);
 		}
-		MainActivity home = AppStart.open(tab(0));
-		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
-		ListView list = events.findViewById(R.id.vgoactivity_listview);
-		TestSupport.await(() -> list.getAdapter() != null);
+		ListView list = letsGoList().findViewById(R.id.vgoactivity_listview);
 		int first = list.getHeaderViewsCount();
 		assertEquals(9, list.getAdapter().getCount() - first - list.getFooterViewsCount());
 		View more = ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
@@ -147,10 +151,8 @@ public class PromotionTest {
 	/** Taking part: the detail's button opens the scanner, the counter's let's-go code is scanned and the goods ordered. */
 	@Test
 	public void takingPartInALetsGoEventOrdersTheScannedGoods() throws Exception {
-		MainActivity home = AppStart.open(tab(0));
-		VgoavtivityActivty events = clickItem(home, home.findViewById(R.id.gridview_entrance), 2);
+		VgoavtivityActivty events = letsGoList();
 		ListView list = events.findViewById(R.id.vgoactivity_listview);
-		TestSupport.await(() -> list.getAdapter() != null);
 		PurchaseActivity detail = clickItem(events, list, list.getHeaderViewsCount() + 1);
 		TestSupport.await(() -> shows(detail, "货源充足"));
 		CaptureActivity_Test scanner = click(detail, R.id.smd_open_off);
