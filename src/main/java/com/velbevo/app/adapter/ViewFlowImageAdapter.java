@@ -134,7 +134,7 @@ public class ViewFlowImageAdapter extends BaseAdapter {
 				System.out.println("网址:_>+"+Ad_url);
 				Intent iu = new Intent();
 				iu.setClass(mContext, WebViewActivity.class);
-				iu.putExtra("URL",Ad_url + "?token="+token);
+				iu.putExtra("URL",Ad_url.startsWith("https://") ? Ad_url + "?token="+token : Ad_url);
 				iu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(iu);
 			}else{//内部跳转

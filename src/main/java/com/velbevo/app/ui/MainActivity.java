@@ -2048,7 +2048,7 @@ public class MainActivity extends BaseActivity implements
 		final String jsonstr = json.toString();
 		RequestParams params = new RequestParams();
 		params.put("body", jsonstr);
-		Log.w("post", "检查是被登录接口http://api.example/appapi/seachToken");
+		Log.w("post", "检查是被登录接口https://api.example/appapi/seachToken");
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post("https://api.example/appapi/seachToken", params, new AsyncHttpResponseHandler() {
 

@@ -146,6 +146,7 @@ public class StartTest {
 
 	@Test
 	public void homeBannerPagesShowAcrossTheBannerAndATapOpensTheirAd() {
+		TestSupport.login(server, "10001");
 		MainActivity home = AppStart.open(tabs().get(0));
 		ViewFlow banner = home.findViewById(R.id.viewflow);
 		TestSupport.await(() -> banner.getAdapter() != null);
@@ -160,7 +161,7 @@ public class StartTest {
 		banner.getSelectedView().performClick();
 		Intent ad = TestSupport.next(home);
 		assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
-		assertEquals("http://www.shop.example/spring-sale.html?token=", ad.getStringExtra("URL")); // the first banner ad
+		assertEquals("http://www.shop.example/spring-sale.html", ad.getStringExtra("URL")); // the first banner ad, its plain-http link without the session token
 	}
 
 	@Test
