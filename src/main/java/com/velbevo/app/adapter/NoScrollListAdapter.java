@@ -145,12 +145,11 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 		} else {
 			vh.y_or_n.setBackgroundResource(R.drawable.select_not_selected);
 		}
-		// Every nested list is read with the same position. Each parcel, product, property and
-		// value list must therefore have at least position + 1 entries, or this throws
-		// IndexOutOfBoundsException.
+		// The row binds the first parcel, product, property and property value of its counter,
+		// so each nested list needs at least one entry.
 		vh.number
-				.setText(mList.get(position).getParcelList().get(position)
-						.getProductList().get(position).getProductNumber());
+				.setText(mList.get(position).getParcelList().get(0)
+						.getProductList().get(0).getProductNumber());
 
 		vh.Reduction.setOnClickListener(new OnClickListener() {
 
@@ -160,14 +159,14 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 				// 减
 
 				int i = Integer.valueOf(mList.get(position).getParcelList()
-						.get(position).getProductList().get(position)
+						.get(0).getProductList().get(0)
 						.getProductNumber());
 				// Floors the quantity at 1, so "3" becomes 2 and "1" stays 1.
 				if (--i <= 1) {
 					i = 1;
 				}
-				mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
+				mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
 						.setProductNumber("" + i);
 				notifyDataSetChanged();
 			}
@@ -178,28 +177,28 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 			@Override
 			public void onClick(View v) {
 				int i = Integer.valueOf(mList.get(position).getParcelList()
-						.get(position).getProductList().get(position)
+						.get(0).getProductList().get(0)
 						.getProductNumber());
-				mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
+				mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
 						.setProductNumber("" + (++i));
 				notifyDataSetChanged();
 				// 加
 			}
 		});
-		vh.color2.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductSetPropertyList()
-				.get(position).getSetPropertyName()
+		vh.color2.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductSetPropertyList()
+				.get(0).getSetPropertyName()
 				+ "："
-				+ mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
-						.getProductSetPropertyList().get(position)
-						.getProductSetPropertyValueList().get(position)
+				+ mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
+						.getProductSetPropertyList().get(0)
+						.getProductSetPropertyValueList().get(0)
 						.getSetPropertyValue());
 
-		vh.cc.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductSetPropertyList()
-				.get(position).getSetPropertyCode());
+		vh.cc.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductSetPropertyList()
+				.get(0).getSetPropertyCode());
 
 		vh.lindes.setOnClickListener(new OnClickListener() {
 
@@ -227,8 +226,8 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 				System.out
 						.println("h.get(position).getParcelList().get(position).getProductList().get(position).getTest_2() "
 								+ mList.get(position).getParcelList()
-										.get(position).getProductList()
-										.get(position).getTest_2());
+										.get(0).getProductList()
+										.get(0).getTest_2());
 				notifyDataSetChanged();
 
 			}
@@ -240,8 +239,8 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 			@Override
 			public void onClick(View v) {
 
-				if (mList.get(position).getParcelList().get(position)
-						.getProductList().get(position).getIsShelf()
+				if (mList.get(position).getParcelList().get(0)
+						.getProductList().get(0).getIsShelf()
 						.equals("0")) {
 					// 代表上架
 					Other.commod = 1;
@@ -260,43 +259,43 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 		});
 		// Only items whose isShelf is "0" show the select box. The others show the down marker,
 		// and INVISIBLE keeps the box's space so the row layout does not shift.
-		if (mList.get(position).getParcelList().get(position).getProductList()
-				.get(position).getIsShelf().equals("0")) {
+		if (mList.get(position).getParcelList().get(0).getProductList()
+				.get(0).getIsShelf().equals("0")) {
 			vh.down.setVisibility(View.GONE);
 			vh.y_or_n.setVisibility(View.VISIBLE);
 		} else {
 			vh.down.setVisibility(View.VISIBLE);
 			vh.y_or_n.setVisibility(View.INVISIBLE);
 		}
-		vh.title.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductName());
-		vh.colord.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductSetPropertyList()
-				.get(position).getSetPropertyName()
+		vh.title.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductName());
+		vh.colord.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductSetPropertyList()
+				.get(0).getSetPropertyName()
 				+ "："
-				+ mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
-						.getProductSetPropertyList().get(position)
-						.getProductSetPropertyValueList().get(position)
+				+ mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
+						.getProductSetPropertyList().get(0)
+						.getProductSetPropertyValueList().get(0)
 						.getSetPropertyValue());
-		vh.sized.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductSetPropertyList()
-				.get(position).getSetPropertyCode());
-		vh.contentd.setText(mList.get(position).getParcelList().get(position)
-				.getProductList().get(position).getProductDiscount());
+		vh.sized.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductSetPropertyList()
+				.get(0).getSetPropertyCode());
+		vh.contentd.setText(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductDiscount());
 		vh.at_now.setText("¥ "
-				+ mList.get(position).getParcelList().get(position)
-						.getProductList().get(position).getSalePrice());
+				+ mList.get(position).getParcelList().get(0)
+						.getProductList().get(0).getSalePrice());
 		vh.original.setText("¥ "
-				+ mList.get(position).getParcelList().get(position)
-						.getProductList().get(position).getListPrice());
+				+ mList.get(position).getParcelList().get(0)
+						.getProductList().get(0).getListPrice());
 		// setFlags replaces all paint flags. Anti-aliasing is listed again because it would
 		// otherwise be cleared along with any other flag.
 		vh.original.getPaint()
 				.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		vh.count_number.setText("×"
-				+ mList.get(position).getParcelList().get(position)
-						.getProductList().get(position).getProductNumber());
+				+ mList.get(position).getParcelList().get(0)
+						.getProductList().get(0).getProductNumber());
 		// The divider is hidden on the last row only.
 		if (mList.size() - 1 == position) {
 			vh.lineds.setVisibility(View.GONE);
@@ -427,18 +426,19 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 				// The colour name goes into the property value and the size into the property
 				// code. The same fields are read by colord/color2 and sized/cc, so the row shows
 				// the new choice after nfds.
-				mList.get(position).getParcelList().get(position).getProductList().get(position).getProductSetPropertyList().get(position).getProductSetPropertyValueList().get(position).setSetPropertyValue(typeTwoData[ys]);
+				mList.get(position).getParcelList().get(0).getProductList().get(0).getProductSetPropertyList().get(0).getProductSetPropertyValueList().get(0).setSetPropertyValue(typeTwoData[ys]);
 
-				mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
-						.getProductSetPropertyList().get(position)
+				mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
+						.getProductSetPropertyList().get(0)
 						.setSetPropertyCode(typeOneData[cc]);
 
 				// The quantity is taken as typed in the popup field, trimmed, and stored as a
-				// string.
-				mList.get(position).getParcelList().get(position)
-						.getProductList().get(position)
-						.setProductNumber(number.getText().toString().trim());
+				// string; text that is not a number keeps the popup's own count.
+				String typed = number.getText().toString().trim();
+				mList.get(position).getParcelList().get(0)
+						.getProductList().get(0)
+						.setProductNumber(typed.matches("[0-9]+") ? typed : ed_num + "");
 
 				nfds();
 
