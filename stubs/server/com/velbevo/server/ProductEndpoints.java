@@ -56,6 +56,7 @@ final class ProductEndpoints {
 			JSONArray images = new JSONArray();
 			images.add(product.getString("image"));
 			data.put("productDetailsImageList", images);
+			data.put("imageMapList", new JSONArray()); // no images per screen density: the screen takes productDetailsImageList
 			return data;
 		});
 

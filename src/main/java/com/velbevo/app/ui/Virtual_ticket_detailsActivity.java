@@ -594,8 +594,8 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						try {
 							urls = new ArrayList<String>();
 							if (!TextUtils.isEmpty(ed.getImageMapList().size() + "")
-									&& !TextUtils.isEmpty(ed.getImageMapList().get(0).get(Other.densityPx()))
-									&& ed.getImageMapList().size() > 0) {
+									&& ed.getImageMapList().size() > 0
+									&& !TextUtils.isEmpty(ed.getImageMapList().get(0).get(Other.densityPx()))) {
 								for (int u = 0; u < ed.getImageMapList().size(); u++) {
 									try {
 										urls.add(ed.getImageMapList().get(u).get(Other.densityPx()));

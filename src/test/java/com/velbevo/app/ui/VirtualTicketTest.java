@@ -9,7 +9,9 @@ import java.util.List;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velbevo.app.R;
@@ -59,6 +62,21 @@ public class VirtualTicketTest {
 		android.widget.ListView products = detail.findViewById(R.id.virtual_ticket_details_listview);
 		TestSupport.await(() -> products.getAdapter() != null);
 		return products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
+	}
+
+	/** No screen passes a ticket's id: opened with one, the ticket shows its picture and the counter's number to call. */
+	@Test
+	public void aTicketsDetailShowsItsPictureAndOffersTheCountersNumber() {
+		Virtual_ticket_detailsActivity ticket = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
+				.putExtra("productId", "208"));
+		TextView name = ticket.findViewById(R.id.textView2);
+		TestSupport.await(() -> "Hearth cooking class ticket".equals(name.getText().toString()));
+		assertEquals(1, ((ViewPager) ticket.findViewById(R.id.view_pager)).getAdapter().getCount());
+		ticket.findViewById(R.id.tel_mace).performClick();
+		PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(call.isShowing());
+		assertEquals(server.state().find("counters", "counterId", "103").getString("counterTel"),
+				((TextView) call.getContentView().findViewById(R.id.call_context)).getText().toString());
 	}
 
 	@Test
