@@ -2289,7 +2289,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 						
 						try {
 							imagpath=resp.getProductSkuList().get(0).getProductImage().get(0);
-						} catch (IndexOutOfBoundsException e) {
+						} catch (IndexOutOfBoundsException | NullPointerException e) {
 						}
 
 						for (int u = 0; u < resp.getProductSetPropertyList()
@@ -2299,7 +2299,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 						}
 
 						gpsp = resp;
-						for (int i = 0; i < resp.getProductSkuList().size(); i++) {
+						for (int i = 0; resp.getProductSkuList() != null && i < resp.getProductSkuList().size(); i++) {
 							String str = "";
 							if (resp.getProductSkuList().get(i).getSd1() != null&& !""	.equals(resp.getProductSkuList().get(i) .getSd1())) {
 								str = resp.getProductSkuList().get(i).getSd1();

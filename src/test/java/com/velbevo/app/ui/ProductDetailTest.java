@@ -292,6 +292,16 @@ public class ProductDetailTest {
 		assertEquals(1, server.state().list("memberCoupons").size());
 	}
 
+	/** Specifications that come with no SKU list at all: the product shows as sold out. */
+	@Test
+	public void specificationsWithoutSkusShowSoldOut() throws Exception {
+		server.add("getProductSetProperty", (params, state) -> JSONObject.parseObject("{\"productSetPropertyList\":[{\"setPropertyCode\":\"1\","
+				+ "\"setPropertyName\":\"Size\",\"productSetPropertyValueList\":[{\"setPropertyValueId\":\"Size:M\",\"setPropertyValue\":\"M\"}]}]}"));
+		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		assertEquals("已售罄", text(detail, R.id.no_one));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.no_one).getVisibility());
+	}
+
 	@Test
 	public void virtualTicketFromItsFloorAddsToCartAndIsFavoured() throws Exception {
 		login();
