@@ -790,10 +790,10 @@ public class ChoiseDeliveryActivity extends BaseActivity implements OnClickListe
 
 				JSONObject jsonObj = JSONObject.parseObject(content);
 				JSONObject resData = (JSONObject) jsonObj.get("resData");
-				System.out.println("" + resData.toString());
+				System.out.println("" + resData);
 				if (resData == null) {
 					getConsignee = JSONObject.parseObject(
-							resData.toJSONString(), GetMemberConsignee.class);
+							jsonObj.toJSONString(), GetMemberConsignee.class);
 				} else {
 					getConsignee = JSONObject.parseObject(
 							resData.toJSONString(), GetMemberConsignee.class);
