@@ -316,7 +316,9 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 			@Override
 			public void onClick(View arg0) {
 				if (isLogin()) {
-
+					if (mMsgBean == null) {
+						return;
+					}
 					if (Utils.isNull(mMsgBean.getIsLike())
 							|| "0".equals(mMsgBean.getIsLike())) {
 						asynLikeBrandMsg(messageId);

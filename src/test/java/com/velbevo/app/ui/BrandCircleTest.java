@@ -220,6 +220,16 @@ public class BrandCircleTest {
 		TestSupport.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("9", message("603").getString("likeNum"));
 		assertEquals("9", likes.getText().toString());
+
+		// A message whose detail did not load: a like does nothing
+		QuanMsgDetailsActivity gone = AppStart.open(
+				new Intent(RuntimeEnvironment.getApplication(), QuanMsgDetailsActivity.class).putExtra("MESSAGEID", "699"));
+		AppStart.settle(500);
+		TextView none = gone.findViewById(R.id.msg_tv_zan);
+		String shown = none.getText().toString();
+		gone.findViewById(R.id.msg_iv_zan).performClick();
+		AppStart.settle(200);
+		assertEquals(shown, none.getText().toString());
 	}
 
 	@Test
