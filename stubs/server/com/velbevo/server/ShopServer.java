@@ -98,9 +98,9 @@ public class ShopServer {
 		return state;
 	}
 
-	/** Registers the endpoint answering /appapi/name. */
-	public void add(String name, Endpoint endpoint) {
-		endpoints.put(name, endpoint);
+	/** Registers the endpoint answering /appapi/name; the one it replaces, or null. */
+	public Endpoint add(String name, Endpoint endpoint) {
+		return endpoints.put(name, endpoint);
 	}
 
 	private static JSONObject loadData() throws IOException {

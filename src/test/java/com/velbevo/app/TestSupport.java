@@ -2,6 +2,7 @@ package com.velbevo.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.velbevo.app.entity.LoginResp;
 import com.velbevo.app.ui.LoginActivity;
+import com.velbevo.server.Endpoint;
 import com.velbevo.server.ShopServer;
 
 /** Starts the shop server stand-in for a test, logs a member in, and waits for replies. */
@@ -50,6 +52,21 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Holds the endpoint's answers until the returned gate is opened (counted down). */
+	public static CountDownLatch hold(ShopServer server, String name) {
+		CountDownLatch gate = new CountDownLatch(1);
+		Endpoint[] real = new Endpoint[1];
+		real[0] = server.add(name, (params, state) -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return real[0].handle(params, state);
+		});
+		return gate;
 	}
 
 	/** The intent of the next screen the activity starts, once it has started one. */

@@ -145,12 +145,13 @@ public class BrandMerchantActivity extends BaseActivity{
         }
         System.out.println("当前的碎片个数是---"+mFragments.size());
         index = 0;
-        fm.beginTransaction().add(R.id.brand_fl,mFragments.get(0)).commit();
+        // The reply may come after the screen's state was saved, or after it is gone; the
+        // fragment is then added without a saved state, or not at all.
+        fm.beginTransaction().add(R.id.brand_fl,mFragments.get(0)).commitAllowingStateLoss();
     }
     private void initViews() {
         top_tv.setText("品牌商家列表");
-        // A value of 0 means no network. It is read only here, so the reload button acts on the
-        // state seen when the screen was created.
+        // A value of 0 means no network. It is read again when the reload button is tapped.
         netIsGood = NetUtils.getNetWorkType(BrandMerchantActivity.this);
         if(netIsGood==0){
             nomarl.setVisibility(View.GONE);
@@ -195,6 +196,7 @@ public class BrandMerchantActivity extends BaseActivity{
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                initViews();
                 if(netIsGood!=0){
                     makeToast("重新加载数据");
                     asyncBrandList();

@@ -10,10 +10,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -260,6 +267,41 @@ public class BrowseTest {
 		assertTrue(rows(branches).get(1).containsAll(List.of("Aurora", "Riverside, floor 2, 208")));
 		shadowOf(branches).performItemClick(1);
 		assertEquals("106", next(women).getStringExtra("counterId"));
+	}
+
+	/** Opened offline, the merchants screen shows its error view; with the network back, reload shows the list. */
+	@Test
+	public void brandMerchantsReloadOnceTheNetworkIsBack() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		BrandMerchantActivity merchants = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), BrandMerchantActivity.class));
+		assertEquals(View.VISIBLE, merchants.findViewById(R.id.brand_err).getVisibility());
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		merchants.findViewById(R.id.brand_reload).performClick();
+		assertEquals("重新加载数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, merchants.findViewById(R.id.brand_err).getVisibility());
+		ListView left = merchants.findViewById(R.id.brand_lv);
+		TestSupport.await(() -> count(left) == 7);
+	}
+
+	/** The merchant list answering while the screen is in the background, or after it was left, breaks nothing. */
+	@Test
+	public void brandMerchantsAnsweringLateBreakNothing() {
+		CountDownLatch gate = TestSupport.hold(server, "getBrandMerchantList");
+		ActivityController<BrandMerchantActivity> away = Robolectric.buildActivity(BrandMerchantActivity.class).setup();
+		away.pause().saveInstanceState(new Bundle()).stop();
+		gate.countDown();
+		AppStart.settle(500);
+		away.restart().resume();
+		TestSupport.await(() -> count(away.get().findViewById(R.id.brand_lv)) == 7 && away.get().findViewById(R.id.brand_gridview) != null);
+
+		gate = TestSupport.hold(server, "getBrandMerchantList");
+		ActivityController<BrandMerchantActivity> left = Robolectric.buildActivity(BrandMerchantActivity.class).setup();
+		left.get().findViewById(R.id.top_back).performClick();
+		left.pause().stop().destroy();
+		gate.countDown();
+		AppStart.settle(500);
 	}
 
 	@Test
