@@ -1181,14 +1181,18 @@ public class ShoppingCardActivity extends BaseActivity {
 								if (linearlayout) {
 									allTruerd += Integer.valueOf(mMerchantList.get(n).getProductList().get(h).getProductNumber());
 									mMerchantList.get(n).getProductList().get(h).setIsadd(isadd);
-									addProTotalAmount(m_gmcd,mMerchantList.get(n).getProductList().get(h));
+									if (isadd) {
+										addProTotalAmount(m_gmcd,mMerchantList.get(n).getProductList().get(h));
+									}
 								} else {
 									if ("1".equals(mMerchantList.get(n).getProductList().get(h).getIsShelf())	|| !mMerchantList.get(n).getProductList().get(h).isUseQuanAll()) {
 										allTruerd += 0;
 									} else {
 										allTruerd += Integer.valueOf(mMerchantList.get(n).getProductList().get(h).getProductNumber());
 										mMerchantList.get(n).getProductList().get(h).setIsadd(isadd);
-										addProTotalAmount(m_gmcd,mMerchantList.get(n).getProductList().get(h));
+										if (isadd) {
+											addProTotalAmount(m_gmcd,mMerchantList.get(n).getProductList().get(h));
+										}
 									}
 								}
 							}
@@ -1210,7 +1214,9 @@ public class ShoppingCardActivity extends BaseActivity {
 									} else {
 										allTruerd += Integer.valueOf(mMerchantList.get(n).getPackageList().get(j).getProductNumber());
 										mMerchantList.get(n).getPackageList().get(j).setIsxadd(isadd);
-										addProTotalAmount(m_gmcd,mMerchantList.get(n).getPackageList().get(j));
+										if (isadd) {
+											addProTotalAmount(m_gmcd,mMerchantList.get(n).getPackageList().get(j));
+										}
 									}
 								}
 							}
@@ -1359,8 +1365,7 @@ public class ShoppingCardActivity extends BaseActivity {
 						} else {
 
 							// 遍历套品信息判断
-							if (!"1".equals(mMerchantList.get(n).getPackageList().get(j).getIsShelf())
-									&& mMerchantList.get(n).getProductList().get(j).isUseQuanAll()) {
+							if (!"1".equals(mMerchantList.get(n).getPackageList().get(j).getIsShelf())) {
 								allTruerd += Integer.valueOf(mMerchantList.get(n).getPackageList().get(j).getProductNumber());
 								if (mMerchantList.get(n).getPackageList().get(j).isIsxadd()) {
 									addProTotalAmount(m_gmcd,mMerchantList.get(n).getPackageList().get(j));

@@ -131,6 +131,7 @@ public class CartCheckoutTest {
 		cart.findViewById(R.id.shop_top_edit).performClick();
 		TestSupport.await(() -> "删除(4)".equals(text(cart, R.id.getpice)));
 		cart.findViewById(R.id.select_all).performClick();
+		assertEquals("删除(0)", text(cart, R.id.getpice)); // at once, before the server's reply
 		TestSupport.await(() -> "删除(0)".equals(text(cart, R.id.getpice)));
 		cart.findViewById(R.id.getpice).performClick();
 		assertEquals("您还没选择宝贝哦~", ((TextView) popup().getContentView().findViewById(R.id.eorr_content)).getText().toString());
