@@ -214,7 +214,10 @@ public class Apply_for_tax_goods_Activity extends BaseActivity implements
 			radioOnly_a_refund.setBackgroundResource(R.drawable.select_not_selected);
 			break;
 		case R.id.imageView_More:
-			popupWindow.showAtLocation(imageView_More, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			// Nothing on this screen builds the reason picker, so there is nothing to show yet.
+			if (popupWindow != null) {
+				popupWindow.showAtLocation(imageView_More, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			}
 			break;
 		case R.id.button_Voucher:
 			showPopupWindow();

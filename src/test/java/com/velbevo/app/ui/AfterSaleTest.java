@@ -112,6 +112,11 @@ public class AfterSaleTest {
 		assertEquals("329.00", after.getString("refundAmount"));
 		assertEquals(1, after.getIntValue("voucherImages"));
 		assertEquals("10", item("9003").getString("orderItemStatus"));
+
+		// No button of the detail reaches its customer service screen: opened by its intent, its picture can be tapped
+		Apply_for_tax_goods_Activity customerService = AppStart.open(new Intent(detail, Apply_for_tax_goods_Activity.class));
+		customerService.findViewById(R.id.imageView_More).performClick();
+		assertTrue(!customerService.isFinishing());
 	}
 
 	@Test
