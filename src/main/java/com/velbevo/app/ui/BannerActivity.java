@@ -93,6 +93,11 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                // A reply after the countdown went on, or after Back closed the splash, changes
+                // nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 // When resData is absent, this only logs, and the countdown still moves on to the
                 // home screen.
                 com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSONObject.parseObject(content).get("resData");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -91,6 +92,14 @@ public class StartTest {
 		TestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(NewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, splash.findViewById(R.id.back_k).getVisibility());
+
+		// Refused after Back closed the splash: the main screen is not opened
+		CountDownLatch gate = TestSupport.hold(server, "getAdConfigureList");
+		BannerActivity closed = AppStart.open(launcher());
+		closed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		gate.countDown();
+		AppStart.settle(500);
+		assertNull(shadowOf(closed).getNextStartedActivity());
 	}
 
 	@Test
