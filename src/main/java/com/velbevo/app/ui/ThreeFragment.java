@@ -47,8 +47,8 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 	private MemberOrder mOrder;
 	private ArrayList<MemberOrder.OrderList> orderLists_one;
 	/**
-	 * Both paging values grow on each load-more, so after one load-more the next request asks for
-	 * page 2 with a size of 20.
+	 * Both paging values grow on each load-more: a load-more asks for page pageNumber of 10 rows,
+	 * and pageSize counts the rows asked for so far, which a refresh asks for again from page 1.
 	 */
 	public static int pageSize = 10;
 	public static int pageNumber = 1;
@@ -204,9 +204,9 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 
 	@Override
 	public void onRefresh(int id) {
-		// Refresh reuses the current counters; isReturn=true makes the response replace the list
-		// instead of being appended to it.
-		asynGetMemberOrderPost(pageNumber,pageSize,true);
+		// Refresh asks again for every row loaded so far; isReturn=true makes the response replace
+		// the list instead of being appended to it.
+		asynGetMemberOrderPost(1,pageSize,true);
 		
 	}
 
@@ -221,7 +221,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			mineList_two.stopLoadMore();
 			System.out.println("亲，没有更多数据了~");
 		}else {
-			asynGetMemberOrderPost(pageNumber,pageSize,false);
+			asynGetMemberOrderPost(pageNumber,10,false);
 		}
 	}
 	private void asynGetMemberOrderPost(int pageNumbers, int pageSizes, final boolean isReturn) {
@@ -306,11 +306,13 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 							}else{
 								try{
 									// Once the loaded rows reach the server total, isMore turns
-									// further load-more calls into a toast with no request.
+									// further load-more calls into a toast with no request; fewer
+									// rows, as after a refresh that finds new orders, allow more.
 									if(orderList.size()>= Integer.parseInt(mOrder.getTotalCount())){
 										isMore = true;
 										mineList_two.setAdapter(myOrderlistAdapter);
 									}else{
+										isMore = false;
 										mineList_two.setAdapter(myOrderlistAdapter);
 									}
 								}catch(NumberFormatException e){

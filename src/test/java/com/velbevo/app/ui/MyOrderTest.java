@@ -10,6 +10,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.external.maxwin.view.XListView;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.entity.MemberOrder;
@@ -124,6 +126,40 @@ public class MyOrderTest {
 
 		// The virtual ticket tab lists the ticket order alone.
 		assertEquals(List.of("9006"), ticketTab(orders));
+	}
+
+	/** The virtual ticket tab lists ten orders; its footer brings the next ten, and a pull down reloads all that were listed. */
+	@Test
+	public void ticketOrdersPageOnAndReloadWhole() {
+		for (int i = 0; i < 12; i++) {
+			JSONObject copy = (JSONObject) order(server, "9006").clone();
+			copy.put("orderId", "97" + (10 + i));
+			server.state().list("orders").add(0, copy);
+		}
+		assertEquals(10, ticketTab(openOrders()).size());
+		XListView list = ThreeFragment.mineList_two;
+		ListAdapter adapter = list.getAdapter();
+		((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
+		TestSupport.await(() -> ThreeFragment.orderList.size() == 13);
+		List<String> listed = new ArrayList<>();
+		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
+			listed.add(order.getOrderId());
+		}
+		assertEquals(13, new java.util.HashSet<>(listed).size());
+
+		List<MemberOrder.OrderList> before = ThreeFragment.orderList;
+		long now = android.os.SystemClock.uptimeMillis();
+		// a drag down: the first move scrolls the list to its top, the second pulls its header
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			list.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
+		}
+		TestSupport.await(() -> ThreeFragment.orderList != before);
+		List<String> reloaded = new ArrayList<>();
+		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
+			reloaded.add(order.getOrderId());
+		}
+		assertEquals(listed, reloaded);
 	}
 
 	/** Taps the orders' virtual ticket tab; the ids of the orders it lists. */
