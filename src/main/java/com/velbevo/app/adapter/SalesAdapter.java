@@ -26,6 +26,12 @@ public class SalesAdapter extends BaseListAdapter<SaleslistItemModel> {
 		this.Listsize=size;
 	}
 
+	/** A collapsed group shows only its first Listsize items. */
+	@Override
+	public int getCount() {
+		return Math.min(Listsize, super.getCount());
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;

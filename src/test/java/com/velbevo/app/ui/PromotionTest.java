@@ -193,6 +193,9 @@ public class PromotionTest {
 		ListView groups = sales.findViewById(R.id.salesListView);
 		assertEquals(3, groups.getAdapter().getCount());
 		assertEquals("团购", ((TextView) row(groups, 1).findViewById(R.id.listTitle)).getText().toString());
+		// A group shows its first good; its arrow shows them all
+		assertEquals(1, ((ListView) row(groups, 0).findViewById(R.id.SalesNoScrollList)).getAdapter().getCount());
+		row(groups, 0).findViewById(R.id.moreBtn).performClick();
 		ListView goods = row(groups, 0).findViewById(R.id.SalesNoScrollList);
 		assertEquals(4, goods.getAdapter().getCount());
 		assertTrue(AppStart.texts(row(goods, 3)).containsAll(Arrays.asList("测试商品（3）", "¥891", "¥669")));
