@@ -37,9 +37,9 @@ public class NotAdapterOne extends BaseListAdapter<NotDiscount> {
 			convertView = mInflater.inflate(R.layout.item_notdiscount, null);
 			vh = new ViewHodler();
 			vh.packagename=(TextView) convertView.findViewById(R.id.packagename);
-		    // all_money is static, so every row shares one reference: the view from the most
-		    // recently inflated row. NotAdapterTwo writes the recomputed total through it.
-		    ViewHodler.all_money = (TextView) convertView.findViewById(R.id.all_money);
+		    // Each row keeps its own total; the row's NotAdapterTwo writes the recomputed total
+		    // through it.
+		    vh.all_money = (TextView) convertView.findViewById(R.id.all_money);
 	        vh.adrname=(TextView) convertView.findViewById(R.id.adrname);
 	        vh.nlist=(MyListView) convertView.findViewById(R.id.discount_listview);
 		
@@ -49,12 +49,13 @@ public class NotAdapterOne extends BaseListAdapter<NotDiscount> {
 		}
 		 vh.packagename.setText(mList.get(position).getPackagename());
 		 vh.adrname.setText(""+mList.get(position).getAdrname());
-		 ViewHodler.all_money.setText("¥"+mList.get(position).getAllpice());
+		 vh.all_money.setText("¥"+mList.get(position).getAllpice());
 		// The nested adapter is replaced only when Dcontent has entries. With an empty list, the
 		// nested list's adapter is cleared.
 		if(!mList.get(position).getDcontent().isEmpty()){
 			adapterTwo = new NotAdapterTwo(context,
 					mList.get(position).getDcontent(),views);
+			adapterTwo.all_money = vh.all_money;
 			vh.nlist.setAdapter(adapterTwo);
 		} else {
 			vh.nlist.setAdapter(null);
@@ -66,8 +67,8 @@ public class NotAdapterOne extends BaseListAdapter<NotDiscount> {
 
 	public static class ViewHodler {
 		public	 TextView packagename;
-		// shared with NotAdapterTwo, which updates the total after a selection
-		public static TextView all_money;
+		// handed to the row's NotAdapterTwo, which updates the total after a selection
+		public TextView all_money;
 		public TextView adrname;
 		public MyListView nlist;
 		

@@ -63,6 +63,8 @@ public class NotAdapterTwo extends BaseListAdapter<Dcontent> {
 	}
 
 	View views;
+	/** The total of the package row that holds this list. */
+	TextView all_money;
 	
 	public void nnf() {
 		System.out.println("\t刷新了");
@@ -214,7 +216,7 @@ public class NotAdapterTwo extends BaseListAdapter<Dcontent> {
 						     // "0.##" keeps at most two decimals and drops trailing zeros: 144.0
 						     // shows as "144", 12.5 as "12.5".
 						     DecimalFormat df = new DecimalFormat("0.##");
-						     NotAdapterOne.ViewHodler.all_money.setText("¥ "+df.format(more_money));
+						     all_money.setText("¥ "+df.format(more_money));
 						     // coded must be updated before nnf() so the redraw shows the new
 						     // label.
 						     coded[numd]=new String(demo_contents.getText().toString().trim());

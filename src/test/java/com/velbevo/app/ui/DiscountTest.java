@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.adapter.DiscountAdapter;
-import com.velbevo.app.adapter.NotAdapterOne;
 import com.velbevo.server.AppStart;
 import com.velbevo.server.ShopServer;
 
@@ -83,10 +82,11 @@ public class DiscountTest {
 	@Test
 	public void theNoDiscountPackageTotalIsPriceTimesCount() {
 		NotDiscountActivity packages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), NotDiscountActivity.class));
-		View items = MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0").findViewById(R.id.discount_listview);
-		MeSteps.row((ViewGroup) items, "秋千裤. 纪梵希0").findViewById(R.id.code).performClick();
+		View first = MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0");
+		MeSteps.row((ViewGroup) first.findViewById(R.id.discount_listview), "秋千裤. 纪梵希0").findViewById(R.id.code).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pay_suerd).performClick();
-		// one each at 200, 201 and 202
-		assertEquals("¥ 603", NotAdapterOne.ViewHodler.all_money.getText().toString());
+		// one each at 200, 201 and 202, in the first package's row; the last package keeps its own
+		assertEquals("¥ 603", ((TextView) first.findViewById(R.id.all_money)).getText().toString());
+		assertEquals("¥902", ((TextView) MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐2").findViewById(R.id.all_money)).getText().toString());
 	}
 }
