@@ -22,10 +22,9 @@ public class RefundActivity extends BaseActivity{
 	@BindView(id=R.id.backBtn)
 	Button backBtn;
 	/**
-	 * Declared static, so this is a single field shared by all instances of this activity.
+	 * The reason chosen in this screen's popup is shown here.
 	 */
 	@BindView(id = R.id.pd)
-	static
 	TextView popupAnchor;
 
 	@BindView(id = R.id.toptitle)

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom popup with one picker of reasons. Each selection is written straight into
- * RefundActivity.popupAnchor. getType and getType_One always return null, because nothing here assigns
- * those fields.
+ * Bottom popup with one picker of reasons. Each selection is written straight into the
+ * popupAnchor of the RefundActivity that built it. getType and getType_One always return null,
+ * because nothing here assigns those fields.
  */
 public class SelectPicPopupRefund extends PopupWindow {
 
@@ -33,6 +33,7 @@ public class SelectPicPopupRefund extends PopupWindow {
     Button commd_y;
     private TextView order_no;
     private TextView order_yes;
+    private TextView popupAnchor;
 
     public SelectPicPopupRefund(Activity context,
             View.OnClickListener clickListener) {
@@ -45,6 +46,7 @@ public class SelectPicPopupRefund extends PopupWindow {
                 .findViewById(R.id.pickerView_language);
 
         commd_y = (Button) mMenuView.findViewById(R.id.commd_y);
+        popupAnchor = ((RefundActivity) context).popupAnchor;
 
         // Picker attaches listeners to pickerView_language and commd_y, so it must run after both
         // lookups.
@@ -109,9 +111,7 @@ public class SelectPicPopupRefund extends PopupWindow {
                     public void onSelect(String text) {
 
                         language_text = text;
-                        // RefundActivity.popupAnchor is static and must already be set when a selection
-                        // fires.
-                        RefundActivity.popupAnchor.setText(language_text);
+                        popupAnchor.setText(language_text);
                     }
                 });
 

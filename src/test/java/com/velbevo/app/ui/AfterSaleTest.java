@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +118,24 @@ public class AfterSaleTest {
 		Apply_for_tax_goods_Activity customerService = AppStart.open(new Intent(detail, Apply_for_tax_goods_Activity.class));
 		customerService.findViewById(R.id.imageView_More).performClick();
 		assertTrue(!customerService.isFinishing());
+	}
+
+	/** No screen starts the return-or-exchange screen: opened twice, the first one's reason picker fills its own field. */
+	@Test
+	public void aRefundScreensReasonGoesToItsOwnField() {
+		RefundActivity first = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class));
+		RefundActivity second = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class));
+		TextView reason = first.findViewById(R.id.pd);
+		String shown = reason.getText().toString();
+		reason.performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickerView_language);
+		long now = android.os.SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			picker.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, i == 0 ? 200 : 100, 0));
+		}
+		assertTrue(!shown.equals(reason.getText().toString()));
+		assertEquals(shown, ((TextView) second.findViewById(R.id.pd)).getText().toString());
 	}
 
 	@Test
