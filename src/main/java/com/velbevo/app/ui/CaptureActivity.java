@@ -179,9 +179,16 @@ public final class CaptureActivity extends BaseActivity {
 
     }
 
+    /** True while the code image picker is open; coming back from it keeps this screen. */
+    private boolean picking;
+
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (picking) {
+            picking = false;
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(CaptureActivity.this, NewMainActivity.class);
         startActivity(intent);
@@ -384,6 +391,7 @@ public final class CaptureActivity extends BaseActivity {
         }
         innerIntent.setType("image/*");
         Intent wrapperIntent = Intent.createChooser(innerIntent, "选择二维码图片");
+        picking = true;
         this.startActivityForResult(wrapperIntent, REQUEST_CODE);
     }
 

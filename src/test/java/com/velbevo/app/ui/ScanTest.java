@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -160,6 +162,19 @@ public class ScanTest {
 		scan("VGO-P-999");
 		TestSupport.await(() -> latestPopup() != null);
 		assertEquals("无法识别此二维码~\n请确认二维码。", text(latestPopup().getContentView(), R.id.eorr_content));
+	}
+
+	/** The scan result's picture button opens the image picker; back from it, the screen stays for the picked code. */
+	@Test
+	public void theResultScreenStaysWhileACodeImageIsPicked() {
+		ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("content", "VGO-P-999")).setup();
+		CaptureActivity result = controller.get();
+		result.findViewById(R.id.mo_scanner_photod).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
+		controller.pause().stop().restart().resume();
+		assertTrue(!result.isFinishing());
+		assertNull(shadowOf(result).getNextStartedActivity());
 	}
 
 	private static PopupWindow latestPopup() {
