@@ -24,7 +24,7 @@ public class ThreeFragmentAdapter extends BaseAdapter {
 	TextView show_text;
 		ArrayList<MemberOrder_two.OrderListTwo> orders;
 		
-	public ThreeFragmentAdapter(Context context,Activity activity,TextView show_text ){
+	public ThreeFragmentAdapter(Context context,ArrayList<MemberOrder_two.OrderListTwo> orders,Activity activity,TextView show_text ){
 	 this.context = context;
 	 this.orders = orders;
 	 this.activity = activity;

@@ -580,7 +580,7 @@ public class GetMemberCartd {
 		private String sumPrice;
 		private String merchantDiscount;
 
-		// Totals over the products: count, summed numbers and list price times count
+		// Totals over the products: count, unit weight times count and list price times count
 		public String[] getTotalInfo() {
 			ArrayList<ProductList> packageLists = getProductList();
 			int number_count = 0;
@@ -589,11 +589,11 @@ public class GetMemberCartd {
 			for (ProductList mProductList : packageLists) {
 				// productNumber is parsed outside the try block, so a null or non-integer value
 				// throws NumberFormatException out of this method. It is also parsed as a float
-				// for the second total.
+				// and multiplied by the unit weight for the second total.
 				number_count = number_count
 						+ Integer.valueOf(mProductList.getProductNumber());
 				kg_more = kg_more
-						+ Float.valueOf(mProductList.getProductNumber());
+						+ Float.valueOf(mProductList.getProductNumber()) * Float.valueOf(mProductList.getWeight());
 				// Only the money total is guarded. A listPrice that fails to parse skips that
 				// product's money but keeps its count. A null listPrice makes Float.valueOf throw
 				// NullPointerException, which this catch does not handle.
@@ -605,9 +605,9 @@ public class GetMemberCartd {
 				} catch (NumberFormatException e) {
 				}
 			}
-			// Example: products (count "3", price "2.5") and (count "1", price "4") give {"4",
-			// "4.0", "11.5"}. An empty list gives {"0", "0.0", "0.0"}. The money total is a float,
-			// so non-exact decimals can show rounding in the string.
+			// Example: products (count "3", weight "0.5", price "2.5") and (count "1", weight
+			// "1", price "4") give {"4", "2.5", "11.5"}. An empty list gives {"0", "0.0", "0.0"}.
+			// The totals are floats, so non-exact decimals can show rounding in the string.
 			return new String[] { String.valueOf(number_count),
 					String.valueOf(kg_more), String.valueOf(all_money) };
 		}
