@@ -141,10 +141,7 @@ public class MyOrderTest {
 		ListAdapter adapter = list.getAdapter();
 		((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
 		TestSupport.await(() -> ThreeFragment.orderList.size() == 13);
-		List<String> listed = new ArrayList<>();
-		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
-			listed.add(order.getOrderId());
-		}
+		List<String> listed = ticketIds();
 		assertEquals(13, new java.util.HashSet<>(listed).size());
 
 		List<MemberOrder.OrderList> before = ThreeFragment.orderList;
@@ -155,11 +152,7 @@ public class MyOrderTest {
 			list.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
 		}
 		TestSupport.await(() -> ThreeFragment.orderList != before);
-		List<String> reloaded = new ArrayList<>();
-		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
-			reloaded.add(order.getOrderId());
-		}
-		assertEquals(listed, reloaded);
+		assertEquals(listed, ticketIds());
 	}
 
 	/** Taps the orders' virtual ticket tab; the ids of the orders it lists. */
@@ -169,6 +162,11 @@ public class MyOrderTest {
 		ThreeFragment.orderList = null;
 		tabs.getChildAt(1).performClick();
 		TestSupport.await(() -> ThreeFragment.orderList != null);
+		return ticketIds();
+	}
+
+	/** The ids of the orders the virtual ticket tab lists. */
+	private static List<String> ticketIds() {
 		List<String> ids = new ArrayList<>();
 		for (MemberOrder.OrderList order : ThreeFragment.orderList) {
 			ids.add(order.getOrderId());
