@@ -81,7 +81,9 @@ LAYOUTS = {
 LAYOUT_TYPES = {("activity_commod_two", "indicator"): "android.widget.LinearLayout",
                 ("my_virtual_ticket_details_activity", "indicator"): "android.widget.LinearLayout"}
 # Views whose layout params the code casts to its parent's kind: (layout, id) to the parent's id.
-PARENTS = {("activity_commod_two", "sc_one"): "bgrel"}
+PARENTS = {("activity_commod_two", "sc_one"): "bgrel",
+           # the no-network panel holds its reload button, so the button shows and hides with it
+           ("include_no_net", "nonet_reload"): "nonet_rl"}
 
 # Views the code finds inside a bound field's view or a layout handed in as a parameter (the scan
 # only follows findViewById results and inflated variables): layout -> (parent id or None, id, type).

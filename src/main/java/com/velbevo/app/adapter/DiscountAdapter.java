@@ -20,6 +20,7 @@ import com.velbevo.app.entity.DimensionsCodeItendify;
 import com.velbevo.app.helpers.Other;
 import com.velbevo.app.ui.DiscountActivity;
 import com.velbevo.app.util.BaseListAdapter;
+import com.velbevo.app.util.ImageUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -86,6 +87,8 @@ public class DiscountAdapter extends BaseListAdapter<DimensionsCodeItendify.Prod
 		discount_name.setText(mList.get(position).getProductName() + "");
 		if (StringUtils.isEmpty(mList.get(position).getProductImage())) {//如果产品没有图片，显示默认图片
 			discount_image.setImageResource(R.drawable.app_icon);
+		} else {
+			ImageUtils.display(R.drawable.app_icon, mList.get(position).getProductImage(), discount_image);
 		}
 
 		//----------------------------------------------------------处理弹出窗口代码开始------------------------------------------------------------------------

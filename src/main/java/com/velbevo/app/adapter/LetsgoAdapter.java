@@ -153,9 +153,10 @@ public class LetsgoAdapter extends BaseAdapter {
                             }
                         }
                     }
-                    // If no colour is selected or nothing matches, map is empty and setAdapter is
-                    // not called for this row. With one selected colour, map has one entry and the
-                    // grid shows its sizes.
+                    // If no colour is selected or nothing matches, map is empty and the grid is
+                    // left without an adapter, so a rebound row drops the sizes it showed. With
+                    // one selected colour, map has one entry and the grid shows its sizes.
+                    holder.grid_sku.setAdapter(null);
                     for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, List<GetProductSetProperty.ProductSetPropertyList.ProductSetPropertyValueList>> entry = (Map.Entry) iterator.next();
                         Log.i("laicigou", "20--" + entry.getKey() + "===" + entry.getValue().toString());

@@ -52,10 +52,12 @@ public class MechantListAdapter_Cy extends BaseListAdapter<GetCounterProductList
         }
 
 
-        // An empty image value sets df2 as the background. Otherwise the image is loaded through
-        // ImageUtils.display, with df2 passed as the default resource.
+        // An empty image value sets df2 as the background and clears the image a recycled row
+        // showed. Otherwise the image is loaded through ImageUtils.display, with df2 passed as
+        // the default resource.
         if (Utils.isNull(mList.get(position).getProductImage())) {
             holder.CrieImage.setBackgroundResource(R.drawable.df2);
+            holder.CrieImage.setImageDrawable(null);
         } else {
             ImageUtils.display(R.drawable.df2, mList.get(position).getProductImage(), holder.CrieImage);
         }

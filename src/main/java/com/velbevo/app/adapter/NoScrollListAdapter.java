@@ -393,6 +393,9 @@ public class NoScrollListAdapter extends BaseListAdapter<CounterList> {
 			}
 		});
 		final EditText number = (EditText) view.findViewById(R.id.number);
+		// The popup starts from the row's own quantity.
+		ed_num = Integer.valueOf(mList.get(position).getParcelList().get(0)
+				.getProductList().get(0).getProductNumber());
 		number.setText(ed_num + "");
 		TextView add_on = (TextView) view.findViewById(R.id.add_on);
 		TextView Reduction = (TextView) view.findViewById(R.id.Reduction);

@@ -32,11 +32,10 @@ public class NotAdapterTwo extends BaseListAdapter<Dcontent> {
 	String typeOneData[] = { "xs", "s", "m", "L" };
 	String typeTwoData[] = {"白色", "绿色", "粉色", "蓝色" };
 	/**
-	 * Static and indexed by row position, so it is replaced whenever another instance is
-	 * constructed. getView reads coded[position], so mList must not grow past its size at
-	 * construction.
+	 * This list's labels, indexed by row position. getView reads coded[position], so mList must
+	 * not grow past its size at construction.
 	 */
-	public static String[] coded;
+	public String[] coded;
 	EditText number;
 	
 	

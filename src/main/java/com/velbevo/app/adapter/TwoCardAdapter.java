@@ -138,7 +138,7 @@ public class TwoCardAdapter extends BaseAdapter {
 				}
 				for (int j = 0; j < getMemberCart.get(position).getMerchantList().get(0).getCounterList().size(); j++) {
 				   getMemberCart.get(position).getMerchantList()
-						.get(position).getCounterList().get(j).setItemselected(getMemberCart.get(position).isSelected());
+						.get(0).getCounterList().get(j).setItemselected(getMemberCart.get(position).isSelected());
 				}
 				notifyDataSetChanged();
 				if (rowListAdapter != null) {

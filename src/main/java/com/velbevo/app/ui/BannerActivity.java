@@ -98,9 +98,14 @@ public class BannerActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // When resData is absent, this only logs, and the countdown still moves on to the
-                // home screen.
-                com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSONObject.parseObject(content).get("resData");
+                // When resData is absent, or the reply is empty or not JSON, this only logs, and
+                // the countdown still moves on to the home screen.
+                com.alibaba.fastjson.JSONObject object = null;
+                try {
+                    object = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSONObject.parseObject(content).get("resData");
+                } catch (com.alibaba.fastjson.JSONException | NullPointerException e) {
+                    e.printStackTrace();
+                }
                 if(object!=null){
                     GetAdConfigureList getVersion = com.alibaba.fastjson.JSONObject.parseObject(object.toJSONString(), GetAdConfigureList.class);
                     if (getVersion.getResult().equals("1")) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.webkit.WebSettings;
@@ -113,6 +114,8 @@ public class BrandCTipActivity extends BaseActivity {
 	  // getExtras() returns null and this throws.
 	  tipGoodsId = this.getIntent().getExtras().getString("TIPGOODSID");
 	  mNoNetView = getLayoutInflater().inflate(R.layout.include_no_net, null);
+	  // The no-network panel sits beside the normal layout that it stands in for.
+	  ((ViewGroup) brand_normal.getParent()).addView(mNoNetView);
 	  nonet_rl = (RelativeLayout) mNoNetView.findViewById(R.id.nonet_rl);
 	  nonet_reload = (Button) mNoNetView.findViewById(R.id.nonet_reload);
 	  Webview();

@@ -386,7 +386,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
         try {
             System.out.println("CommodTwoDeraActivity+productId+>" + intent.getStringExtra("productId"));
             productId = intent.getStringExtra("productId");
-            cArrayList_number = intent.getIntExtra("cArrayList_number", 0);
+            cArrayList_number = intent.getIntExtra("cArrayList_number", -1);
             //productType: 01商品，02虚拟票券
             productType = intent.getStringExtra("productType");
             // With no id in the extras, the id and type come from the deep link instead.
@@ -3612,14 +3612,15 @@ public class CommodTwoDetaActivity extends BaseActivity {
 						collection = true;
 						// Only a productType of exactly "01" edits incomeLists; the default "0"
 						// and every other value edit virtualTicketList. remove takes
-						// cArrayList_number as an index, so it must still point inside the list.
+						// cArrayList_number as an index, so it must still point inside the list;
+						// it is -1 when the product was not opened from a collection list.
 						if (productType.equals("01")) {
-							if (My_collection_activity_fragment_one.incomeLists != null) {
+							if (My_collection_activity_fragment_one.incomeLists != null && cArrayList_number >= 0) {
 								My_collection_activity_fragment_one.incomeLists
 										.remove(cArrayList_number);
 							}
 						} else {
-							if (My_collection_activity_fragment_two.virtualTicketList != null) {
+							if (My_collection_activity_fragment_two.virtualTicketList != null && cArrayList_number >= 0) {
 								My_collection_activity_fragment_two.virtualTicketList
 										.remove(cArrayList_number);
 							}

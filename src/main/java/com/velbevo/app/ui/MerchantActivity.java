@@ -216,7 +216,7 @@ public class MerchantActivity extends BaseActivity {
         Intent intent = getIntent();
         try {
             counterId = intent.getStringExtra("counterId");
-            cArrayList_number = intent.getIntExtra("cArrayList_number", 0);
+            cArrayList_number = intent.getIntExtra("cArrayList_number", -1);
             System.out.println("intent.getStringExtra(counterId)++>>" + intent.getStringExtra("counterId"));
             asynGetBrandMerchantCounterDetailPost(intent.getStringExtra("counterId"));
         } catch (NullPointerException e) {
@@ -846,7 +846,7 @@ public class MerchantActivity extends BaseActivity {
 
                     if (info.getResult().equals("1")) {
                         makeToast("已取消");// 成功
-                        if (My_collection_activity_fragment_three.counterLists != null) {
+                        if (My_collection_activity_fragment_three.counterLists != null && cArrayList_number >= 0) {
                             My_collection_activity_fragment_three.counterLists.remove(cArrayList_number);
                         }
                         isWhether_or_not = false;

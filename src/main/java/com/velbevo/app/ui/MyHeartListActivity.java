@@ -269,6 +269,7 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
             public void onFailure(Throwable error, String content) {
                 // A failure with a network present shows the empty panel, so server errors look
                 // like an empty list.
+                xlv.stopRefresh();
                 if (netIsGood == 0) {
                     xlv.setVisibility(View.GONE);
                     nodata_rl.setVisibility(View.GONE);
@@ -284,6 +285,7 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                xlv.stopRefresh();
                 JSONObject json = JSONObject.parseObject(content);
                 JSONObject myjson = (JSONObject) json.get("resData");
                 if (myjson != null) {

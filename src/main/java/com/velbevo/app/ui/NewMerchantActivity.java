@@ -240,7 +240,7 @@ public class NewMerchantActivity extends BaseActivity {
 			Intent intent = getIntent();
 			counterId = intent.getStringExtra("counterId");
 			Log.i("shangjia", "NewMerchantActivity中的counterId是："+counterId);
-			cArrayList_number=intent.getIntExtra("cArrayList_number", 0);
+			cArrayList_number=intent.getIntExtra("cArrayList_number", -1);
 			if(TextUtils.isEmpty(counterId)){
 				GetVGO();
 			}
@@ -2829,7 +2829,7 @@ public class NewMerchantActivity extends BaseActivity {
 					if (info.getResult().equals("1")) {
 						isWhether_or_not = false;
 						makeToast("已取消");
-						if (My_collection_activity_fragment_three.counterLists != null) {
+						if (My_collection_activity_fragment_three.counterLists != null && cArrayList_number >= 0) {
 							My_collection_activity_fragment_three.counterLists.remove(cArrayList_number);
 						}
 						empty_collect

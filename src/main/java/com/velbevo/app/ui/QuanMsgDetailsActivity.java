@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -202,6 +203,8 @@ public class QuanMsgDetailsActivity extends BaseActivity implements
 		mPZV.setOnScrollListener(this);
 		
 		mNoNetView = getLayoutInflater().inflate(R.layout.include_no_net, null);
+		// The no-network panel sits beside the normal layout that it stands in for.
+		((ViewGroup) normal_rl.getParent()).addView(mNoNetView);
 		nonet_rl = (RelativeLayout) mNoNetView.findViewById(R.id.nonet_rl);
 		nonet_reload = (Button) mNoNetView.findViewById(R.id.nonet_reload);
 

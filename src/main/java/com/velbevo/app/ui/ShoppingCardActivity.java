@@ -2028,6 +2028,7 @@ public class ShoppingCardActivity extends BaseActivity {
 						}
 					}
 					for (int j = 0; j < getGMCD().getMerchantList().get(h).getPackageList().size(); j++) {
+						if (getGMCD().getMerchantList().get(h).getPackageList().get(j).isIsxadd()) {
 						ShopCartList sc = new ShopCartList();
 						sc.setMerchantId(getGMCD().getMerchantList().get(h).getMerchantId());
 						sc.setProductId(getGMCD().getMerchantList().get(h).getPackageList().get(j).getProductId());
@@ -2035,6 +2036,7 @@ public class ShoppingCardActivity extends BaseActivity {
 						sc.setQuantity(getGMCD().getMerchantList().get(h).getPackageList().get(j).getProductNumber());
 						scl.add(sc);
 						cardId.add(getGMCD().getMerchantList().get(h).getPackageList().get(j).getCartId());
+						}
 					}
 				}
 
@@ -2190,9 +2192,11 @@ public class ShoppingCardActivity extends BaseActivity {
 						}
 					}
 					for (int j = 0; j < getGMCD().getMerchantList().get(h).getPackageList().size(); j++) {
+						if (getGMCD().getMerchantList().get(h).getPackageList().get(j).isIsxadd()) {
 						Infodefor info = new Infodefor();
 						info.setProductId(getGMCD().getMerchantList().get(h).getPackageList().get(j).getProductId());
 						flist.add(info);
+						}
 					}
 				}
 

@@ -224,6 +224,14 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			asynGetMemberOrderPost(pageNumber,10,false);
 		}
 	}
+	/** A load-more that brought no page takes back the counters it advanced, so the next asks for the same page. */
+	private void backOnePage(boolean isReturn) {
+		if (!isReturn) {
+			pageNumber--;
+			pageSize -= 10;
+		}
+	}
+
 	private void asynGetMemberOrderPost(int pageNumbers, int pageSizes, final boolean isReturn) {
 
 		final String Url = "https://api.example/appapi/getMemberOrder";
@@ -255,6 +263,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 				UIHelper.hideDialogForLoading();
 				mineList_two.stopLoadMore();
 				mineList_two.stopRefresh();
+				backOnePage(isReturn);
 			}
 			@Override
 			public void onStart() {
@@ -277,6 +286,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 					// no data in the response, nothing to show
 					mineList_two.stopLoadMore();
 					mineList_two.stopRefresh();
+					backOnePage(isReturn);
 				}else {
 					mOrder = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), MemberOrder.class);
 					if ("1".equals(mOrder.getResult())) {
@@ -332,6 +342,9 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 						UIHelper.hideDialogForLoading();
 						Toast toast = Toast.makeText(getActivity(), "获取失败",Toast.LENGTH_LONG);
 						toast.show();
+						mineList_two.stopLoadMore();
+						mineList_two.stopRefresh();
+						backOnePage(isReturn);
 					}
 				}
 			}

@@ -152,9 +152,7 @@ public class TwoCardActivity extends Fragment {
 		    	  }
 		    	  for(int l=0;l<getGMCD().getMerchantList().get(i).getPackageList().size();l++){
 		    		  if(getGMCD().getMerchantList().get(i).getPackageList().get(l).isIsxadd()){
-		    			  if(!getGMCD().getMerchantList().get(i).getProductList().get(l).isGift()){
 		    				  goodslist.add(getGMCD().getMerchantList().get(i).getPackageList().get(l).getProductId());
-		    			  }
 		    		  }
 		    	}
 		    }

@@ -240,7 +240,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 		});
 		Intent intent = getIntent();
 		try {
-			cArrayList_number = intent.getIntExtra("cArrayList_number", 0);
+			cArrayList_number = intent.getIntExtra("cArrayList_number", -1);
 			asynGetVirtualTicketDetailPost(intent.getStringExtra("productId"), baseParams().get("userId") + "",
 					baseParams().get("token") + "", "", "");
 			asynGetProductBasicPropertyPost(intent.getStringExtra("productId"));
@@ -462,7 +462,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 			startActivity(new Intent(this, ComputerActivity.class));
 			break;
 		case R.id.reduce:
-			num = Integer.parseInt(inputbox.getText().toString());// 将字符串转换为整型
+			num = boxCount();// 将字符串转换为整型
 			if (num == 1) {
 				makeToast("不能再减了！");
 			} else {
@@ -472,7 +472,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 			}
 			break;
 		case R.id.increase:
-			num = Integer.parseInt(inputbox.getText().toString());
+			num = boxCount();
 			num++;
 			inputbox.setText("" + num);
 			Selection.setSelection(inputbox.getText(), inputbox.length());
@@ -484,7 +484,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 			if ("".equals(preferences.getString("token", ""))) {
 				popuWindow();
 			} else {
-				setFrBuyNow(ed.getProductId(), num + "", "01");
+				setFrBuyNow(ed.getProductId(), boxCount() + "", "01");
 				reqProcess(BUY_NOW_KEY, "开始页面跳转");
 				startActivity(new Intent(Virtual_ticket_detailsActivity.this, CommodityIssueActivity.class));
 			}
@@ -663,16 +663,18 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						} catch (NullPointerException e) {
 							xujiahui_price.setText("");
 						}
+						// The three badges as data() made them: removing one does not move the others.
+						final List<Adrsc> badges = new ArrayList<Adrsc>(Arsc);
 						try {
 							if (!"null".equals(ed.getIsAny()) && !"".equals(ed.getIsAny())) {
 								if ("0".equals(ed.getIsAny())) {
 									try {
-										Arsc.get(0).setState("0");
-										Arsc.remove(0);// 删掉数据项
+										badges.get(0).setState("0");
+										Arsc.remove(badges.get(0));// 删掉数据项
 									} catch (Exception e) {
 									}
 								} else if ("1".equals(ed.getIsAny())) {
-									Arsc.get(0).setState("1");
+									badges.get(0).setState("1");
 								}
 							}
 							adapterq.notifyDataSetChanged();
@@ -682,12 +684,12 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 							if (!"null".equals(ed.getIsOvertime()) && !"".equals(ed.getIsOvertime())) {
 								if ("0".equals(ed.getIsOvertime())) {
 									try {
-										Arsc.get(1).setState("0");
-										Arsc.remove(1);// 删掉数据项
+										badges.get(1).setState("0");
+										Arsc.remove(badges.get(1));// 删掉数据项
 									} catch (Exception e) {
 									}
 								} else if ("1".equals(ed.getIsOvertime())) {
-									Arsc.get(1).setState("1");
+									badges.get(1).setState("1");
 								}
 							}
 							adapterq.notifyDataSetChanged();
@@ -697,13 +699,13 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 							if (!"null".equals(ed.getIsOder()) && !StringUtils.isEmpty(ed.getIsOder())) {
 								if ("0".equals(ed.getIsOder())) {
 									try {
-										Arsc.get(2).setState("0");
-										Arsc.remove(2);// 删掉数据项
+										badges.get(2).setState("0");
+										Arsc.remove(badges.get(2));// 删掉数据项
 									} catch (Exception e) {
 									}
 								} else if ("1".equals(ed.getIsOder())) {
 									try {
-										Arsc.get(2).setState("1");
+										badges.get(2).setState("1");
 
 									} catch (IndexOutOfBoundsException e) {
 
@@ -878,7 +880,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 		sc.setMerchantId(Other.code);
 		sc.setProductId(ed.getProductId());
 		sc.setPackageId("");
-		sc.setQuantity(Integer.valueOf(inputbox.getText().toString().trim())+"");
+		sc.setQuantity(boxCount() + "");
 		scl.add(sc);
 		map.put("shopCartList", scl);
 
@@ -924,6 +926,12 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 	}
 
 	int num;
+
+	/** The quantity in the box; a box without a number counts as 1, the fewest that can be bought. */
+	private int boxCount() {
+		String typed = inputbox.getText().toString().trim();
+		return typed.matches("[0-9]+") ? Integer.parseInt(typed) : 1;
+	}
 	int i = 0;
 
 	Handler handler = new Handler(){
@@ -1263,7 +1271,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 						makeToast("取消成功");
 						isWhether_or_not = false;
 						imageView1.setImageResource(R.drawable.collection);
-						if (My_collection_activity_fragment_two.virtualTicketList != null) {
+						if (My_collection_activity_fragment_two.virtualTicketList != null && cArrayList_number >= 0) {
 							My_collection_activity_fragment_two.virtualTicketList.remove(cArrayList_number);
 						}
 					} else {

@@ -1,6 +1,8 @@
 package com.velbevo.app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -20,16 +22,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.velbevo.app.R;
+import com.velbevo.app.entity.GetMemberCart;
 import com.velbevo.app.entity.GetMemberCart.MerchantList.CounterList;
 
 /** The cart's counter rows (NoScrollListAdapter): each row shows its counter's product and edits its quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterRowsTest {
 
-	private static CounterList counter(String product) {
-		return JSON.parseObject("{\"parcelList\":[{\"productList\":[{\"productName\":\"" + product
+	private static String counterJson(String product) {
+		return "{\"parcelList\":[{\"flag\":\"0\",\"productList\":[{\"productName\":\"" + product
 				+ "\",\"productNumber\":\"1\",\"isShelf\":\"0\",\"productSetPropertyList\":[{\"setPropertyName\":\"颜色\","
-				+ "\"setPropertyCode\":\"m\",\"productSetPropertyValueList\":[{\"setPropertyValue\":\"白色\"}]}]}]}]}", CounterList.class);
+				+ "\"setPropertyCode\":\"m\",\"productSetPropertyValueList\":[{\"setPropertyValue\":\"白色\"}]}]}]}]}";
+	}
+
+	private static CounterList counter(String product) {
+		return JSON.parseObject(counterJson(product), CounterList.class);
 	}
 
 	@Test
@@ -50,5 +57,27 @@ public class CounterRowsTest {
 		second.findViewById(R.id.add_on).performClick();
 		assertEquals("2", rows.get(1).getParcelList().get(0).getProductList().get(0).getProductNumber());
 		assertEquals("1", rows.get(0).getParcelList().get(0).getProductList().get(0).getProductNumber());
+
+		// The popup of a row with five starts from five, and confirming keeps them
+		rows.get(0).getParcelList().get(0).getProductList().get(0).setProductNumber("5");
+		adapter.getView(0, null, parent).findViewById(R.id.popu).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("5", ((TextView) popup.getContentView().findViewById(R.id.number)).getText().toString());
+		popup.getContentView().findViewById(R.id.pay_suerd).performClick();
+		assertEquals("5", rows.get(0).getParcelList().get(0).getProductList().get(0).getProductNumber());
+	}
+
+	/** A cart group's select box (TwoCardAdapter, which lists a group's counters with this adapter) selects that group's counters. */
+	@Test
+	public void aLaterCartGroupsSelectBoxSelectsItsCounters() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<GetMemberCart> groups = new ArrayList<GetMemberCart>();
+		for (String product : List.of("Aurora silk dress", "Bloom hand cream")) {
+			groups.add(JSON.parseObject("{\"merchantList\":[{\"counterList\":[" + counterJson(product) + "]}]}", GetMemberCart.class));
+		}
+		TwoCardAdapter adapter = new TwoCardAdapter(screen, groups, screen.getWindow().getDecorView());
+		adapter.getView(1, null, new ListView(screen)).findViewById(R.id.no_or_yes).performClick();
+		assertTrue(groups.get(1).getMerchantList().get(0).getCounterList().get(0).isItemselected());
+		assertFalse(groups.get(0).getMerchantList().get(0).getCounterList().get(0).isItemselected());
 	}
 }

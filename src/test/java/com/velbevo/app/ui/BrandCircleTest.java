@@ -10,7 +10,9 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -244,6 +246,7 @@ public class BrandCircleTest {
 		TestSupport.await(() -> name.getText().length() > 0);
 		assertEquals("Bloom rose serum", name.getText().toString());
 		assertEquals("参考价：￥ 99.00", ((TextView) tip.findViewById(R.id.tip_price)).getText().toString());
+		assertTrue(!tip.findViewById(R.id.nonet_reload).isShown());
 
 		tip.findViewById(R.id.tip_collect_off).performClick();
 		TestSupport.await(() -> "加入心愿清单成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -256,12 +259,36 @@ public class BrandCircleTest {
 		ListView wishes = hearts.findViewById(R.id.heart_xlv);
 		// the one wish between the list's header and footer
 		TestSupport.await(() -> wishes.getAdapter() != null && wishes.getAdapter().getCount() == 1 + 2);
+		// A pull down reloads it, and the header stops refreshing once the reply is in
+		wishes.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			wishes.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
+		}
+		View header = wishes.getAdapter().getView(0, null, wishes);
+		assertTrue(AppStart.texts(header).contains("正在刷新…"));
+		TestSupport.await(() -> AppStart.texts(header).contains("下拉可以刷新"));
 		View row = wishes.getAdapter().getView(1, null, wishes);
 		assertTrue(AppStart.texts(row).contains("Bloom rose serum"));
 		row.findViewById(R.id.iv_heart_collect).performClick();
 		TestSupport.await(() -> "移除心愿清单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!wished("203"));
 		assertEquals(View.VISIBLE, hearts.findViewById(R.id.nodata_rl).getVisibility());
+	}
+
+	/** Without a network, the tipped product and the message show their reload button. */
+	@Test
+	public void withoutANetworkTheTipAndTheMessageOfferAReload() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		BrandCTipActivity tip = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), BrandCTipActivity.class)
+				.putExtra("TIPGOODSID", "205"));
+		assertTrue(tip.findViewById(R.id.nonet_reload).isShown());
+		QuanMsgDetailsActivity message = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), QuanMsgDetailsActivity.class)
+				.putExtra("MESSAGEID", "603"));
+		assertTrue(message.findViewById(R.id.nonet_reload).isShown());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import java.util.Arrays;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -79,14 +81,27 @@ public class DiscountTest {
 		MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0").findViewById(R.id.packagename);
 	}
 
+	/** The label of a package's first goods. */
+	private static String label(ListView goods) {
+		return ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.code)).getText().toString();
+	}
+
 	@Test
 	public void theNoDiscountPackageTotalIsPriceTimesCount() {
 		NotDiscountActivity packages = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), NotDiscountActivity.class));
-		View first = MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐0");
-		MeSteps.row((ViewGroup) first.findViewById(R.id.discount_listview), "秋千裤. 纪梵希0").findViewById(R.id.code).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pay_suerd).performClick();
+		ListView outer = packages.findViewById(R.id.listview_discount);
+		ListView other = outer.getAdapter().getView(1, null, outer).findViewById(R.id.discount_listview);
+		View first = MeSteps.row(outer, "优惠套餐0");
+		ListView goods = first.findViewById(R.id.discount_listview);
+		MeSteps.row(goods, "秋千裤. 纪梵希0").findViewById(R.id.code).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((GridView) popup.findViewById(R.id.type_one_gr)).performItemClick(null, 2, 0);
+		popup.findViewById(R.id.pay_suerd).performClick();
 		// one each at 200, 201 and 202, in the first package's row; the last package keeps its own
 		assertEquals("¥ 603", ((TextView) first.findViewById(R.id.all_money)).getText().toString());
-		assertEquals("¥902", ((TextView) MeSteps.row(packages.findViewById(R.id.listview_discount), "优惠套餐2").findViewById(R.id.all_money)).getText().toString());
+		// the choice labels the first package's goods, not the second's
+		assertEquals("已选择  ‘白色'  'm'", label(goods));
+		assertEquals("请选择商品属性", label(other));
+		assertEquals("¥902", ((TextView) MeSteps.row(outer, "优惠套餐2").findViewById(R.id.all_money)).getText().toString());
 	}
 }

@@ -32,7 +32,9 @@ import com.external.maxwin.view.XListView;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.entity.MemberOrder;
+import com.velbevo.server.ApiError;
 import com.velbevo.server.AppStart;
+import com.velbevo.server.Endpoint;
 import com.velbevo.server.ShopServer;
 
 /** The Me tab's order lists: goods orders paged, their detail, cancel, sign for and delete. */
@@ -139,7 +141,16 @@ public class MyOrderTest {
 		assertEquals(10, ticketTab(openOrders()).size());
 		XListView list = ThreeFragment.mineList_two;
 		ListAdapter adapter = list.getAdapter();
-		((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
+		// A page the server refuses stops the footer's loading, and the footer asks for the same page again
+		Endpoint orders = server.add("getMemberOrder", (params, state) -> {
+			throw new ApiError("9999", "服务器忙");
+		});
+		View footer = ((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
+		footer.performClick();
+		TestSupport.await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(AppStart.texts(footer).contains("点击加载更多"));
+		server.add("getMemberOrder", orders);
+		footer.performClick();
 		TestSupport.await(() -> ThreeFragment.orderList.size() == 13);
 		List<String> listed = ticketIds();
 		assertEquals(13, new java.util.HashSet<>(listed).size());

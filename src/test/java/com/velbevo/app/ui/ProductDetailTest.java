@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -230,6 +232,11 @@ public class ProductDetailTest {
 	@Test
 	public void favouriteAndUnfavourite() throws Exception {
 		login();
+		// The collections seen before, which the product was not opened from
+		My_collection_activity_fragment_one.incomeLists = null;
+		MeSteps.follow(MeSteps.meTab(), R.id.colletView);
+		TestSupport.await(() -> My_collection_activity_fragment_one.incomeLists != null);
+		List<Object> collected = new ArrayList<Object>(My_collection_activity_fragment_one.incomeLists);
 		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
 		assertEquals("收藏", text(detail, R.id.name_text));
 		detail.findViewById(R.id.collection_image).performClick();
@@ -244,6 +251,7 @@ public class ProductDetailTest {
 		TestSupport.await(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("收藏", text(detail, R.id.name_text));
 		assertNull(server.state().find("collections", "productId", "201"));
+		assertEquals(collected, My_collection_activity_fragment_one.incomeLists);
 
 		// A favourite made elsewhere shows; removing one the server no longer holds fails.
 		CommodTwoDetaActivity serum = openProduct("New arrivals", "image_3_2");

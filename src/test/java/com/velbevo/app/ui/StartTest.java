@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.view.ViewFlow;
@@ -100,6 +103,32 @@ public class StartTest {
 		gate.countDown();
 		AppStart.settle(500);
 		assertNull(shadowOf(closed).getNextStartedActivity());
+	}
+
+	/** An ad reply that is not JSON, as from a server's error page, is taken as no ads: the splash counts down into the main screen. */
+	@Test
+	public void splashGoesOnWhenTheAdReplyIsNotJson() throws Exception {
+		CountDownLatch answered = new CountDownLatch(1);
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			answered.countDown();
+		});
+		page.start();
+		System.setProperty(ShopServer.PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+		try {
+			BannerActivity splash = AppStart.open(launcher());
+			TestSupport.await(() -> answered.getCount() == 0);
+			AppStart.settle(500);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertEquals(NewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			page.stop(0);
+			server.useForApp();
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.util.List;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.entity.MemberOrder;
 import com.velbevo.server.AppStart;
+import com.velbevo.server.Endpoint;
 import com.velbevo.server.ShopServer;
 
 /** The Me tab's virtual tickets: the list of the member's paid tickets and an order's detail. */
@@ -64,19 +66,51 @@ public class VirtualTicketTest {
 		return products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
 	}
 
-	/** No screen passes a ticket's id: opened with one, the ticket shows its picture and the counter's number to call. */
-	@Test
-	public void aTicketsDetailShowsItsPictureAndOffersTheCountersNumber() {
+	/** The detail of ticket 208, once it has arrived; no screen passes a ticket's id. */
+	private static Virtual_ticket_detailsActivity openTicket() {
 		Virtual_ticket_detailsActivity ticket = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
 				.putExtra("productId", "208"));
 		TextView name = ticket.findViewById(R.id.textView2);
 		TestSupport.await(() -> "Hearth cooking class ticket".equals(name.getText().toString()));
+		return ticket;
+	}
+
+	/** The ticket shows its picture, the badges of what it allows and the counter's number to call. */
+	@Test
+	public void aTicketsDetailShowsItsPictureAndOffersTheCountersNumber() {
+		// refunded neither at any time nor once expired: only the no-booking badge stays
+		Endpoint[] real = new Endpoint[1];
+		real[0] = server.add("getVirtualTicketDetail", (params, state) -> {
+			JSONObject detail = real[0].handle(params, state);
+			detail.put("isAny", "0");
+			detail.put("isOvertime", "0");
+			return detail;
+		});
+		Virtual_ticket_detailsActivity ticket = openTicket();
+		GridView badges = ticket.findViewById(R.id.support_gv);
+		assertEquals(1, badges.getAdapter().getCount());
+		assertEquals(List.of("免预约"), AppStart.texts(badges.getAdapter().getView(0, null, badges)));
 		assertEquals(1, ((ViewPager) ticket.findViewById(R.id.view_pager)).getAdapter().getCount());
 		ticket.findViewById(R.id.tel_mace).performClick();
 		PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(call.isShowing());
 		assertEquals(server.state().find("counters", "counterId", "103").getString("counterTel"),
 				((TextView) call.getContentView().findViewById(R.id.call_context)).getText().toString());
+	}
+
+	/** The quantity box starts empty, counted as 1: minus stops there, plus counts on, and buy now takes the number typed. */
+	@Test
+	public void aTicketIsBoughtInTheQuantityTyped() {
+		Virtual_ticket_detailsActivity ticket = openTicket();
+		TextView quantity = ticket.findViewById(R.id.inputbox);
+		ticket.findViewById(R.id.reduce).performClick();
+		assertEquals("不能再减了！", ShadowToast.getTextOfLatestToast());
+		ticket.findViewById(R.id.increase).performClick();
+		assertEquals("2", quantity.getText().toString());
+		quantity.setText("3");
+		ticket.findViewById(R.id.buy_now).performClick();
+		assertEquals(CommodityIssueActivity.class.getName(), TestSupport.next(ticket).getComponent().getClassName());
+		assertEquals("3", ticket.getProductSum());
 	}
 
 	@Test
