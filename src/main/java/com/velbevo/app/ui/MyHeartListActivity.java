@@ -267,9 +267,9 @@ public class MyHeartListActivity extends BaseActivity implements IXListViewListe
 
             @Override
             public void onFailure(Throwable error, String content) {
+                xlv.stopRefresh();
                 // A failure with a network present shows the empty panel, so server errors look
                 // like an empty list.
-                xlv.stopRefresh();
                 if (netIsGood == 0) {
                     xlv.setVisibility(View.GONE);
                     nodata_rl.setVisibility(View.GONE);
