@@ -224,8 +224,13 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			asynGetMemberOrderPost(pageNumber,10,false);
 		}
 	}
-	/** A load-more that brought no page takes back the counters it advanced, so the next asks for the same page. */
-	private void backOnePage(boolean isReturn) {
+	/**
+	 * A request that brought no page: the list stops loading, and a load-more takes back the
+	 * counters it advanced, so the next asks for the same page.
+	 */
+	private void noPage(boolean isReturn) {
+		mineList_two.stopLoadMore();
+		mineList_two.stopRefresh();
 		if (!isReturn) {
 			pageNumber--;
 			pageSize -= 10;
@@ -261,9 +266,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIHelper.hideDialogForLoading();
-				mineList_two.stopLoadMore();
-				mineList_two.stopRefresh();
-				backOnePage(isReturn);
+				noPage(isReturn);
 			}
 			@Override
 			public void onStart() {
@@ -284,9 +287,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 
 				if (resData==null) {
 					// no data in the response, nothing to show
-					mineList_two.stopLoadMore();
-					mineList_two.stopRefresh();
-					backOnePage(isReturn);
+					noPage(isReturn);
 				}else {
 					mOrder = com.alibaba.fastjson.JSONObject.parseObject(resData.toJSONString(), MemberOrder.class);
 					if ("1".equals(mOrder.getResult())) {
@@ -342,9 +343,7 @@ public class ThreeFragment extends Fragment implements  OnClickListener ,IXListV
 						UIHelper.hideDialogForLoading();
 						Toast toast = Toast.makeText(getActivity(), "获取失败",Toast.LENGTH_LONG);
 						toast.show();
-						mineList_two.stopLoadMore();
-						mineList_two.stopRefresh();
-						backOnePage(isReturn);
+						noPage(isReturn);
 					}
 				}
 			}
