@@ -262,11 +262,7 @@ public class BrandCircleTest {
 		// A pull down reloads it, and the header stops refreshing once the reply is in
 		wishes.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		long now = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			wishes.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
-		}
+		MeSteps.pullDown(wishes);
 		View header = wishes.getAdapter().getView(0, null, wishes);
 		assertTrue(AppStart.texts(header).contains("正在刷新…"));
 		TestSupport.await(() -> AppStart.texts(header).contains("下拉可以刷新"));

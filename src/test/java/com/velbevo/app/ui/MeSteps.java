@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +28,15 @@ final class MeSteps {
 		Intent main = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
 		TabActivity host = AppStart.open(main);
 		return AppStart.open(AppStart.tabIntents(host.getTabHost()).get(4));
+	}
+
+	/** A drag down on a pull-to-refresh list: the first move scrolls the list to its top, the second pulls its header. */
+	static void pullDown(ListView list) {
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			list.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
+		}
 	}
 
 	/** Clicks the view and opens the screen the activity started. */

@@ -10,7 +10,6 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -156,12 +155,7 @@ public class MyOrderTest {
 		assertEquals(13, new java.util.HashSet<>(listed).size());
 
 		List<MemberOrder.OrderList> before = ThreeFragment.orderList;
-		long now = android.os.SystemClock.uptimeMillis();
-		// a drag down: the first move scrolls the list to its top, the second pulls its header
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			list.onTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, Math.min(i, 2) * 1000, 0));
-		}
+		MeSteps.pullDown(list);
 		TestSupport.await(() -> ThreeFragment.orderList != before);
 		assertEquals(listed, ticketIds());
 	}
