@@ -2,6 +2,10 @@ package com.velbevo.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -11,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.entity.LoginResp;
 import com.velbevo.app.ui.LoginActivity;
 import com.velbevo.server.Endpoint;
@@ -67,6 +72,29 @@ public final class TestSupport {
 			return real[0].handle(params, state);
 		});
 		return gate;
+	}
+
+	/**
+	 * Points the app at a page that gives every request the status and body, as a failing network
+	 * or server does, counting each answer down on the latch. Stop it and call the shop server's
+	 * useForApp to point the app back.
+	 */
+	public static HttpServer page(int status, String body, CountDownLatch answered) {
+		try {
+			HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			page.createContext("/", exchange -> {
+				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(status, bytes.length);
+				exchange.getResponseBody().write(bytes);
+				exchange.close();
+				answered.countDown();
+			});
+			page.start();
+			System.setProperty(ShopServer.PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+			return page;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** The intent of the next screen the activity starts, once it has started one. */

@@ -2840,6 +2840,7 @@ public class CommodTwoDetaActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
+		handler.removeCallbacksAndMessages(null);
 		setContentView(R.layout.none_xml);
 	}
 	public void pice_void(){

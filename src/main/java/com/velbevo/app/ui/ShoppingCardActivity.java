@@ -1912,6 +1912,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
 			}
 
 			@Override
@@ -2221,6 +2222,7 @@ public class ShoppingCardActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
 			}
 
 			@Override
@@ -2362,6 +2364,8 @@ public class ShoppingCardActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				UIHelper.hideDialogForLoading();
+				data = true;
 			}
 
 			@Override

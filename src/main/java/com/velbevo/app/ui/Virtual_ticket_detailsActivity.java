@@ -441,13 +441,14 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 			if (StringUtils.isEmpty(baseParams().get("token").toString())) {
 				popuWindow();
 				return;
-			} else {
+			} else if (ed != null) {
 				if (!Whether_or_not) {
 					if (!isWhether_or_not) {
 						asynaddMemberIncome(Other.Get_the_system(getApplicationContext(), 1),
 								Other.Get_the_system(getApplicationContext(), 2), baseParams().get("token").toString(),
 								baseParams().get("userId").toString(), "2", null, null, ed.getProductId(),
-								ed.getProductDetailsImageList().get(0), ed.getCounterName(),
+								ed.getProductDetailsImageList() == null || ed.getProductDetailsImageList().isEmpty() ? null
+										: ed.getProductDetailsImageList().get(0), ed.getCounterName(),
 								getApplicationContext());
 						Whether_or_not = true;
 					} else if (isWhether_or_not) {
@@ -1209,6 +1210,7 @@ public class Virtual_ticket_detailsActivity extends BaseActivity implements OnCl
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						Whether_or_not = false;
 
 						JSONObject resData = (JSONObject) JSONObject.parseObject(content).get("resData");
 						System.out.println("resdata" + resData);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -26,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.server.AppStart;
@@ -99,6 +103,19 @@ public class CartCheckoutTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** Taps the view while the network fails, until the failure has closed the wait that the tap opened. */
+	private void tapWhileDown(View view) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		HttpServer down = TestSupport.page(500, "busy", new CountDownLatch(1));
+		try {
+			view.performClick();
+			TestSupport.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			down.stop(0);
+			server.useForApp();
+		}
+	}
+
 	private JSONArray cartLines() {
 		return server.state().data().getJSONObject("carts").getJSONArray("10001");
 	}
@@ -140,6 +157,8 @@ public class CartCheckoutTest {
 		// Select the dress, move it to the favourites, then delete it
 		view(cart, R.id.shop_y_or_n, 0).performClick();
 		TestSupport.await(() -> "删除(1)".equals(text(cart, R.id.getpice)));
+		cart.findViewById(R.id.giveporduct).performClick();
+		tapWhileDown(popup().getContentView().findViewById(R.id.eorr_sure));
 		cart.findViewById(R.id.giveporduct).performClick();
 		popup().getContentView().findViewById(R.id.eorr_sure).performClick();
 		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("成功添加到收藏夹"));
@@ -314,6 +333,7 @@ public class CartCheckoutTest {
 	@Test
 	public void theCartsCouponsAreTakenAndItsPromotionsShown() {
 		ShoppingCardActivity cart = openCart();
+		tapWhileDown(cart.findViewById(R.id.up_popuwindow));
 		cart.findViewById(R.id.up_popuwindow).performClick();
 		TestSupport.await(() -> popup() != null && popup().getContentView().findViewById(R.id.discount_listview) != null);
 		PopupWindow coupons = popup();
@@ -435,6 +455,8 @@ public class CartCheckoutTest {
 		ShoppingCardActivity cart = openCart();
 		view(cart, R.id.write_more, 0).performClick();
 		TestSupport.await(() -> view(cart, R.id.shop_edit_downarr, 0).isShown());
+		// A failed ask for the specifications ends its wait, and the next tap asks again
+		tapWhileDown(view(cart, R.id.shop_edit_downarr, 0));
 		view(cart, R.id.shop_edit_downarr, 0).performClick();
 		TestSupport.await(() -> popup() != null && popup().getContentView().findViewById(R.id.list_sku) != null);
 		PopupWindow specs = popup();

@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
@@ -80,11 +82,16 @@ public class ProductDetailTest {
 	}
 
 	static CommodTwoDetaActivity openProduct(String floor, String image) throws Exception {
+		return productScreen(floor, image).get();
+	}
+
+	private static ActivityController<CommodTwoDetaActivity> productScreen(String floor, String image) throws Exception {
 		Intent intent = fromHomeFloor(floor, image);
 		assertEquals(CommodTwoDetaActivity.class.getName(), intent.getComponent().getClassName());
-		final CommodTwoDetaActivity detail = AppStart.open(intent);
+		ActivityController<CommodTwoDetaActivity> screen = Robolectric.buildActivity(CommodTwoDetaActivity.class, intent).setup();
+		final CommodTwoDetaActivity detail = screen.get();
 		TestSupport.await(() -> !detail.asynGetProductSetPropertyPost_flag && text(detail, R.id.counterName).length() > 0);
-		return detail;
+		return screen;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -237,7 +244,8 @@ public class ProductDetailTest {
 		MeSteps.follow(MeSteps.meTab(), R.id.colletView);
 		TestSupport.await(() -> My_collection_activity_fragment_one.incomeLists != null);
 		List<Object> collected = new ArrayList<Object>(My_collection_activity_fragment_one.incomeLists);
-		CommodTwoDetaActivity detail = openProduct("New arrivals", "image_3_1");
+		ActivityController<CommodTwoDetaActivity> screen = productScreen("New arrivals", "image_3_1");
+		CommodTwoDetaActivity detail = screen.get();
 		assertEquals("收藏", text(detail, R.id.name_text));
 		detail.findViewById(R.id.collection_image).performClick();
 		TestSupport.await(() -> "已收藏".equals(text(detail, R.id.name_text)));
@@ -260,6 +268,10 @@ public class ProductDetailTest {
 		serum.findViewById(R.id.collection_image).performClick();
 		TestSupport.await(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已收藏", text(serum, R.id.name_text));
+
+		// Closed, the first screen leaves nothing of its own waiting to run
+		screen.pause().stop().destroy();
+		assertFalse(detail.handler.hasMessages(0));
 	}
 
 	@Test

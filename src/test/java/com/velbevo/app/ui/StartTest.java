@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,16 +107,7 @@ public class StartTest {
 	@Test
 	public void splashGoesOnWhenTheAdReplyIsNotJson() throws Exception {
 		CountDownLatch answered = new CountDownLatch(1);
-		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		page.createContext("/", exchange -> {
-			byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-			answered.countDown();
-		});
-		page.start();
-		System.setProperty(ShopServer.PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+		HttpServer page = TestSupport.page(200, "<html>busy</html>", answered);
 		try {
 			BannerActivity splash = AppStart.open(launcher());
 			TestSupport.await(() -> answered.getCount() == 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +16,9 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,44 @@ public class VirtualTicketTest {
 		assertTrue(call.isShowing());
 		assertEquals(server.state().find("counters", "counterId", "103").getString("counterTel"),
 				((TextView) call.getContentView().findViewById(R.id.call_context)).getText().toString());
+	}
+
+	/** The heart waits for the detail, takes a ticket without pictures, and is free again after a reply without data. */
+	@Test
+	public void aTicketWithoutPicturesIsFavoured() {
+		server.state().list("collections").remove(server.state().find("collections", "productId", "208"));
+		Endpoint[] real = new Endpoint[1];
+		real[0] = server.add("getVirtualTicketDetail", (params, state) -> {
+			JSONObject detail = real[0].handle(params, state);
+			detail.put("productDetailsImageList", new JSONArray());
+			return detail;
+		});
+		CountDownLatch gate = TestSupport.hold(server, "getVirtualTicketDetail");
+		Virtual_ticket_detailsActivity ticket;
+		try {
+			ticket = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
+					.putExtra("productId", "208"));
+			ticket.findViewById(R.id.Collection).performClick();
+		} finally {
+			gate.countDown();
+		}
+		TextView name = ticket.findViewById(R.id.textView2);
+		TestSupport.await(() -> "Hearth cooking class ticket".equals(name.getText().toString()));
+
+		CountDownLatch answered = new CountDownLatch(1);
+		HttpServer page = TestSupport.page(200, "{}", answered);
+		try {
+			ticket.findViewById(R.id.Collection).performClick();
+			TestSupport.await(() -> answered.getCount() == 0);
+			AppStart.settle(500);
+		} finally {
+			page.stop(0);
+			server.useForApp();
+		}
+		ticket.findViewById(R.id.Collection).performClick();
+		TestSupport.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject saved = server.state().find("collections", "productId", "208");
+		assertEquals("2", saved.getString("stowType"));
 	}
 
 	/** The quantity box starts empty, counted as 1: minus stops there, plus counts on, and buy now takes the number typed. */
