@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.entity.LoginResp;
 import com.velbevo.app.ui.LoginActivity;
+import com.velbevo.server.AppStart;
 import com.velbevo.server.Endpoint;
 import com.velbevo.server.ShopServer;
 
@@ -75,25 +77,35 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Points the app at a page that gives every request the status and body, as a failing network
-	 * or server does, counting each answer down on the latch. Stop it and call the shop server's
-	 * useForApp to point the app back.
+	 * Runs the steps with the app pointed at a page that gives every request the status and body,
+	 * as a failing network or server does, until the page has answered and its reply is in; then
+	 * points the app back at the shop server. What the steps give is handed back.
 	 */
-	public static HttpServer page(int status, String body, CountDownLatch answered) {
+	public static <T> T withPage(ShopServer server, int status, String body, Supplier<T> steps) {
+		CountDownLatch answered = new CountDownLatch(1);
+		HttpServer page;
 		try {
-			HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			page.createContext("/", exchange -> {
-				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(status, bytes.length);
-				exchange.getResponseBody().write(bytes);
-				exchange.close();
-				answered.countDown();
-			});
-			page.start();
-			System.setProperty(ShopServer.PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
-			return page;
+			page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+		page.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+			answered.countDown();
+		});
+		page.start();
+		System.setProperty(ShopServer.PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+		try {
+			T given = steps.get();
+			await(() -> answered.getCount() == 0);
+			AppStart.settle(500);
+			return given;
+		} finally {
+			page.stop(0);
+			server.useForApp();
 		}
 	}
 

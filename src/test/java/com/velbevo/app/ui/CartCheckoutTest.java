@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import android.app.Dialog;
 import android.app.TabActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.server.AppStart;
@@ -106,14 +104,8 @@ public class CartCheckoutTest {
 	/** Taps the view while the network fails, until the failure has closed the wait that the tap opened. */
 	private void tapWhileDown(View view) {
 		Dialog before = ShadowDialog.getLatestDialog();
-		HttpServer down = TestSupport.page(500, "busy", new CountDownLatch(1));
-		try {
-			view.performClick();
-			TestSupport.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			down.stop(0);
-			server.useForApp();
-		}
+		TestSupport.withPage(server, 500, "busy", view::performClick);
+		TestSupport.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private JSONArray cartLines() {

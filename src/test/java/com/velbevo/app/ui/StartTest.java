@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
 import com.velbevo.app.R;
 import com.velbevo.app.TestSupport;
 import com.velbevo.app.view.ViewFlow;
@@ -105,19 +104,10 @@ public class StartTest {
 
 	/** An ad reply that is not JSON, as from a server's error page, is taken as no ads: the splash counts down into the main screen. */
 	@Test
-	public void splashGoesOnWhenTheAdReplyIsNotJson() throws Exception {
-		CountDownLatch answered = new CountDownLatch(1);
-		HttpServer page = TestSupport.page(200, "<html>busy</html>", answered);
-		try {
-			BannerActivity splash = AppStart.open(launcher());
-			TestSupport.await(() -> answered.getCount() == 0);
-			AppStart.settle(500);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			assertEquals(NewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-		} finally {
-			page.stop(0);
-			server.useForApp();
-		}
+	public void splashGoesOnWhenTheAdReplyIsNotJson() {
+		BannerActivity splash = TestSupport.withPage(server, 200, "<html>busy</html>", () -> AppStart.open(launcher()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(NewMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,25 +69,41 @@ public class VirtualTicketTest {
 		return products.getAdapter().getView(0, null, products).findViewById(R.id.list_virtual);
 	}
 
-	/** The detail of ticket 208, once it has arrived; no screen passes a ticket's id. */
-	private static Virtual_ticket_detailsActivity openTicket() {
-		Virtual_ticket_detailsActivity ticket = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
+	/** The detail screen of ticket 208; no screen passes a ticket's id. */
+	private static Virtual_ticket_detailsActivity ticketScreen() {
+		return AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
 				.putExtra("productId", "208"));
+	}
+
+	/** The ticket's screen once its detail has arrived. */
+	private static Virtual_ticket_detailsActivity detailShown(Virtual_ticket_detailsActivity ticket) {
 		TextView name = ticket.findViewById(R.id.textView2);
 		TestSupport.await(() -> "Hearth cooking class ticket".equals(name.getText().toString()));
 		return ticket;
+	}
+
+	/** The detail of ticket 208, once it has arrived. */
+	private static Virtual_ticket_detailsActivity openTicket() {
+		return detailShown(ticketScreen());
+	}
+
+	/** The server's ticket detail, changed before it is sent. */
+	private void changeDetail(Consumer<JSONObject> change) {
+		Endpoint[] real = new Endpoint[1];
+		real[0] = server.add("getVirtualTicketDetail", (params, state) -> {
+			JSONObject detail = real[0].handle(params, state);
+			change.accept(detail);
+			return detail;
+		});
 	}
 
 	/** The ticket shows its picture, the badges of what it allows and the counter's number to call. */
 	@Test
 	public void aTicketsDetailShowsItsPictureAndOffersTheCountersNumber() {
 		// refunded neither at any time nor once expired: only the no-booking badge stays
-		Endpoint[] real = new Endpoint[1];
-		real[0] = server.add("getVirtualTicketDetail", (params, state) -> {
-			JSONObject detail = real[0].handle(params, state);
+		changeDetail(detail -> {
 			detail.put("isAny", "0");
 			detail.put("isOvertime", "0");
-			return detail;
 		});
 		Virtual_ticket_detailsActivity ticket = openTicket();
 		GridView badges = ticket.findViewById(R.id.support_gv);
@@ -105,34 +121,18 @@ public class VirtualTicketTest {
 	@Test
 	public void aTicketWithoutPicturesIsFavoured() {
 		server.state().list("collections").remove(server.state().find("collections", "productId", "208"));
-		Endpoint[] real = new Endpoint[1];
-		real[0] = server.add("getVirtualTicketDetail", (params, state) -> {
-			JSONObject detail = real[0].handle(params, state);
-			detail.put("productDetailsImageList", new JSONArray());
-			return detail;
-		});
+		changeDetail(detail -> detail.put("productDetailsImageList", new JSONArray()));
 		CountDownLatch gate = TestSupport.hold(server, "getVirtualTicketDetail");
 		Virtual_ticket_detailsActivity ticket;
 		try {
-			ticket = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), Virtual_ticket_detailsActivity.class)
-					.putExtra("productId", "208"));
+			ticket = ticketScreen();
 			ticket.findViewById(R.id.Collection).performClick();
 		} finally {
 			gate.countDown();
 		}
-		TextView name = ticket.findViewById(R.id.textView2);
-		TestSupport.await(() -> "Hearth cooking class ticket".equals(name.getText().toString()));
+		detailShown(ticket);
 
-		CountDownLatch answered = new CountDownLatch(1);
-		HttpServer page = TestSupport.page(200, "{}", answered);
-		try {
-			ticket.findViewById(R.id.Collection).performClick();
-			TestSupport.await(() -> answered.getCount() == 0);
-			AppStart.settle(500);
-		} finally {
-			page.stop(0);
-			server.useForApp();
-		}
+		TestSupport.withPage(server, 200, "{}", ticket.findViewById(R.id.Collection)::performClick);
 		ticket.findViewById(R.id.Collection).performClick();
 		TestSupport.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject saved = server.state().find("collections", "productId", "208");
